@@ -1,0 +1,70 @@
+package com.galdador.harbor.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+
+import com.galdador.harbor.R;
+import com.galdador.harbor.ui.CustomViewPagerFragment;
+
+import unnamed.ActionSheetActivity;
+import unnamed.AppUtils;
+import unnamed.DatabaseManager;
+import unnamed.UserInfo;
+import unnamed.UserInfoDao;
+
+public class GuideActivity extends ActionSheetActivity implements CustomViewPagerFragment.OnGuideDoneListener {
+    private static final String TAG = "GuideActivity";
+    private int[] guideImages = {
+            R.mipmap.guide_1,
+            R.mipmap.guide_2,
+            R.mipmap.guide_3
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated activity gets its fragment back from the fragment manager, so only add one
+        // when none is present, or two pagers would stack.
+        if (getSupportFragmentManager().findFragmentByTag(TAG) == null) {
+            FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
+            fg.add(android.R.id.content, CustomViewPagerFragment.newInstance(guideImages), TAG);
+            fg.commit();
+        }
+    }
+
+    @Override
+    public void onGuideDone() {
+        // save the state that guide screen has been shown
+        AppUtils.markGuideShown(this);
+        enterMainScreen();
+    }
+
+    public void enterMainScreen() {
+        if (AppUtils.isUserLoggedOut()) { // logged out scenario
+            String currentUid = AppUtils.getCurrentUid();
+
+            // Logged out with no current uid: clear ship history and user info, then save a user
+            // with uid "-9999" that is not logged in.
+            if (TextUtils.isEmpty(currentUid)) {
+                UserInfoDao userInfoDao = DatabaseManager.getInstance().getUserDao();
+
+                DatabaseManager.getInstance().getShipHistoryDao().clear();
+                userInfoDao.clearUserInfo();
+
+                UserInfo userInfo = new UserInfo();
+                userInfo.setUid("-9999");
+                userInfo.setLogin(false);
+                userInfoDao.saveUserInfo(userInfo);
+            }
+            Intent intent = new Intent(GuideActivity.this, MainActivity.class);
+            startActivity(intent);
+        } else {
+            Intent intent = new Intent(GuideActivity.this, MainActivity.class);
+            startActivity(intent);
+        }
+        // Finish in both branches so back from the main screen does not return to the guide.
+        finish();
+    }
+}

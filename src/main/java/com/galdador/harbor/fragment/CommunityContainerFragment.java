@@ -1,0 +1,16 @@
+package com.galdador.harbor.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Container that hosts {@link CommunityFragment2}.
+ */
+public class CommunityContainerFragment extends BaseContainerFragment {
+    /**
+     * The hosted content is whatever CommunityFragment2.showOptionItem returns.
+     */
+    @Override
+    protected Fragment createContentFragment() {
+        return CommunityFragment2.showOptionItem();
+    }
+}

@@ -1,0 +1,19 @@
+package com.galdador.harbor.fragment;
+
+import android.view.View;
+
+class TitleClickListener implements View.OnClickListener {
+    final HomeFragment fragment;
+
+    TitleClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping the title scrolls the list back and starts a full refresh.
+        fragment.shipList.smoothScrollToPosition(fragment.shipList.getTop());
+        HomeFragment.refreshShips(fragment);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.galdador.harbor.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class UserContainerFragment extends BaseContainerFragment {
+
+    /**
+     * Each call returns a new UserFragment from newInstance.
+     */
+    @Override
+    protected Fragment createContentFragment() {
+        return UserFragment.newInstance();
+    }
+}

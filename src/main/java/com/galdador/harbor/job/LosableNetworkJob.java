@@ -1,0 +1,14 @@
+package com.galdador.harbor.job;
+
+import com.path.android.jobqueue.Params;
+
+import org.json.JSONObject;
+
+abstract public class LosableNetworkJob extends NetworkJob
+{
+    public LosableNetworkJob(String url, JSONObject body)
+    {
+        // Low priority. This group runs its requests one after another.
+        super(new Params(Priority.LOW.getValue()).groupBy("losable-network-job"), url, body);
+    }
+}

@@ -1,0 +1,28 @@
+package com.galdador.harbor.job.model;
+
+import com.galdador.harbor.job.BaseFeedback;
+
+import org.json.JSONObject;
+
+public class SelectablePackage {
+    //d0 套餐ID
+    public String id;
+    //d1 套餐名称
+    public String name;
+    //d2 套餐描述
+    public String description;
+    //d3 套餐价格
+    public String price;
+    //d4 套餐状态
+    public String status;
+
+    public SelectablePackage(JSONObject selectablePackageObj){
+        id = selectablePackageObj.optString("d0");
+        // Only the name and description pass through the decoding helper. The price stays a raw
+        // string and is never parsed.
+        name = BaseFeedback.base64DecodeStringFromJSON("d1" , selectablePackageObj);
+        description = BaseFeedback.base64DecodeStringFromJSON("d2" , selectablePackageObj);
+        price = selectablePackageObj.optString("d3");
+        status = selectablePackageObj.optString("d4");
+    }
+}

@@ -1,0 +1,79 @@
+package com.galdador.harbor.job.network;
+
+import com.squareup.okhttp.Response;
+import com.galdador.harbor.job.LosableNetworkJob;
+
+import org.json.JSONObject;
+
+import unnamed.JobResult;
+import unnamed.apq;
+
+/**
+ * Fetches the unread message count with an empty request body, and posts an UnreadMessageResult
+ * for every outcome.
+ */
+public class GetUnreadMessageJob extends LosableNetworkJob {
+    private static final String unreadMessageUrl = BASE_URL + "c515";
+
+    private GetUnreadMessageJob(String url, JSONObject params) {
+        super(url, params);
+    }
+
+    public static GetUnreadMessageJob instance() {
+
+        final JSONObject jsonObject = new JSONObject();
+        return new GetUnreadMessageJob(unreadMessageUrl, jsonObject);
+
+    }
+
+    @Override
+    protected void onJobCached(int mStatus, String feedback) {
+
+        apq.a().e(new UnreadMessageResult(mStatus, feedback));
+
+    }
+
+    @Override
+    protected void onJobSucceeded(Response response, String feedback) {
+
+        apq.a().e(new UnreadMessageResult(response, feedback));
+
+    }
+
+    @Override
+    protected void onJobFailed(int errorCode) {
+
+        apq.a().e(new UnreadMessageResult(errorCode));
+
+    }
+
+    public class UnreadMessageResult extends JobResult {
+
+        /**
+         * Kept as the raw string, not a number, and null until parse runs. A missing "d1" gives an
+         * empty string, which Integer.parseInt rejects with NumberFormatException.
+         */
+        public String unreadMessageCount;
+
+        public UnreadMessageResult(Response response, String feedback) {
+            super(response, feedback);
+        }
+
+        public UnreadMessageResult(int errorCode) {
+            super(errorCode);
+        }
+
+        protected UnreadMessageResult(int status, String feedback) {
+            super(status, feedback);
+        }
+
+        @Override
+        public boolean parse(JSONObject data) {
+
+            this.unreadMessageCount = data.optString("d1");
+            return true;
+        }
+
+    }
+
+}

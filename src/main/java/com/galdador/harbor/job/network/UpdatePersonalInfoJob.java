@@ -1,0 +1,167 @@
+package com.galdador.harbor.job.network;
+
+import com.squareup.okhttp.Response;
+import com.galdador.harbor.job.PersistentNetworkJob;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.EventDispatcher;
+import unnamed.JobResult;
+
+/**
+ * Sends the profile fields as keys d0 to d8 to the c317 endpoint; every outcome is posted as one
+ * UpdatePersonalInfoResult.
+ */
+public class UpdatePersonalInfoJob extends PersistentNetworkJob {
+    private static final String updateUrl = BASE_URL + "c317";
+
+    public static class UpdatePersonalInfoBuilder {
+        /**
+         * Every field defaults to "", so a field that is never set is still sent, as an empty
+         * string.
+         */
+        private String avatar = "";
+        private String nickname = "";
+        private String gender = "";
+        private String birthday = "";
+        private String city = "";
+        private String bio = "";
+        private String occupation = "";
+        private String photo = "";
+        private String remark = "";
+
+        public UpdatePersonalInfoBuilder setAvatar(String avatar) {
+            this.avatar = avatar;
+            return this;
+        }
+
+        public UpdatePersonalInfoBuilder setNickname(String nickname) {
+            this.nickname = nickname;
+            return this;
+        }
+
+        public UpdatePersonalInfoBuilder setGender(String gender) {
+            this.gender = gender;
+            return this;
+        }
+
+        public UpdatePersonalInfoBuilder setBirthday(String birthday) {
+            this.birthday = birthday;
+            return this;
+        }
+
+        public UpdatePersonalInfoBuilder setCity(String city) {
+            this.city = city;
+            return this;
+        }
+
+        public UpdatePersonalInfoBuilder setBio(String bio) {
+            this.bio = bio;
+            return this;
+        }
+
+        public UpdatePersonalInfoBuilder setOccupation(String occupation) {
+            this.occupation = occupation;
+            return this;
+        }
+
+        public UpdatePersonalInfoBuilder setPhoto(String photo) {
+            this.photo = photo;
+            return this;
+        }
+
+        public UpdatePersonalInfoBuilder setRemark(String remark) {
+            this.remark = remark;
+            return this;
+        }
+
+        /**
+         * Returns null only if a put throws JSONException, so callers must check before queuing
+         * the job.
+         */
+        public UpdatePersonalInfoJob build() {
+            UpdatePersonalInfoJob job = null;
+            JSONObject id = new JSONObject();
+            try {
+                // Android's JSONObject.put removes the key for a null value, so a null avatar
+                // leaves d0 out of the request instead of sending "".
+                if (avatar == null) {
+                    id.put("d0", avatar);
+                } else {
+                    // Only avatar, bio and photo pass through JobResult.encode; the other fields
+                    // are sent as given.
+                    id.put("d0", JobResult.encode(avatar));
+                }
+                // A null in these plain fields also removes the key rather than sending JSON null.
+                id.put("d1", nickname);
+                id.put("d2", gender);
+                id.put("d3", birthday);
+                id.put("d4", city);
+                if (bio == null) {
+                    id.put("d5", bio);
+                } else {
+                    id.put("d5", JobResult.encode(bio));
+                }
+                id.put("d6", occupation);
+                if (photo == null) {
+                    id.put("d7", photo);
+                } else {
+                    id.put("d7", JobResult.encode(photo));
+                }
+                id.put("d8", remark);
+                job = new UpdatePersonalInfoJob(updateUrl, id);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return job;
+        }
+    }
+
+    @Override
+    protected void onJobSucceeded(Response response, String body) {
+        // The result is an inner class, so each posted event keeps a reference to this job.
+        UpdatePersonalInfoJob.UpdatePersonalInfoResult result = new UpdatePersonalInfoResult(response, body);
+        EventDispatcher.getInstance().post(result);
+    }
+
+    @Override
+    protected void onJobFailed(int code) {
+        UpdatePersonalInfoJob.UpdatePersonalInfoResult result = new UpdatePersonalInfoResult(code);
+        EventDispatcher.getInstance().post(result);
+    }
+
+    @Override
+    protected void onJobCached(int code, String body) {
+        UpdatePersonalInfoJob.UpdatePersonalInfoResult result = new UpdatePersonalInfoResult(code, body);
+        EventDispatcher.getInstance().post(result);
+    }
+
+    private UpdatePersonalInfoJob(String url, JSONObject object) {
+        super(url, object);
+    }
+
+    public class UpdatePersonalInfoResult extends JobResult {
+        public UpdatePersonalInfoResult(Response response, String body) {
+            super(response, body);
+        }
+
+        public UpdatePersonalInfoResult(int code) {
+            super(code);
+        }
+
+        protected UpdatePersonalInfoResult(int code, String body) {
+            super(code, body);
+        }
+
+        @Override
+        public boolean parse(JSONObject object) {
+            return true;
+        }
+
+        @Override
+        protected void reset() {
+            super.reset();
+        }
+    }
+}

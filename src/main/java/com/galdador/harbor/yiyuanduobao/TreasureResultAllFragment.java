@@ -1,0 +1,243 @@
+package com.galdador.harbor.yiyuanduobao;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.galdador.harbor.R;
+import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.TXBaseFragment;
+import com.galdador.harbor.job.network.TreasureResultBuyOfOneJob;
+
+import java.util.ArrayList;
+
+import unnamed.TreasureResultAllAdapter;
+import unnamed.TreasureResultAllRefreshListener;
+import unnamed.TreasureResultAllScrollListener;
+import unnamed.TreasureResultItem;
+import unnamed.apq;
+
+/**
+ * Paged list of all results. Each request is tagged "TreasureResultAllFragment", and events
+ * carrying another tag are ignored, since other fragments receive the same event type.
+ */
+public class TreasureResultAllFragment extends TXBaseFragment {
+    private static final String TAG = "TreasureResultAllFragment";
+
+    private View rootView;
+    private ListView listView;
+    private TreasureResultAllAdapter adapter;
+
+    LinearLayout noNetworkView;
+    private Button reloadButton;
+
+    private ArrayList<TreasureResultItem> items;
+
+    private View footerView;
+    private SwipeRefreshLayout refreshLayout;
+
+    private Handler handler;
+
+    //1刷新
+    //0首次加载
+    //2自然滑动加载
+    private int loadMode =0;
+    /**
+     * Only the first onResume shows the loading dialog; the first request is already submitted in
+     * onCreateView.
+     */
+    private boolean firstLoad = true;
+    private int pageIndex;
+
+    // 供外部监听器访问
+    public static int setLoadMode(TreasureResultAllFragment fragment, int loadMode) {
+        fragment.loadMode = loadMode;
+        return loadMode;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(TreasureResultAllFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static int setPageIndex(TreasureResultAllFragment fragment, int pageIndex) {
+        fragment.pageIndex = pageIndex;
+        return pageIndex;
+    }
+
+    public static Handler getHandler(TreasureResultAllFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static int getPageIndex(TreasureResultAllFragment fragment) {
+        return fragment.pageIndex;
+    }
+
+    public static TreasureResultAllAdapter getAdapter(TreasureResultAllFragment fragment) {
+        return fragment.adapter;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Registered before super.onCreate and removed in onDestroy before super.onDestroy; keep
+        // the pair together.
+        apq.a().a(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        apq.a().d(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The inflated root is kept, so a recreated view reuses it and sends no second request.
+        if(rootView!=null)
+            return rootView;
+        rootView = inflater.inflate(R.layout.fragment_treasure_result_all,container,false);
+        listView =(ListView)rootView.findViewById(R.id.treasure_result_all_list);
+        noNetworkView = (LinearLayout)rootView.findViewById(R.id.no_network_view);
+        reloadButton =(Button)noNetworkView.findViewById(R.id.reload_button);
+
+        refreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.treasure_result_all_refresh_layout);
+        // Inflated without a parent so it can be added to and removed from the ListView.
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.booking_ship_list_foot, null);
+        items= new ArrayList<>();
+        handler = new Handler();
+        bindListeners();
+        // The reload listener repeats these arguments and this tag; keep them in step. The
+        // announced tab differs only in the first argument.
+        TreasureResultBuyOfOneJob job = TreasureResultBuyOfOneJob.instance("0","10","1","0");
+        if(job != null){
+            job.setCustomizedData("TreasureResultAllFragment");
+            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+        }
+
+        return rootView;
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(firstLoad){
+            showLoading("请稍后...");
+            firstLoad = false;
+        }
+    }
+
+
+    private void bindListeners(){
+        refreshLayout.setOnRefreshListener(new TreasureResultAllRefreshListener(this));
+        listView.setOnScrollListener(new TreasureResultAllScrollListener(this));
+        reloadButton.setOnClickListener(new TreasureResultAllReloadClickListener(this));
+    }
+
+    public void onEventMainThread(TreasureResultBuyOfOneJob.TreasureResultBuyOfOneResult event) {
+        dismissLoading();
+
+        if(event.isSuccess()){
+            // An event for another tag is ignored, but the loading dialog has already been
+            // dismissed above.
+            if(TextUtils.equals(event.getCustomizedData(),"TreasureResultAllFragment")){
+
+                // The code is compared as text, so only a result code of 200 counts as data.
+                if(TextUtils.equals(event.getResultCode()+"","200")){
+                    ArrayList<TreasureResultItem> tmp = (ArrayList<TreasureResultItem>) event.getItems();
+                    // 统计 remark 为空和非空的条目数
+                    int tag2 = 0; int tag1 =0;
+                    for(int i=0;i<items.size();i++){
+                        if(TextUtils.isEmpty(items.get(i).remark))
+                            tag1++;
+                        else
+                            tag2++;
+                    }
+                    // Mode 0 replaces the items and builds the adapter, mode 1 replaces the items
+                    // in the existing adapter, and mode 2 appends.
+                    switch (loadMode){
+                        //初次加载
+                        case 0:
+                            items.clear();
+                            items.addAll(tmp);
+                            adapter = new TreasureResultAllAdapter(getActivity(), items);
+                            listView.setAdapter(adapter);
+                            // The footer shows for more than 3 items, or for exactly 3 when at
+                            // least two have a remark. For example, 3 items with 2 remarks get a
+                            // footer.
+                            if (items.size() > 3) {
+                                listView.addFooterView(footerView);
+                            }
+                            if (items.size() == 3 && tag2 >= 2) {
+                                listView.addFooterView(footerView);
+                            }
+                            break;
+                        //刷新
+                        case 1:
+                            items.clear();
+                            items.addAll(tmp);
+                            // Refresh relies on the adapter built in mode 0. The same items list
+                            // is reused, so a notify is enough.
+                            adapter.notifyDataSetChanged();
+
+                            // The footer is added only when it is absent, so a refresh never
+                            // stacks a second copy.
+                            if(listView.getFooterViewsCount()==0){
+                                if (items.size() > 3) {
+                                    listView.addFooterView(footerView);
+                                }
+                                if (items.size() == 3 && tag2 >= 2 ) {
+                                    listView.addFooterView(footerView);
+                                }
+                            }
+
+                            refreshLayout.setRefreshing(false);
+                            break;
+                        //滑动加载
+                        case 2:
+                            items.addAll(tmp);
+                            adapter.notifyDataSetChanged();
+                            break;
+                    }
+                }
+                else{
+                    // A non-200 code is treated as the end of data: the footer is dropped and a
+                    // toast is shown.
+                    listView.removeFooterView(footerView);
+                    Toast.makeText(getActivity(),"没有更多数据",Toast.LENGTH_SHORT).show();
+                }
+            }
+        }else if(event.isNetworkError()){
+
+            // A failed first load shows the reload view; later loads only show a toast and keep
+            // the current list.
+            switch (loadMode){
+                case 0:
+                    noNetworkView.setVisibility(View.VISIBLE);
+                    break;
+                case 1:
+                    Toast.makeText(getActivity(),getResources().getString(R.string.network_wrong),Toast.LENGTH_SHORT).show();
+                    break;
+                case 2:
+                    Toast.makeText(getActivity(),getResources().getString(R.string.network_wrong),Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }else if(event.isEmptyResult()){
+            // An empty result matters only when paging; modes 0 and 1 leave the list as it is.
+            if(loadMode==2){
+                listView.removeFooterView(footerView);
+                Toast.makeText(getActivity(),"没有更多数据",Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

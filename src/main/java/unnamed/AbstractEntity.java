@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members. Every subclass is also an OssUploadCallback.
+ */
+public abstract class AbstractEntity extends OssUploadCallback {
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.activity.MyTravelsOrderDetailActivity;
+import com.galdador.harbor.activity.MyTravelsOrderDetailActivity$10;
+import com.galdador.harbor.job.network.DeleteTravellerJob;
+import com.galdador.harbor.ui.dialog.BaseDialogFragment;
+
+public class CancelTripDialogListener implements BaseDialogFragment.ActionListener {
+    final MyTravelsOrderDetailActivity$10 owner;
+
+    public CancelTripDialogListener(MyTravelsOrderDetailActivity$10 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onOk() {
+        // 取消行程操作
+        DeleteTravellerJob job = DeleteTravellerJob.instance(MyTravelsOrderDetailActivity.getOrderId(this.owner.activity), this.owner.travellerName);
+        if (job != null) {
+            job.setCustomizedData("取消行程");
+            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+        }
+        Intent intent = new Intent();
+        intent.putExtra("position", MyTravelsOrderDetailActivity.getPosition(this.owner.activity));
+        // Result code 19 with the position is set only when the position is not -1. This listener
+        // leaves the activity open.
+        if (MyTravelsOrderDetailActivity.getPosition(this.owner.activity) != -1) {
+            this.owner.activity.setResult(19, intent);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

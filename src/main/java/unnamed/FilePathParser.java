@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.File;
+
+public class FilePathParser {
+    private String path;
+    private char separator;
+    private char extensionSeparator;
+
+    public FilePathParser(String path) {
+        this.path = path;
+        this.separator = File.separatorChar;
+        this.extensionSeparator = '.';
+    }
+
+    /**
+     * 获得文件后缀
+     */
+    public String getExtension() {
+        // With no dot, dot is -1 and the whole path is returned. For "/sd/a.txt" the result is
+        // "txt".
+        int dot = path.lastIndexOf(extensionSeparator);
+        return path.substring(dot + 1);
+    }
+
+    /**
+     * 获得文件名称 不包含后缀
+     */
+    public String getBaseName() {
+        int dot = path.lastIndexOf(extensionSeparator);
+        int sep = path.lastIndexOf(separator);
+        // For "/sd/pic.jpg", sep=3 and dot=7, giving "pic". With no dot, the end index is -1 and
+        // substring throws.
+        return path.substring(sep + 1, dot);
+    }
+
+    /**
+     * 获得文件的路径 不包含文件名称
+     */
+    public String getParent() {
+        int sep = path.lastIndexOf(separator);
+        // With no separator, sep is -1 and substring throws. The trailing separator is excluded.
+        return path.substring(0, sep);
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.galdador.harbor.yiyuanduobao.IndianaDetailAct;
+
+/**
+ * Applies list results on the thread whose looper this handler was created on.
+ */
+public class IndianaDetailHandler extends Handler{
+    final IndianaDetailAct activity;
+
+    public IndianaDetailHandler(IndianaDetailAct value){
+        activity=value;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 2036:
+                activity.onFirstPageLoaded(activity);
+                // A null or empty first page leaves the list's current adapter unchanged.
+                if(IndianaDetailAct.getFirstPageRecords(activity) !=null && IndianaDetailAct.getFirstPageRecords(activity).size()>0){
+                    IndianaDetailAct.getRecordAdapter(activity).setRecords(IndianaDetailAct.getFirstPageRecords(activity));
+                    IndianaDetailAct.getListView(activity).setAdapter(IndianaDetailAct.getRecordAdapter(activity));
+                }
+                break;
+            // Every path for 2034 and 2035 removes the footer added by the scroll listener, so a
+            // finished load never leaves it showing.
+            case 2034:
+                if(IndianaDetailAct.getMoreRecords(activity) !=null && IndianaDetailAct.getMoreRecords(activity).size()>0){
+                    IndianaDetailAct.getRecordAdapter(activity).addRecords(IndianaDetailAct.getMoreRecords(activity));
+                    IndianaDetailAct.getListView(activity).removeFooterView(IndianaDetailAct.getFooterView(activity));
+                }else{
+                    IndianaDetailAct.getListView(activity).removeFooterView(IndianaDetailAct.getFooterView(activity));
+                    Toast.makeText(activity,"没有更多数据", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 2035:
+                // arg1 is only logged; both error types get the same toast.
+                AppLog.verbose("IndianaDetailAct","error type:"+msg.arg1);
+                IndianaDetailAct.getListView(activity).removeFooterView(IndianaDetailAct.getFooterView(activity));
+                Toast.makeText(activity,"没有更多数据", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.galdador.harbor.R;
+import com.galdador.harbor.yiyuanduobao.IndianaDetailImageAct;
+
+public class IndianaDetailImageHandler extends Handler{
+    final IndianaDetailImageAct activity;
+
+    public IndianaDetailImageHandler(IndianaDetailImageAct value){
+        activity=value;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1234:
+                if(IndianaDetailImageAct.getImageList(activity)!=null && IndianaDetailImageAct.getImageList(activity).size()!=0){
+                    IndianaDetailImageAct.getMessageText(activity).setText("");
+                    IndianaDetailImageAct.getMessageImage(activity).setImageDrawable(null);
+                    IndianaDetailImageAct.getRetryView(activity).setVisibility(View.GONE);
+                    // A new adapter is built for every successful result rather than reusing the
+                    // old one.
+                    IndianaDetailImageAct.setImageAdapter(activity, activity.new ImageAdapter(activity, IndianaDetailImageAct.getImageList(activity)));
+                    IndianaDetailImageAct.getImageListView(activity).setAdapter(IndianaDetailImageAct.getImageAdapter(activity));
+                }else{
+                    IndianaDetailImageAct.getMessageText(activity).setText("贫瘠之地,需要你的努力哦!");
+                    IndianaDetailImageAct.getRetryView(activity).setVisibility(View.GONE);
+                    IndianaDetailImageAct.getMessageImage(activity).setImageDrawable(activity.getResources().getDrawable(R.drawable.null_message));
+                }
+                break;
+            // The retry view is shown only on this failure path.
+            case 1235:
+                IndianaDetailImageAct.getMessageText(activity).setText("网络不给力！您的游艇抛锚了~~");
+                IndianaDetailImageAct.getMessageImage(activity).setImageDrawable(activity.getResources().getDrawable(R.drawable.network_error));
+                IndianaDetailImageAct.getRetryView(activity).setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+}

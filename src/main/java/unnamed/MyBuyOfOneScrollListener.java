@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.galdador.harbor.R;
+import com.galdador.harbor.yiyuanduobao.MyBuyOfOneActivity;
+
+public class MyBuyOfOneScrollListener implements AbsListView.OnScrollListener {
+
+    final MyBuyOfOneActivity activity;
+
+    public MyBuyOfOneScrollListener(MyBuyOfOneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // The footer is only added when scrolling has stopped with the last data row visible, and
+        // only while the activity reports both data and more to load.
+        if (view.getLastVisiblePosition() == MyBuyOfOneActivity.getAdapter(activity).getCount() - 1 && scrollState ==
+            AbsListView.OnScrollListener.SCROLL_STATE_IDLE && MyBuyOfOneActivity.isHasData(activity) && activity.shouldLoadMore(MyBuyOfOneActivity.getAdapter(activity), MyBuyOfOneActivity.getListView(activity))) {
+            MyBuyOfOneActivity.getFootProgress(activity).setVisibility(View.GONE);
+            MyBuyOfOneActivity.getFootText(activity).setText(activity.getResources().getString(R.string.my_buy_list_foot_text));
+            MyBuyOfOneActivity.getListView(activity).addFooterView(MyBuyOfOneActivity.getFooterView(activity));
+            // This scrolls to position count, the footer row, which the item click listener treats
+            // as "load more".
+            MyBuyOfOneActivity.getListView(activity).smoothScrollToPosition(MyBuyOfOneActivity.getAdapter(activity).getCount());
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+    }
+}

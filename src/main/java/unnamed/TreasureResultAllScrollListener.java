@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.widget.AbsListView;
+
+import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.job.network.TreasureResultBuyOfOneJob;
+import com.galdador.harbor.yiyuanduobao.TreasureResultAllFragment;
+
+public class TreasureResultAllScrollListener implements AbsListView.OnScrollListener {
+
+    final TreasureResultAllFragment fragment;
+
+    public TreasureResultAllScrollListener(TreasureResultAllFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Loading runs only when idle and the last visible position equals the item count. That
+        // means one row past the last item, such as a footer, is on screen. Without that extra
+        // row, this never holds.
+        if (TreasureResultAllFragment.getPageIndex(fragment) == TreasureResultAllFragment.getAdapter(fragment).getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            TreasureResultAllFragment.setLoadMode(fragment, 2);
+            fragment.showLoadingDialog("请稍后...");
+            // The offset is the rows already loaded: with 10 rows the request starts at "10".
+            TreasureResultBuyOfOneJob job = TreasureResultBuyOfOneJob.instance("0", "10", "0", String.valueOf(TreasureResultAllFragment.getAdapter(fragment).getCount()));
+            if (job != null) {
+                job.setCustomizedData("TreasureResultAllFragment");
+                TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            }
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // For example, first row 5 with 6 visible gives a last visible index of 10.
+        TreasureResultAllFragment.setPageIndex(fragment, firstVisibleItem + visibleItemCount - 1);
+    }
+}
