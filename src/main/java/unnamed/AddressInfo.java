@@ -10,12 +10,12 @@ public class AddressInfo {
     public String postcode;
 
     /**
-     * Province and city go through JsonUtils.getString; the other keys use optString.
+     * Province and city go through JobResult.readString; the other keys use optString.
      */
     public AddressInfo(JSONObject obj) {
         id = obj.optString("d0");
-        province = JsonUtils.getString("d1", obj);
-        city = JsonUtils.getString("d2", obj);
+        province = JobResult.readString("d1", obj);
+        city = JobResult.readString("d2", obj);
         detail = obj.optString("d3");
         postcode = obj.optString("d4");
     }

@@ -14,6 +14,7 @@ import com.galdador.harbor.job.model.ShipObj;
 
 import java.util.List;
 
+import com.galdador.harbor.util.CommonUtils;
 /**
  * Only the two-argument constructor sets the handler; otherwise it stays null.
  */
@@ -61,7 +62,7 @@ public class AdvertisementAdapter extends ArrayAdapter<ShipObj> {
         // A new listener on each bind keeps a recycled row tied to its current item.
         adImage.setOnClickListener(new AdClickListener(this, item));
 
-        AppUtils.loadImage(parent.getContext(), item.shipId, adImage);
+        CommonUtils.loadImage(parent.getContext(), item.shipId, adImage);
 
         return convertView;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import de.greenrobot.event.EventBus;
 public final class AlipayHelper {
 
     private AlipayHelper() {}
@@ -26,7 +27,7 @@ public final class AlipayHelper {
                 message = extractValue(part, "result");
             }
         }
-        EventDispatcher.getInstance().post(new PayResultEvent(status, message));
+        EventBus.getDefault().post(new PayResultEvent(status, message));
     }
 
     private static String extractValue(String source, String key) {

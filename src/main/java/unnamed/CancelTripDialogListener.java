@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.activity.MyTravelsOrderDetailActivity;
 import com.galdador.harbor.activity.MyTravelsOrderDetailActivity$10;
 import com.galdador.harbor.job.network.DeleteTravellerJob;
@@ -21,7 +21,7 @@ public class CancelTripDialogListener implements BaseDialogFragment.ActionListen
         DeleteTravellerJob job = DeleteTravellerJob.instance(MyTravelsOrderDetailActivity.getOrderId(this.owner.activity), this.owner.travellerName);
         if (job != null) {
             job.setCustomizedData("取消行程");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
         Intent intent = new Intent();
         intent.putExtra("position", MyTravelsOrderDetailActivity.getPosition(this.owner.activity));

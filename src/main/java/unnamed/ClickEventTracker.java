@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
 /**
  * click event related statistics
  */
@@ -9,24 +10,24 @@ public class ClickEventTracker {
 
     /**
      * Each method sends one fixed event name. The string, with its exact spelling and case, is
-     * what EventLogger receives. Editing it sends a different event rather than the old one.
+     * what MobclickAgent receives. Editing it sends a different event rather than the old one.
      * Method names do not always match the string: trackMineAmountWx sends "Mine_AmountWX" and
      * trackMineCdKey sends "Mine_CDKey".
      */
     public static void trackBbsPost(Context context) {
-        EventLogger.onEvent(context, "BBS_Post");
+        MobclickAgent.onEvent(context, "BBS_Post");
     }
 
     public static void trackBbsPostAddImgs(Context context) {
-        EventLogger.onEvent(context, "BBS_Post_AddImgs");
+        MobclickAgent.onEvent(context, "BBS_Post_AddImgs");
     }
 
     public static void trackBbsPostRemoveImgs(Context context) {
-        EventLogger.onEvent(context, "BBS_Post_RemoveImgs");
+        MobclickAgent.onEvent(context, "BBS_Post_RemoveImgs");
     }
 
     public static void trackBbsPostSendPost(Context context) {
-        EventLogger.onEvent(context, "BBS_Post_SendPost");
+        MobclickAgent.onEvent(context, "BBS_Post_SendPost");
     }
 
     /**
@@ -34,405 +35,405 @@ public class ClickEventTracker {
      * counted apart.
      */
     public static void trackBbsDetailShare2(Context context) {
-        EventLogger.onEvent(context, "BBS_Detail_Share2");
+        MobclickAgent.onEvent(context, "BBS_Detail_Share2");
     }
 
     public static void trackBbsDetailShare1(Context context) {
-        EventLogger.onEvent(context, "BBS_Detail_Share1");
+        MobclickAgent.onEvent(context, "BBS_Detail_Share1");
     }
 
     public static void trackBbsDetailSendComment(Context context) {
-        EventLogger.onEvent(context, "BBS_Detail_SendComment");
+        MobclickAgent.onEvent(context, "BBS_Detail_SendComment");
     }
 
     public static void trackBbsDetailCommentDelete(Context context) {
-        EventLogger.onEvent(context, "BBS_Detail_CommentDelete");
+        MobclickAgent.onEvent(context, "BBS_Detail_CommentDelete");
     }
 
     public static void trackLoginSuccess(Context context) {
-        EventLogger.onEvent(context, "Login_Success");
+        MobclickAgent.onEvent(context, "Login_Success");
     }
 
     public static void trackLoginProtocal(Context context) {
-        EventLogger.onEvent(context, "Login_Protocal");
+        MobclickAgent.onEvent(context, "Login_Protocal");
     }
 
     public static void trackLoginSmsCode(Context context) {
-        EventLogger.onEvent(context, "Login_SmsCode");
+        MobclickAgent.onEvent(context, "Login_SmsCode");
     }
 
     public static void trackLoginQq(Context context) {
-        EventLogger.onEvent(context, "Login_QQ");
+        MobclickAgent.onEvent(context, "Login_QQ");
     }
 
     public static void trackLoginWx(Context context) {
-        EventLogger.onEvent(context, "Login_WX");
+        MobclickAgent.onEvent(context, "Login_WX");
     }
 
     public static void trackLoginSina(Context context) {
-        EventLogger.onEvent(context, "Login_Sina");
+        MobclickAgent.onEvent(context, "Login_Sina");
     }
 
     public static void trackLoginVisitor(Context context) {
-        EventLogger.onEvent(context, "Login_Visitor");
+        MobclickAgent.onEvent(context, "Login_Visitor");
     }
 
     public static void trackMineInvoiceHistory(Context context) {
-        EventLogger.onEvent(context, "Mine_InvoiceHistory");
+        MobclickAgent.onEvent(context, "Mine_InvoiceHistory");
     }
 
     public static void trackMineInvoiced(Context context) {
-        EventLogger.onEvent(context, "Mine_Invoiced");
+        MobclickAgent.onEvent(context, "Mine_Invoiced");
     }
 
     public static void trackMineNewInvoiceSave(Context context) {
-        EventLogger.onEvent(context, "Mine_NewInvoiceSave");
+        MobclickAgent.onEvent(context, "Mine_NewInvoiceSave");
     }
 
     public static void trackMineAddInvoiceSuccess(Context context) {
-        EventLogger.onEvent(context, "Mine_AddInvoiceSuccess");
+        MobclickAgent.onEvent(context, "Mine_AddInvoiceSuccess");
     }
 
     public static void trackMinePreInvoiceEdit(Context context) {
-        EventLogger.onEvent(context, "Mine_PreInvoiceEdit");
+        MobclickAgent.onEvent(context, "Mine_PreInvoiceEdit");
     }
 
     public static void trackMinePreInvoiceAdd(Context context) {
-        EventLogger.onEvent(context, "Mine_PreInvoiceAdd");
+        MobclickAgent.onEvent(context, "Mine_PreInvoiceAdd");
     }
 
     public static void trackMinePreInvoiceDelete(Context context) {
-        EventLogger.onEvent(context, "Mine_PreInvoiceDelete");
+        MobclickAgent.onEvent(context, "Mine_PreInvoiceDelete");
     }
 
     public static void trackMineUpdateInfoVerifyPhone(Context context) {
-        EventLogger.onEvent(context, "Mine_UpdateInfoVerifyPhone");
+        MobclickAgent.onEvent(context, "Mine_UpdateInfoVerifyPhone");
     }
 
     public static void trackMineUpdateInfoNickName(Context context) {
-        EventLogger.onEvent(context, "Mine_UpdateInfoNickName");
+        MobclickAgent.onEvent(context, "Mine_UpdateInfoNickName");
     }
 
     public static void trackMineUpdateInfoSex(Context context) {
-        EventLogger.onEvent(context, "Mine_UpdateInfoSex");
+        MobclickAgent.onEvent(context, "Mine_UpdateInfoSex");
     }
 
     public static void trackMineUpdateInfoEmail(Context context) {
-        EventLogger.onEvent(context, "Mine_UpdateInfoEmail");
+        MobclickAgent.onEvent(context, "Mine_UpdateInfoEmail");
     }
 
     public static void trackMineUpdateInfoProvince(Context context) {
-        EventLogger.onEvent(context, "Mine_UpdateInfoProvince");
+        MobclickAgent.onEvent(context, "Mine_UpdateInfoProvince");
     }
 
     public static void trackMineUpdateInfoNewPhone(Context context) {
-        EventLogger.onEvent(context, "Mine_UpdateInfoNewPhone");
+        MobclickAgent.onEvent(context, "Mine_UpdateInfoNewPhone");
     }
 
     public static void trackMineJourneyDetailClickBoat(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyDetailClickBoat");
+        MobclickAgent.onEvent(context, "Mine_JourneyDetailClickBoat");
     }
 
     public static void trackMineJourneyDetailShare(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyDetailShare");
+        MobclickAgent.onEvent(context, "Mine_JourneyDetailShare");
     }
 
     public static void trackMineJourneyDetailPay(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyDetailPay");
+        MobclickAgent.onEvent(context, "Mine_JourneyDetailPay");
     }
 
     public static void trackMineJourneyDetailEvaluate(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyDetailEvaluate");
+        MobclickAgent.onEvent(context, "Mine_JourneyDetailEvaluate");
     }
 
     public static void trackMineJourneyDetailDelete(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyDetailDelete");
+        MobclickAgent.onEvent(context, "Mine_JourneyDetailDelete");
     }
 
 
     public static void trackMineJourneyDetailDeleteEnsure(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyDetailDeleteEnsure");
+        MobclickAgent.onEvent(context, "Mine_JourneyDetailDeleteEnsure");
     }
 
 
     public static void trackMineJourneyDetailDeleteCancel(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyDetailDeleteCancel");
+        MobclickAgent.onEvent(context, "Mine_JourneyDetailDeleteCancel");
     }
 
     public static void trackMineJourneyDetailRecharge(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyDetailRecharge");
+        MobclickAgent.onEvent(context, "Mine_JourneyDetailRecharge");
     }
 
     public static void trackMineJourneyDetailCallCancel(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyDetailCallCancel");
+        MobclickAgent.onEvent(context, "Mine_JourneyDetailCallCancel");
     }
 
 
     public static void trackMineJourneyDetail(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyDetail");
+        MobclickAgent.onEvent(context, "Mine_JourneyDetail");
     }
 
     public static void trackMineJourneyPay(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyPay");
+        MobclickAgent.onEvent(context, "Mine_JourneyPay");
     }
 
     public static void trackMineJourneyEvaluate(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyEvaluate");
+        MobclickAgent.onEvent(context, "Mine_JourneyEvaluate");
     }
 
     public static void trackMineJourneyClickworker(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyClickworker");
+        MobclickAgent.onEvent(context, "Mine_JourneyClickworker");
     }
 
     public static void trackMineJourneyCall(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyCall");
+        MobclickAgent.onEvent(context, "Mine_JourneyCall");
     }
 
     public static void trackMineJourneyCallCancel(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyCallCancel");
+        MobclickAgent.onEvent(context, "Mine_JourneyCallCancel");
     }
 
     public static void trackMineJourneyRecharge(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyRecharge");
+        MobclickAgent.onEvent(context, "Mine_JourneyRecharge");
     }
 
     public static void trackMineJourneyDelete(Context context) {
-        EventLogger.onEvent(context, "Mine_JourneyDelete");
+        MobclickAgent.onEvent(context, "Mine_JourneyDelete");
     }
 
     public static void trackMineEvaluateSuccess(Context context) {
-        EventLogger.onEvent(context, "Mine_EvaluateSuccess");
+        MobclickAgent.onEvent(context, "Mine_EvaluateSuccess");
     }
 
     public static void trackMineEvaluateStar(Context context) {
-        EventLogger.onEvent(context, "Mine_EvaluateStar");
+        MobclickAgent.onEvent(context, "Mine_EvaluateStar");
     }
 
     public static void trackMineEvaluateNotRealName(Context context) {
-        EventLogger.onEvent(context, "Mine_EvaluateNotRealName");
+        MobclickAgent.onEvent(context, "Mine_EvaluateNotRealName");
     }
 
     public static void trackMineSettingClearCache(Context context) {
-        EventLogger.onEvent(context, "Mine_SettingClearCache");
+        MobclickAgent.onEvent(context, "Mine_SettingClearCache");
     }
 
     public static void trackMineMoreLogout(Context context) {
-        EventLogger.onEvent(context, "Mine_MoreLogout");
+        MobclickAgent.onEvent(context, "Mine_MoreLogout");
     }
 
     public static void trackMineMoreEvaluate(Context context) {
-        EventLogger.onEvent(context, "Mine_MoreEvaluate");
+        MobclickAgent.onEvent(context, "Mine_MoreEvaluate");
     }
 
     public static void trackMineFeedbackSubmit(Context context) {
-        EventLogger.onEvent(context, "Mine_FeedbackSubmit");
+        MobclickAgent.onEvent(context, "Mine_FeedbackSubmit");
     }
 
     public static void trackMineCardsPackageType(Context context) {
-        EventLogger.onEvent(context, "Mine_CardsPackageType");
+        MobclickAgent.onEvent(context, "Mine_CardsPackageType");
     }
 
     public static void trackMineExchange(Context context) {
-        EventLogger.onEvent(context, "Mine_Exchange");
+        MobclickAgent.onEvent(context, "Mine_Exchange");
     }
 
     public static void trackMineAmountAli(Context context) {
-        EventLogger.onEvent(context, "Mine_AmountAli");
+        MobclickAgent.onEvent(context, "Mine_AmountAli");
     }
 
     public static void trackMineAmountWx(Context context) {
-        EventLogger.onEvent(context, "Mine_AmountWX");
+        MobclickAgent.onEvent(context, "Mine_AmountWX");
     }
 
     public static void trackMineAmountUnion(Context context) {
-        EventLogger.onEvent(context, "Mine_AmountUnion");
+        MobclickAgent.onEvent(context, "Mine_AmountUnion");
     }
 
     public static void trackMineUpdateInfo(Context context) {
-        EventLogger.onEvent(context, "Mine_UpdateInfo");
+        MobclickAgent.onEvent(context, "Mine_UpdateInfo");
     }
 
     public static void trackMineFeedback(Context context) {
-        EventLogger.onEvent(context, "Mine_Feedback");
+        MobclickAgent.onEvent(context, "Mine_Feedback");
     }
 
     public static void trackMineJourney(Context context) {
-        EventLogger.onEvent(context, "Mine_Journey");
+        MobclickAgent.onEvent(context, "Mine_Journey");
     }
 
     public static void trackMineCdKey(Context context) {
-        EventLogger.onEvent(context, "Mine_CDKey");
+        MobclickAgent.onEvent(context, "Mine_CDKey");
     }
 
     public static void trackMineAmount(Context context) {
-        EventLogger.onEvent(context, "Mine_Amount");
+        MobclickAgent.onEvent(context, "Mine_Amount");
     }
 
     public static void trackMineCardsPackage(Context context) {
-        EventLogger.onEvent(context, "Mine_CardsPackage");
+        MobclickAgent.onEvent(context, "Mine_CardsPackage");
     }
 
     public static void trackMineInvoice(Context context) {
-        EventLogger.onEvent(context, "Mine_Invoice");
+        MobclickAgent.onEvent(context, "Mine_Invoice");
     }
 
     public static void trackMineMsgcenter(Context context) {
-        EventLogger.onEvent(context, "Mine_Msgcenter");
+        MobclickAgent.onEvent(context, "Mine_Msgcenter");
     }
 
     public static void trackMineMore(Context context) {
-        EventLogger.onEvent(context, "Mine_More");
+        MobclickAgent.onEvent(context, "Mine_More");
     }
 
     public static void trackBoatCalendarSelect(Context context) {
-        EventLogger.onEvent(context, "Boat_CalendarSelect");
+        MobclickAgent.onEvent(context, "Boat_CalendarSelect");
     }
 
     public static void trackBoatCalendarPackage(Context context) {
-        EventLogger.onEvent(context, "Boat_CalendarPackage");
+        MobclickAgent.onEvent(context, "Boat_CalendarPackage");
     }
 
     public static void trackBoatCalendarNext(Context context) {
-        EventLogger.onEvent(context, "Boat_CalendarNext");
+        MobclickAgent.onEvent(context, "Boat_CalendarNext");
     }
 
     public static void trackBoatEnrollmentProtocal(Context context) {
-        EventLogger.onEvent(context, "Boat_EnrollmentProtocal");
+        MobclickAgent.onEvent(context, "Boat_EnrollmentProtocal");
     }
 
     public static void trackBoatAddEnrollment(Context context) {
-        EventLogger.onEvent(context, "Boat_AddEnrollment");
+        MobclickAgent.onEvent(context, "Boat_AddEnrollment");
     }
 
     public static void trackBoatEnrollmentUpgrade(Context context) {
-        EventLogger.onEvent(context, "Boat_EnrollmentUpgrade");
+        MobclickAgent.onEvent(context, "Boat_EnrollmentUpgrade");
     }
 
     public static void trackBoatEnrollmentMore(Context context) {
-        EventLogger.onEvent(context, "Boat_EnrollmentMore");
+        MobclickAgent.onEvent(context, "Boat_EnrollmentMore");
     }
 
     public static void trackBoatPaySuccessShare(Context context) {
-        EventLogger.onEvent(context, "Boat_PaySuccessShare");
+        MobclickAgent.onEvent(context, "Boat_PaySuccessShare");
     }
 
     public static void trackBoatPaySuccessInvite(Context context) {
-        EventLogger.onEvent(context, "Boat_PaySuccessInvite");
+        MobclickAgent.onEvent(context, "Boat_PaySuccessInvite");
     }
 
     public static void trackBoatPaySuccessJourneyDetail(Context context) {
-        EventLogger.onEvent(context, "Boat_PaySuccessJourneyDetail");
+        MobclickAgent.onEvent(context, "Boat_PaySuccessJourneyDetail");
     }
 
     public static void trackBoatPaySuccessBackToHome(Context context) {
-        EventLogger.onEvent(context, "Boat_PaySuccessBackToHome");
+        MobclickAgent.onEvent(context, "Boat_PaySuccessBackToHome");
     }
 
     public static void trackBoatPayAmount(Context context) {
-        EventLogger.onEvent(context, "Boat_PayAmount");
+        MobclickAgent.onEvent(context, "Boat_PayAmount");
     }
 
     public static void trackBoatPayWx(Context context) {
-        EventLogger.onEvent(context, "Boat_PayWX");
+        MobclickAgent.onEvent(context, "Boat_PayWX");
     }
 
     public static void trackBoatPayAli(Context context) {
-        EventLogger.onEvent(context, "Boat_PayAli");
+        MobclickAgent.onEvent(context, "Boat_PayAli");
     }
 
     public static void trackBoatPayUnion(Context context) {
-        EventLogger.onEvent(context, "Boat_PayUnion");
+        MobclickAgent.onEvent(context, "Boat_PayUnion");
     }
 
     public static void trackBoatPayCards(Context context) {
-        EventLogger.onEvent(context, "Boat_PayCards");
+        MobclickAgent.onEvent(context, "Boat_PayCards");
     }
 
     public static void trackBoatPayClick(Context context) {
-        EventLogger.onEvent(context, "Boat_PayClick");
+        MobclickAgent.onEvent(context, "Boat_PayClick");
     }
 
     public static void trackBoatPayBack(Context context) {
-        EventLogger.onEvent(context, "Boat_PayBack");
+        MobclickAgent.onEvent(context, "Boat_PayBack");
     }
 
     public static void trackBoatDetailLogin(Context context) {
-        EventLogger.onEvent(context, "Boat_DetailLogin");
+        MobclickAgent.onEvent(context, "Boat_DetailLogin");
     }
 
     public static void trackBoatDetailBook(Context context) {
-        EventLogger.onEvent(context, "Boat_DetailBook");
+        MobclickAgent.onEvent(context, "Boat_DetailBook");
     }
 
     public static void trackBoatDetailConsult(Context context) {
-        EventLogger.onEvent(context, "Boat_DetailConsult");
+        MobclickAgent.onEvent(context, "Boat_DetailConsult");
     }
 
     public static void trackBoatDetailEnrollment(Context context) {
-        EventLogger.onEvent(context, "Boat_DetailEnrollment");
+        MobclickAgent.onEvent(context, "Boat_DetailEnrollment");
     }
 
     public static void trackBoatDetailConsultCallCancel(Context context) {
-        EventLogger.onEvent(context, "Boat_DetailConsultCallCancel");
+        MobclickAgent.onEvent(context, "Boat_DetailConsultCallCancel");
     }
 
     public static void trackBoatDetailConsultCall(Context context) {
-        EventLogger.onEvent(context, "Boat_DetailConsultCall");
+        MobclickAgent.onEvent(context, "Boat_DetailConsultCall");
     }
 
     public static void trackBoatStory(Context context) {
-        EventLogger.onEvent(context, "Boat_Story");
+        MobclickAgent.onEvent(context, "Boat_Story");
     }
 
     public static void trackBoatCalendarFull(Context context) {
-        EventLogger.onEvent(context, "Boat_CalendarFull");
+        MobclickAgent.onEvent(context, "Boat_CalendarFull");
     }
 
     public static void trackBoatCalendarEnterprise(Context context) {
-        EventLogger.onEvent(context, "Boat_CalendarEnterprise");
+        MobclickAgent.onEvent(context, "Boat_CalendarEnterprise");
     }
 
     public static void trackBoatCalendarBusiness(Context context) {
-        EventLogger.onEvent(context, "Boat_CalendarBusiness");
+        MobclickAgent.onEvent(context, "Boat_CalendarBusiness");
     }
 
     public static void trackBoatCalendarJewel(Context context) {
-        EventLogger.onEvent(context, "Boat_CalendarJewel");
+        MobclickAgent.onEvent(context, "Boat_CalendarJewel");
     }
 
     public static void trackBoatCalendarGold(Context context) {
-        EventLogger.onEvent(context, "Boat_CalendarGold");
+        MobclickAgent.onEvent(context, "Boat_CalendarGold");
     }
 
     public static void trackBoatCalendarSilver(Context context) {
-        EventLogger.onEvent(context, "Boat_CalendarSilver");
+        MobclickAgent.onEvent(context, "Boat_CalendarSilver");
     }
 
     public static void trackBoatPaySuccessAnimation(Context context) {
-        EventLogger.onEvent(context, "Boat_PaySuccessAnimation");
+        MobclickAgent.onEvent(context, "Boat_PaySuccessAnimation");
     }
 
     public static void trackBoatDetailPicAndWords(Context context) {
-        EventLogger.onEvent(context, "Boat_DetailPicAndWords");
+        MobclickAgent.onEvent(context, "Boat_DetailPicAndWords");
     }
 
     public static void trackBoatDetailParameter(Context context) {
-        EventLogger.onEvent(context, "Boat_DetailParameter");
+        MobclickAgent.onEvent(context, "Boat_DetailParameter");
     }
 
     public static void trackBoatDetailMoreContent(Context context) {
-        EventLogger.onEvent(context, "Boat_DetailMoreContent");
+        MobclickAgent.onEvent(context, "Boat_DetailMoreContent");
     }
 
     public static void trackBoatClick(Context context) {
-        EventLogger.onEvent(context, "Boat_Click");
+        MobclickAgent.onEvent(context, "Boat_Click");
     }
 
     public static void trackBoatDetailItems(Context context) {
-        EventLogger.onEvent(context, "Boat_DetailItems");
+        MobclickAgent.onEvent(context, "Boat_DetailItems");
     }
 
     public static void trackBoatDetailAdress(Context context) {
-        EventLogger.onEvent(context, "Boat_DetailAdress");
+        MobclickAgent.onEvent(context, "Boat_DetailAdress");
     }
 }

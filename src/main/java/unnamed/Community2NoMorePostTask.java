@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.galdador.harbor.R;
 import com.galdador.harbor.fragment.CommunityFragment2;
 
+import com.galdador.harbor.util.CommonUtils;
 /**
  * 论坛没有更多的帖子了
  *
@@ -27,7 +28,7 @@ public class Community2NoMorePostTask implements Runnable {
     // there are no more posts.
     CommunityFragment2.getFooterView(this.fragment).setVisibility(View.GONE);
     
-    AppUtils.showToastResource(this.fragment.getActivity(), R.string.no_more_post, Toast.LENGTH_SHORT);
+    CommonUtils.showToast(this.fragment.getActivity(), R.string.no_more_post, Toast.LENGTH_SHORT);
   }
 
 }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 
+import com.orhanobut.logger.Logger;
 /**
  * Schema constants plus access to the shared SQLite helper. init must run before the DAO getters
  * return anything but null.
@@ -103,7 +104,7 @@ public class DatabaseManager {
                     if (instance == null) {
                         // Uses the application object as the context, so that object must already
                         // exist on the first call.
-                        instance = new DatabaseHelper(TXApplication.getInstance());
+                        instance = new DatabaseHelper(GlobalApplication.getInstance());
                     }
                 }
             }
@@ -123,7 +124,7 @@ public class DatabaseManager {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            Logger.info("Upgrading database from version " + oldVersion + " to " + newVersion, new Object[0]);
+            Logger.i("Upgrading database from version " + oldVersion + " to " + newVersion, new Object[0]);
 
             // Coming from version 1 drops both tables and recreates them, losing all stored rows.
             if (oldVersion < 2) {   // reset tables
@@ -140,7 +141,7 @@ public class DatabaseManager {
 
         @Override
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            Logger.info("Downgrading database from version " + oldVersion + " to " + newVersion, new Object[0]);
+            Logger.i("Downgrading database from version " + oldVersion + " to " + newVersion, new Object[0]);
 
             // Any downgrade also wipes both tables.
             dropTables(db);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.activity.MyTravelsOrderDetailActivity;
 import com.galdador.harbor.job.network.DeleteTravellerJob;
 import com.galdador.harbor.ui.dialog.BaseDialogFragment;
@@ -22,7 +22,7 @@ public class DeleteCompanionDialogListener implements BaseDialogFragment.ActionL
         DeleteTravellerJob job = DeleteTravellerJob.instance(MyTravelsOrderDetailActivity.getOrderId(this.activity), this.travellerName);
         if (job != null) {
             job.setCustomizedData("删除同行人");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
         MyTravelsOrderDetailActivity.getFriendsAdapter(this.activity).removeItem(this.position);
         // The friend count drops by one with each removal, keeping it equal to the list. position

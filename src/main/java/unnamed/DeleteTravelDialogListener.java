@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.activity.MyTravelsOrderActivity;
 import com.galdador.harbor.job.network.DeleteTravelJob;
 import com.galdador.harbor.ui.dialog.BaseDialogFragment;
@@ -19,7 +19,7 @@ public class DeleteTravelDialogListener implements BaseDialogFragment.ActionList
         // 确认则删除行程
         DeleteTravelJob job = DeleteTravelJob.instance(MyTravelsOrderActivity.getOrders(this.activity).get(this.position).orderID, MyTravelsOrderActivity.getOrders(this.activity).get(this.position).orderType);
         if (job != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
 
         // position must still point at the order tapped when the dialog opened. Removing it shifts

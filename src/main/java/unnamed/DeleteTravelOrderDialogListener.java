@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.activity.MyTravelsOrderDetailActivity;
 import com.galdador.harbor.activity.MyTravelsOrderDetailActivity$4;
 import com.galdador.harbor.job.network.DeleteTravelJob;
@@ -23,7 +23,7 @@ public class DeleteTravelOrderDialogListener implements BaseDialogFragment.Actio
         // 确认删除操作
         DeleteTravelJob job = DeleteTravelJob.instance(MyTravelsOrderDetailActivity.getOrderId(this.owner.activity), "0");
         if (job != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
 
         // 位置有效时向上一个页面返回结果码和位置参数

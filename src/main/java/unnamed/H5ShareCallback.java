@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.activity.WebViewH5Act;
 import com.galdador.harbor.util.UmengShareUtils;
 
@@ -18,7 +18,7 @@ public class H5ShareCallback implements UmengShareUtils.ShareCallback {
     public void onShare() {
         // A null job means this page has nothing to report, so nothing is queued.
         if (WebViewH5Act.getShareReportJob(activity) != null){
-            TXApplication.getInstance().getJobManager().addJobInBackground(WebViewH5Act.getShareReportJob(activity));
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(WebViewH5Act.getShareReportJob(activity));
         }
     }
 
@@ -26,7 +26,7 @@ public class H5ShareCallback implements UmengShareUtils.ShareCallback {
     public void onShareSuccess() {
         // Same rule for the success report, which is queued independently of the first.
         if(WebViewH5Act.getShareSuccessReportJob(activity) != null){
-            TXApplication.getInstance().getJobManager().addJobInBackground(WebViewH5Act.getShareSuccessReportJob(activity));
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(WebViewH5Act.getShareSuccessReportJob(activity));
         }
 
     }

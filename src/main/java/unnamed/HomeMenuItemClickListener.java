@@ -10,6 +10,7 @@ import com.galdador.harbor.activity.MyCodeGiftActivity;
 import com.galdador.harbor.activity.MyCodeVIPActivity;
 import com.galdador.harbor.activity.MyTravelsOrderActivity;
 
+import com.galdador.harbor.util.CommonUtils;
 /**
  * Routes quick-entry taps by grid position, in the order built by HomeMenuSetupRunnable.
  */
@@ -27,9 +28,9 @@ class HomeMenuItemClickListener implements AdapterView.OnItemClickListener {
         // must be MainActivity or the cast throws.
         if (position == 0) {
             ((MainActivity) owner.fragment.getActivity()).getTabHost().setCurrentTab(1);
-        } else if (AppUtils.isUserLoggedOut()) {
+        } else if (CommonUtils.isGuest()) {
             // Every other entry needs login; a logged-out tap only opens login.
-            AppUtils.startLoginActivity(owner.fragment.getActivity());
+            CommonUtils.gotoLogin(owner.fragment.getActivity());
         } else {
             // Positions 1, 5 and 6 open screens; 2, 3, 4 and 7 only show the same fixed toast.
             switch (position) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.galdador.harbor.fragment.HomeFragment;
 
+import android.util.Log;
 /**
  * Gives the banner pager sole control of a drag, without pull-to-refresh or auto-scroll
  * interfering.
@@ -24,7 +25,7 @@ public class HomeSwipeTouchListener implements View.OnTouchListener {
                 fragment.refreshLayout.setEnabled(false);
                 fragment.bannerHolder.bannerPager.requestDisallowInterceptTouchEvent(true);
                 fragment.bannerHolder.bannerPager.stopAutoScroll();
-                AppLog.error("HomeFragment", "MotionEvent.ACTION_MOVE  mSwipeRefreshLayout.setEnabled(false)");
+                Log.e("HomeFragment", "MotionEvent.ACTION_MOVE  mSwipeRefreshLayout.setEnabled(false)");
                 break;
             // Cancel and up must both undo all three, or refresh stays disabled and auto-scroll
             // stays paused.
@@ -33,7 +34,7 @@ public class HomeSwipeTouchListener implements View.OnTouchListener {
                 fragment.refreshLayout.setEnabled(true);
                 fragment.bannerHolder.bannerPager.requestDisallowInterceptTouchEvent(false);
                 fragment.bannerHolder.bannerPager.startAutoScroll();
-                AppLog.error("HomeFragment", "MotionEvent.ACTION_CANCEL  mSwipeRefreshLayout.setEnabled(true)");
+                Log.e("HomeFragment", "MotionEvent.ACTION_CANCEL  mSwipeRefreshLayout.setEnabled(true)");
                 break;
         }
         // Never consumes, so the pager still gets the event.

@@ -14,6 +14,7 @@ import com.galdador.harbor.R;
 
 import java.util.List;
 
+import com.galdador.harbor.util.CommonUtils;
 /**
  * Lists participation records, each with a masked phone number, count, time and avatar.
  */
@@ -89,7 +90,7 @@ public class IndianaDetailAdapter extends BaseAdapter{
 
         holder.content.setText("参与了" + record.count + "人次  " + record.time);
         // Falls back to the default avatar image.
-        AppUtils.loadAvatar(this.context, record.url, holder.avatar, R.mipmap.ic_default_avatar);
+        CommonUtils.loadSmallImage(this.context, record.url, holder.avatar, R.mipmap.ic_default_avatar);
         return convertView;
     }
 

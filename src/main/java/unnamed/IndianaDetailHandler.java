@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.galdador.harbor.yiyuanduobao.IndianaDetailAct;
 
+import android.util.Log;
 /**
  * Applies list results on the thread whose looper this handler was created on.
  */
@@ -40,7 +41,7 @@ public class IndianaDetailHandler extends Handler{
                 break;
             case 2035:
                 // arg1 is only logged; both error types get the same toast.
-                AppLog.verbose("IndianaDetailAct","error type:"+msg.arg1);
+                Log.v("IndianaDetailAct","error type:"+msg.arg1);
                 IndianaDetailAct.getListView(activity).removeFooterView(IndianaDetailAct.getFooterView(activity));
                 Toast.makeText(activity,"没有更多数据", Toast.LENGTH_SHORT).show();
                 break;

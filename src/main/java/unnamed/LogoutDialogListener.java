@@ -17,11 +17,11 @@ public class LogoutDialogListener implements BaseDialogFragment.ActionListener {
     @Override
     public void onOk() {
         // 将登录状态置为未登录，并清空昵称和头像
-        UserInfo user = DatabaseManager.getInstance().getUserDao().getUser();
+        UserInfo user = DatabaseManager.getInstance().getUserDao().getUserInfo();
         user.setLogin(false);
         user.setNickname("");
         user.setUserAvatar("");
-        MyMoreActivity.getManager(this.owner.activity).updateUser(user);
+        MyMoreActivity.getManager(this.owner.activity).saveUserInfo(user);
         this.owner.exitButton.setVisibility(View.INVISIBLE);
         // 页面回退
         this.owner.activity.finish();

@@ -14,13 +14,13 @@ public class Message2 {
     public final String timestamp;
 
     /**
-     * Fields are final and set only here. Title and content go through JsonUtils.getString, while
+     * Fields are final and set only here. Title and content go through JobResult.readString, while
      * id and timestamp use optString.
      */
     public Message2(JSONObject obj) {
         id = obj.optString("d0");
-        title = JsonUtils.getString("d1", obj);
-        content = JsonUtils.getString("d2", obj);
+        title = JobResult.readString("d1", obj);
+        content = JobResult.readString("d2", obj);
         timestamp = obj.optString("d3");
     }
 

@@ -23,11 +23,11 @@ public class MyBuyOfOneAdapter extends BaseAdapter {
 
     private Context context;
 
-    private List<TreasureInfo> items;
+    private List<TreasureBuyItem> items;
 
     private OnAddButtonClickListener listener;
 
-    public MyBuyOfOneAdapter(Context context, List<TreasureInfo> items, OnAddButtonClickListener listener) {
+    public MyBuyOfOneAdapter(Context context, List<TreasureBuyItem> items, OnAddButtonClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -59,18 +59,18 @@ public class MyBuyOfOneAdapter extends BaseAdapter {
      * The same list instance is refilled in place, so earlier results of getItems() see the
      * change. Nothing here notifies the view. Passing the adapter's own list empties it.
      */
-    public List<TreasureInfo> replaceItems(List<TreasureInfo> items) {
+    public List<TreasureBuyItem> replaceItems(List<TreasureBuyItem> items) {
         this.items.clear();
         this.items.addAll(items);
         return this.items;
     }
 
-    public List<TreasureInfo> appendItems(List<TreasureInfo> items) {
+    public List<TreasureBuyItem> appendItems(List<TreasureBuyItem> items) {
         this.items.addAll(items);
         return this.items;
     }
 
-    public List<TreasureInfo> getItems() {
+    public List<TreasureBuyItem> getItems() {
         return items;
     }
 
@@ -87,7 +87,7 @@ public class MyBuyOfOneAdapter extends BaseAdapter {
         int total = 0;
         // 剩余人次
         int remaining = 0;
-        TreasureInfo item = items.get(position);
+        TreasureBuyItem item = items.get(position);
         // parseInt throws on null or non-numeric counts.
         remaining = Integer.parseInt(item.treasureNum);
         total = Integer.parseInt(item.treasureSum);

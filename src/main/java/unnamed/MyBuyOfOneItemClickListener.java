@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.TreasureBuyOfOneJob;
 import com.galdador.harbor.yiyuanduobao.IndianaDetailAct;
 import com.galdador.harbor.yiyuanduobao.MyBuyOfOneActivity;
@@ -30,7 +30,7 @@ public class MyBuyOfOneItemClickListener implements AdapterView.OnItemClickListe
             // "10" starts at "20".
             TreasureBuyOfOneJob job = TreasureBuyOfOneJob.instance("10", "0", String.valueOf(MyBuyOfOneActivity.getAdapter(activity).getCount()));
             if (job != null) {
-                TXApplication.getInstance().getJobManager().addJobInBackground(job);
+                GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
             }
         } else {
             // The id is stored on the activity and then read back for the extra.

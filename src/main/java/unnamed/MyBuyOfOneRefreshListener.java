@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.TreasureBuyOfOneJob;
 import com.galdador.harbor.yiyuanduobao.MyBuyOfOneActivity;
 
@@ -19,7 +19,7 @@ public class MyBuyOfOneRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         TreasureBuyOfOneJob job = TreasureBuyOfOneJob.instance("10", "1", "0");
         if (null != job) {
             // The job is queued in the background, so the refresh returns without waiting for it.
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 }

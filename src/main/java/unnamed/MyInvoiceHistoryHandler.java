@@ -7,6 +7,7 @@ import android.view.View;
 import com.galdador.harbor.R;
 import com.galdador.harbor.activity.MyInvoiceHistoryActivity;
 
+import android.util.Log;
 /**
  * After history loads, shows either the invoice list or an empty or error placeholder.
  */
@@ -26,7 +27,7 @@ public class MyInvoiceHistoryHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case INVOICEHISTORY_SUCCESS: {
-                AppLog.debug("MyInvoiceHistory", "invoiceSummaries:" + MyInvoiceHistoryActivity.getInvoices(activity).toString() + msg.arg1);
+                Log.d("MyInvoiceHistory", "invoiceSummaries:" + MyInvoiceHistoryActivity.getInvoices(activity).toString() + msg.arg1);
                 // A null or empty list shows the empty placeholder, with the retry button kept
                 // hidden.
                 if (MyInvoiceHistoryActivity.getInvoices(activity) == null || MyInvoiceHistoryActivity.getInvoices(activity).size() == 0) {

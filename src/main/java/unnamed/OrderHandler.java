@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.galdador.harbor.yiyuanduobao.OrderActivity;
 
+import com.galdador.harbor.util.CommonUtils;
 /**
  * It handles results on the thread that created it. Codes not listed here are ignored.
  */
@@ -24,13 +25,13 @@ public class OrderHandler extends Handler {
                 break;
             // Codes 12348 and 12350 get the same handling: only the network error is shown.
             case 12348:
-                AppUtils.showNetworkError(activity);
+                CommonUtils.showToastNetworkError(activity);
                 break;
             case 12349:
                 OrderActivity.processOrderResult(activity);
                 break;
             case 12350:
-                AppUtils.showNetworkError(activity);
+                CommonUtils.showToastNetworkError(activity);
                 break;
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.fragment.OrderShipFragment;
 import com.galdador.harbor.job.network.ReserveShipJob;
 
@@ -22,7 +22,7 @@ public class OrderShipRefreshListener implements SwipeRefreshLayout.OnRefreshLis
         OrderShipFragment.setLoadMode(fragment, 1);
         OrderShipFragment.setReserveJob(fragment, ReserveShipJob.instance("5", "1", "0"));
         if (OrderShipFragment.getReserveJob(fragment) != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(OrderShipFragment.getReserveJob(fragment));
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(OrderShipFragment.getReserveJob(fragment));
         }
         // The spinner stops after a fixed 1000 ms, whether or not the job has finished.
         OrderShipFragment.getHandler(fragment).postDelayed(new OrderShipStopRefreshRunnable(this), 1000);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.AbsListView;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.fragment.OrderShipFragment;
 import com.galdador.harbor.job.network.ReserveShipJob;
 
@@ -25,7 +25,7 @@ public class OrderShipScrollListener implements AbsListView.OnScrollListener {
             // The offset is the current count: with 20 ships loaded it asks for 10 more from "20".
             OrderShipFragment.setReserveJob(fragment, ReserveShipJob.instance("10", "0", OrderShipFragment.getShipAdapter(fragment).getCount() + ""));
             if (OrderShipFragment.getReserveJob(fragment) != null) {
-                TXApplication.getInstance().getJobManager().addJobInBackground(OrderShipFragment.getReserveJob(fragment));
+                GlobalApplication.getInstance().getJobManager().addJobInBackground(OrderShipFragment.getReserveJob(fragment));
             }
         }
     }

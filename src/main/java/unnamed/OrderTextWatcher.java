@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import com.galdador.harbor.R;
 import com.galdador.harbor.yiyuanduobao.OrderActivity;
 
+import com.galdador.harbor.util.CommonUtils;
 public class OrderTextWatcher implements TextWatcher {
 
     final OrderActivity activity;
@@ -27,11 +28,11 @@ public class OrderTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // The quantity is read again from the picker's edit field, not from s.
-        int quantity = AppUtils.parseIntOrZero(activity.numberPicker.valueEdit.getText().toString());
+        int quantity = CommonUtils.convertStringToNumber(activity.numberPicker.valueEdit.getText().toString());
         activity.numberPicker.setTextValue(quantity);
         activity.quantity = quantity;
         // Integer maths: quantity 3 at price "10" gives a total of 30.
-        activity.totalPayment = quantity * AppUtils.parseIntOrZero(OrderActivity.getDetailItem(activity).price);
+        activity.totalPayment = quantity * CommonUtils.convertStringToNumber(OrderActivity.getDetailItem(activity).price);
         activity.totalPaymentText.setText(String.format(activity.getResources().getString(R.string.total_payment_text_format), activity.totalPayment));
     }
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.galdador.harbor.yiyuanduobao.PaymentResultActivity;
 
+import com.galdador.harbor.util.CommonUtils;
 public class PaymentResultHandler extends Handler {
 
     final PaymentResultActivity activity;
@@ -21,7 +22,7 @@ public class PaymentResultHandler extends Handler {
                 break;
             // On code 9 the error is shown and then the screen is left. Any other code is ignored.
             case 9:
-                AppUtils.showNetworkError(activity);
+                CommonUtils.showToastNetworkError(activity);
                 PaymentResultActivity.onNavigateUpClicked(activity);
                 break;
         }

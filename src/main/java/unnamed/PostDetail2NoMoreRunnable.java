@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.galdador.harbor.R;
 import com.galdador.harbor.fragment.PostDetailFragment2;
 
+import com.galdador.harbor.util.CommonUtils;
 /**
  * Runs when there are no more comments: hides the load-more view and tells the user.
  */
@@ -19,6 +20,6 @@ public class PostDetail2NoMoreRunnable implements Runnable {
 
     public void run() {
         PostDetailFragment2.getLoadMoreView(fragment).setVisibility(View.GONE);
-        AppUtils.showToastResource(fragment.getActivity(), R.string.no_more_comment, Toast.LENGTH_SHORT);
+        CommonUtils.showToast(fragment.getActivity(), R.string.no_more_comment, Toast.LENGTH_SHORT);
     }
 }

@@ -16,6 +16,7 @@ import com.galdador.harbor.adapter.PopupClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.galdador.harbor.util.CommonUtils;
 /**
  * List adapter for post comments. The handler it receives gets the remove and report requests
  * chosen in each row's popup menu.
@@ -114,7 +115,7 @@ public class PostDetailAdapter extends BaseAdapter {
         popupMenu.getMenuInflater().inflate(R.menu.post_detail_comment_list_popup_menu, popupMenu.getMenu());
 
         // the author of a comment may remove it, everyone else may report it
-        if (item.userId.equals(AppUtils.getCurrentUid())) {
+        if (item.userId.equals(CommonUtils.getUid())) {
             popupMenu.getMenu().removeItem(R.id.menu_report);
         } else {
             popupMenu.getMenu().removeItem(R.id.menu_remove);
@@ -138,8 +139,8 @@ public class PostDetailAdapter extends BaseAdapter {
 
             String portrait = assignee.getAvatarUrl();
 
-            AppUtils.loadAvatar(holder.avatar.getContext(), portrait, holder.avatar, R.mipmap.ic_default_avatar);
-            AppUtils.loadAvatar(holder.userLevel.getContext(), assignee.getLevelIconUrl(), holder.userLevel, R.mipmap.ic_default_avatar);
+            CommonUtils.loadSmallImage(holder.avatar.getContext(), portrait, holder.avatar, R.mipmap.ic_default_avatar);
+            CommonUtils.loadSmallImage(holder.userLevel.getContext(), assignee.getLevelIconUrl(), holder.userLevel, R.mipmap.ic_default_avatar);
         }
 
         // The floor number is filled into the string resource's format pattern.

@@ -14,6 +14,7 @@ import com.galdador.harbor.view.MySectionHeader;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.galdador.harbor.util.CommonUtils;
 /**
  * Owns its own list. Callers' lists are copied in, never kept.
  */
@@ -86,7 +87,7 @@ public class PostListAdapter extends BaseAdapter {
         Article item = (Article) getItem(i);
         // Every row shows the same default type caption in its section header.
         holder.sectionHeader.setTitle(context.getResources().getString(R.string.default_post_type));
-        AppUtils.loadImage(holder.poster.getContext(), item.posterUrl, holder.poster);
+        CommonUtils.loadImage(holder.poster.getContext(), item.posterUrl, holder.poster);
         holder.title.setText(item.title);
         holder.time.setText(item.time);
         holder.summary.setText(item.summary);

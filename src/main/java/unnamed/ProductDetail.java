@@ -18,19 +18,19 @@ public class ProductDetail {
 
     /**
      * Keys "d0" to "d10" follow field order. Price and stock stay strings, and brand, model, stock
-     * and remark go through JsonUtils.getString.
+     * and remark go through JobResult.readString.
      */
     public ProductDetail(JSONObject obj) {
         id = obj.optString("d0");
         name = obj.optString("d1");
         category = obj.optString("d2");
-        brand = JsonUtils.getString("d3", obj);
-        model = JsonUtils.getString("d4", obj);
+        brand = JobResult.readString("d3", obj);
+        model = JobResult.readString("d4", obj);
         price = obj.optString("d5");
-        stock = JsonUtils.getString("d6", obj);
+        stock = JobResult.readString("d6", obj);
         status = obj.optString("d7");
         createTime = obj.optString("d8");
         updateTime = obj.optString("d9");
-        remark = JsonUtils.getString("d10", obj);
+        remark = JobResult.readString("d10", obj);
     }
 }

@@ -43,11 +43,11 @@ public class ProductItem {
         /** 商品编码 */
         code = obj.optString("d2");
         /** 开售时间 */
-        startTime = JsonUtils.getString("d3", obj);
+        startTime = JobResult.readString("d3", obj);
         /** 结束销售时间 */
-        endTime = JsonUtils.getString("d4", obj);
+        endTime = JobResult.readString("d4", obj);
         /** 最后过期时间 */
-        expireTime = JsonUtils.getString("d5", obj);
+        expireTime = JobResult.readString("d5", obj);
         /** 商品首页小图URL */
         coverUrl = obj.optString("d6");
         /** 商品描述 */
@@ -69,6 +69,6 @@ public class ProductItem {
         /** 适用等级 */
         level = obj.optString("d10");
         /** 所需积分 */
-        amount = JsonUtils.getString("d11", obj);
+        amount = JobResult.readString("d11", obj);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
+import com.galdador.harbor.util.CommonUtils;
 public class ProfileInfo {
     
     public String name;
@@ -19,8 +20,8 @@ public class ProfileInfo {
 
     public ProfileInfo(JSONObject object) {
         name = object.optString("d0");
-        // Age arrives as a string and is converted with AppUtils.parseIntOrZero.
-        age = AppUtils.parseIntOrZero(object.optString("d1"));
+        // Age arrives as a string and is converted with CommonUtils.parseIntOrZero.
+        age = CommonUtils.convertStringToNumber(object.optString("d1"));
         gender = object.optString("d2");
         city = object.optString("d3");
         intro = object.optString("d4");

@@ -8,6 +8,7 @@ import com.galdador.harbor.fragment.HomeFragment;
 
 import java.util.ArrayList;
 
+import com.galdador.harbor.util.CommonUtils;
 /**
  * Applies one loaded page of recommended ships to the shared ship adapter.
  */
@@ -26,7 +27,7 @@ public class RecommendShipListRunnable implements Runnable {
         // An empty page means there is nothing more to load, so the user is told and the footer
         // switches to feedback instead.
         if (shipList.size() == 0) {
-            AppUtils.showToastResource(fragment.getActivity(), R.string.no_more_recommand_ship, Toast.LENGTH_SHORT);
+            CommonUtils.showToast(fragment.getActivity(), R.string.no_more_recommand_ship, Toast.LENGTH_SHORT);
             fragment.shipAdapter.showFeedbackFooter();
         } else {
             Log.e("HomeFragment", "recommandShipRecyclerViewAdapter: " + fragment.shipAdapter);

@@ -3,6 +3,7 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.util.Log;
 public class ShareObject {
 
     public String content;
@@ -24,7 +25,7 @@ public class ShareObject {
      * object is logged first.
      */
     static public ShareObject fromJson(JSONObject o) {
-        AppLog.error("ShareObj","JSONObject:"+o.toString());
+        Log.e("ShareObj","JSONObject:"+o.toString());
         String subTitle = o.optString("d1");
         String link = o.optString("d2");
         String title = o.optString("d3");

@@ -13,6 +13,7 @@ import com.galdador.harbor.job.model.ShipObj;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.galdador.harbor.util.CommonUtils;
 /**
  * Pager of ship images whose rows are bare ImageViews. The Context/Handler and Context/Fragment
  * constructors start with an empty list; the list constructor keeps the caller's list and sets
@@ -87,7 +88,7 @@ public class ShipImagePagerAdapter extends ImagePagerBaseAdapter {
         view.setOnClickListener(new ImagePagerAdapter$1(this, i));
 
         // The modulo wraps positions past the end: with 3 ships, position 7 shows ship 1.
-        AppUtils.loadImage(viewGroup.getContext(), ships.get(i % ships.size()).shipId, holder.image);
+        CommonUtils.loadImage(viewGroup.getContext(), ships.get(i % ships.size()).shipId, holder.image);
         return view;
     }
 

@@ -40,16 +40,16 @@ public class TravelOrder {
 
     /**
      * Keys follow field order. shipName, harbour, action and orderRemark go through
-     * JsonUtils.getString, and the rest use optString, which gives an empty string for a missing
+     * JobResult.readString, and the rest use optString, which gives an empty string for a missing
      * key.
      */
     public TravelOrder(JSONObject jsonObject) {
         orderID = jsonObject.optString("d0");
         orderNumber = jsonObject.optString("d1");
         reserveTime = jsonObject.optString("d2");
-        shipName = JsonUtils.getString("d3", jsonObject);
-        harbour = JsonUtils.getString("d4", jsonObject);
-        action = JsonUtils.getString("d5", jsonObject);
+        shipName = JobResult.readString("d3", jsonObject);
+        harbour = JobResult.readString("d4", jsonObject);
+        action = JobResult.readString("d5", jsonObject);
         payment = jsonObject.optString("d6");
         orderStatus = jsonObject.optString("d7");
         orderImageUrl = jsonObject.optString("d8");
@@ -57,7 +57,7 @@ public class TravelOrder {
         orderFriendState = jsonObject.optString("d10");
         orderFriendNum = jsonObject.optString("d11");
         orderType = jsonObject.optString("d12");
-        orderRemark = JsonUtils.getString("d13", jsonObject);
+        orderRemark = JobResult.readString("d13", jsonObject);
     }
 
     @Override

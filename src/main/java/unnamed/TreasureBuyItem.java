@@ -21,13 +21,13 @@ public class TreasureBuyItem {
     public String treasureDate;
 
     /**
-     * "d0" is the goods code and "d1" the id, and only the name goes through JsonUtils.getString.
+     * "d0" is the goods code and "d1" the id, and only the name goes through JobResult.readString.
      * Price, count and date stay strings as received.
      */
     public TreasureBuyItem(JSONObject object) {
         treasureCode = object.optString("d0");
         treasureId = object.optString("d1");
-        treasureName = JsonUtils.getString("d2", object);
+        treasureName = JobResult.readString("d2", object);
         treasureImageUrl = object.optString("d3");
         treasureSum = object.optString("d4");
         treasureNum = object.optString("d5");

@@ -32,9 +32,9 @@ public class TreasureResultAllAdapter extends BaseAdapter {
     private Context context;
 
     /** 列表数据集 */
-    private List<TagItem> items;
+    private List<TreasureResultItem> items;
 
-    public TreasureResultAllAdapter(Context context, List<TagItem> items) {
+    public TreasureResultAllAdapter(Context context, List<TreasureResultItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -59,7 +59,7 @@ public class TreasureResultAllAdapter extends BaseAdapter {
         // convertView is ignored and a fresh row is inflated on every call. There is no view-type
         // override, so a recycled row could belong to the other layout.
         View view = null;
-        TagItem item = items.get(position);
+        TreasureResultItem item = items.get(position);
 
         if (TextUtils.isEmpty(item.remark)) {// 如果为进行中
 
@@ -99,7 +99,7 @@ public class TreasureResultAllAdapter extends BaseAdapter {
                     // PaymentResultActivity. Both pass the item id under "activityId".
                     Intent intent = new Intent(context, MyBuyOfOneActivity.class);
                     int position = ((Integer) view.getTag()).intValue();
-                    TagItem item = (TagItem) items.get(position);
+                    TreasureResultItem item = (TreasureResultItem) items.get(position);
                     intent.putExtra("activityId", item.id);
                     context.startActivity(intent);
                 }
@@ -139,7 +139,7 @@ public class TreasureResultAllAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     int position = ((Integer) view.getTag()).intValue();
-                    TagItem item = (TagItem) items.get(position);
+                    TreasureResultItem item = (TreasureResultItem) items.get(position);
                     Intent intent = new Intent(context, PaymentResultActivity.class);
                     intent.putExtra("activityId", item.id);
                     context.startActivity(intent);

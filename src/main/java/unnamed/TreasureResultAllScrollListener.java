@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.AbsListView;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.TreasureResultBuyOfOneJob;
 import com.galdador.harbor.yiyuanduobao.TreasureResultAllFragment;
 
@@ -21,12 +21,12 @@ public class TreasureResultAllScrollListener implements AbsListView.OnScrollList
         // row, this never holds.
         if (TreasureResultAllFragment.getPageIndex(fragment) == TreasureResultAllFragment.getAdapter(fragment).getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             TreasureResultAllFragment.setLoadMode(fragment, 2);
-            fragment.showLoadingDialog("请稍后...");
+            fragment.showProgressDialog("请稍后...");
             // The offset is the rows already loaded: with 10 rows the request starts at "10".
             TreasureResultBuyOfOneJob job = TreasureResultBuyOfOneJob.instance("0", "10", "0", String.valueOf(TreasureResultAllFragment.getAdapter(fragment).getCount()));
             if (job != null) {
                 job.setCustomizedData("TreasureResultAllFragment");
-                TXApplication.getInstance().getJobManager().addJobInBackground(job);
+                GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
             }
         }
     }

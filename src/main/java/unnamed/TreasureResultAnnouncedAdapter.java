@@ -28,9 +28,9 @@ public class TreasureResultAnnouncedAdapter extends BaseAdapter {
     private Context context;
 
     /** 列表数据集 */
-    private List<TagItem> items;
+    private List<TreasureResultItem> items;
 
-    public TreasureResultAnnouncedAdapter(Context context, List<TagItem> items) {
+    public TreasureResultAnnouncedAdapter(Context context, List<TreasureResultItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -64,7 +64,7 @@ public class TreasureResultAnnouncedAdapter extends BaseAdapter {
         // A fresh builder is used per bind. Deleting from it while empty does nothing.
         StringBuilder sb = new StringBuilder();
 
-        TagItem item = items.get(position);
+        TreasureResultItem item = items.get(position);
 
         // Field reuse: startTime is the total, remark the winner, createTime the lucky number,
         // updateTime the announce time, and status the participation count.
@@ -95,7 +95,7 @@ public class TreasureResultAnnouncedAdapter extends BaseAdapter {
                 // The item is fetched from the list at click time. If the list has shrunk since
                 // the bind, get throws.
                 int position = ((Integer) view.getTag()).intValue();
-                TagItem item = (TagItem) items.get(position);
+                TreasureResultItem item = (TreasureResultItem) items.get(position);
                 Intent intent = new Intent(context, PaymentResultActivity.class);
                 // This opens the result screen with the item id passed under "activityId".
                 intent.putExtra("activityId", item.id);

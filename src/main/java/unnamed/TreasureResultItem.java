@@ -27,7 +27,7 @@ public class TreasureResultItem {
      */
     public TreasureResultItem(JSONObject tempTreasureResult) {
         id = tempTreasureResult.optString("d0");
-        name = JsonUtils.getString("d1", tempTreasureResult);
+        name = JobResult.readString("d1", tempTreasureResult);
         code = tempTreasureResult.optString("d2");
         startTime = tempTreasureResult.optString("d3");
         endTime = tempTreasureResult.optString("d4");

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.util.List;
 
+import com.orhanobut.logger.Logger;
 /**
  * Treats table_user_info as a single-row table. getUserInfo reads the first row, and every setter
  * writes back through saveUserInfo.
@@ -84,7 +85,7 @@ public class UserInfoDao implements Dao {
                 userInfo = cursorToUserInfo(cursor);
                 cursor.moveToNext();
                 if (!cursor.isAfterLast()) {
-                    Logger.log("multi entries for User Info in database.");
+                    Logger.d("multi entries for User Info in database.");
                 }
             }
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.ActionDetailsJob;
 import com.galdador.harbor.view.StandardTitleView;
 
@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.ActionDetailsAdapter;
 import unnamed.ActionSheetActivity;
 import unnamed.ActivityItem;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the action details for the ship id passed as the "shipID" extra. Data arrives through
@@ -42,7 +42,7 @@ public class ActivityDetailActivity extends ActionSheetActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_activity_detail);
         initViews();
         bindListeners();
@@ -54,7 +54,7 @@ public class ActivityDetailActivity extends ActionSheetActivity implements View.
         // reload button does nothing.
         detailsJob = ActionDetailsJob.instance(shipId, null);
         if (detailsJob != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(detailsJob);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(detailsJob);
         }
         titleView = (StandardTitleView) findViewById(R.id.title);
         titleView.setBackKey(R.mipmap.back_key);
@@ -126,7 +126,7 @@ public class ActivityDetailActivity extends ActionSheetActivity implements View.
                 // arrives later in onEventMainThread.
                 noNetworkView.setVisibility(View.GONE);
                 if (detailsJob != null) {
-                    TXApplication.getInstance().getJobManager().addJobInBackground(detailsJob);
+                    GlobalApplication.getInstance().getJobManager().addJobInBackground(detailsJob);
                 }
                 break;
             case R.id.booking_now:
@@ -161,9 +161,9 @@ public class ActivityDetailActivity extends ActionSheetActivity implements View.
             activities = actionDetailsJob.getDetails();
             setupAdapter();
 
-        } else if (actionDetailsJob.isNetworkFailure()) {
+        } else if (actionDetailsJob.isNetworkError()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_wrong), Toast.LENGTH_SHORT).show();
-        } else if (actionDetailsJob.isProtocolFailure()) {
+        } else if (actionDetailsJob.isProtocolError()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.protocol_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -171,6 +171,6 @@ public class ActivityDetailActivity extends ActionSheetActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

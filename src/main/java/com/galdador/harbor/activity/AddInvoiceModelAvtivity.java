@@ -15,14 +15,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.model.PreferredInvoice;
 import com.galdador.harbor.job.network.AddInvoiceTitleJob;
 import com.galdador.harbor.job.network.UpdateInvoiceTitleJob;
 
 import unnamed.ActionSheetActivity;
 import unnamed.AddInvoiceModelHandler;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 添加 发票抬头 页面
@@ -71,7 +71,7 @@ public class AddInvoiceModelAvtivity extends ActionSheetActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_invoice_model_avtivity);
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         // restoreInvoice reads the fields and arrays set by initViews, so it must run after it.
         restoreInvoice();
@@ -201,7 +201,7 @@ public class AddInvoiceModelAvtivity extends ActionSheetActivity {
         // user can tap again.
         if (job != null) {
             showSubmitProgress();
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -220,7 +220,7 @@ public class AddInvoiceModelAvtivity extends ActionSheetActivity {
                 .build();
         if (job != null) {
             showSubmitProgress();
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
 
     }
@@ -253,12 +253,12 @@ public class AddInvoiceModelAvtivity extends ActionSheetActivity {
         hideSubmitProgress();
         if (result.isSuccess()) {
             handler.sendEmptyMessage(MSG_ADD_SUCCESS);
-        } else if (result.isNetworkFailure()) {
-            String info = "failure with network issue : " + result.getNetworkError();
+        } else if (result.isNetworkError()) {
+            String info = "failure with network issue : " + result.getNetworkStatus();
             Message msg = handler.obtainMessage(MSG_ADD_FAILURE, 1, 0);
             handler.sendMessage(msg);
-        } else if (result.isProtocolFailure()) {
-            String info = "failure with protocol issue : " + result.getProtocolError();
+        } else if (result.isProtocolError()) {
+            String info = "failure with protocol issue : " + result.getCode();
             Message msg = handler.obtainMessage(MSG_ADD_FAILURE, 2, 0);
             handler.sendMessage(msg);
         }
@@ -268,12 +268,12 @@ public class AddInvoiceModelAvtivity extends ActionSheetActivity {
         hideSubmitProgress();
         if (result.isSuccess()) {
             handler.sendEmptyMessage(MSG_UPDATE_SUCCESS);
-        } else if (result.isNetworkFailure()) {
-            String info = "failure with network issue : " + result.getNetworkError();
+        } else if (result.isNetworkError()) {
+            String info = "failure with network issue : " + result.getNetworkStatus();
             Message msg = handler.obtainMessage(MSG_UPDATE_FAILURE, 1, 0);
             handler.sendMessage(msg);
-        } else if (result.isProtocolFailure()) {
-            String info = "failure with protocol issue : " + result.getProtocolError();
+        } else if (result.isProtocolError()) {
+            String info = "failure with protocol issue : " + result.getCode();
             Message msg = handler.obtainMessage(MSG_UPDATE_FAILURE, 2, 0);
             handler.sendMessage(msg);
         }
@@ -287,7 +287,7 @@ public class AddInvoiceModelAvtivity extends ActionSheetActivity {
 
     @Override
     protected void onDestroy() {
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.calendar.CalendarPickerView;
 import com.galdador.harbor.fragment.CalendarFragment;
 import com.galdador.harbor.job.network.CreateOrderJob;
@@ -31,13 +31,13 @@ import java.util.Calendar;
 
 import unnamed.ActionSheetActivity;
 import unnamed.AddressInfo;
-import unnamed.ChoiceDateItem;
+import com.galdador.harbor.job.model.SelectableDate;
 import unnamed.ChooseItineraryKeyListener;
 import unnamed.ClickEventTracker;
 import unnamed.DatabaseManager;
-import unnamed.EventBus;
-import unnamed.FastClickGuard;
-import unnamed.Logger;
+import de.greenrobot.event.EventBus;
+import com.galdador.harbor.util.JudgeMultipleClick;
+import com.orhanobut.logger.Logger;
 import unnamed.UserInfo;
 import unnamed.UserInfoDao;
 import unnamed.UserSummary;
@@ -90,10 +90,10 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
     private int monthsLoaded = 0;
     private int canProceed;
 
-    private FastClickGuard orderGuard;
+    private JudgeMultipleClick orderGuard;
 
     private ArrayList<UserSummary> reserveItems;
-    private ArrayList<ChoiceDateItem> choiceDates;
+    private ArrayList<SelectableDate> choiceDates;
     private ArrayList<AddressInfo> packageList;
     private ArrayList<AddressInfo> shipPackages;
     private ArrayList<String> allDates;
@@ -133,7 +133,7 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
 
         reserveJob = ReserveViewJob.instance(shipId);
         if (reserveJob != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(reserveJob);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(reserveJob);
         }
 
         noNetworkView = (LinearLayout) findViewById(R.id.no_network_view);
@@ -184,7 +184,7 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
         nextStepButton.setText(getResources().getString(R.string.next_step));
         nextStepButton.setEnabled(false);
 
-        orderGuard = new FastClickGuard();
+        orderGuard = new JudgeMultipleClick();
     }
 
     /**
@@ -285,10 +285,10 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
                 if (!orderGuard.isFastClick()) {
                     createOrderJob = CreateOrderJob.instance(shipId, selectedDate, selectedPackageId);
                     if (createOrderJob != null) {
-                        TXApplication.getInstance().getJobManager().addJobInBackground(createOrderJob);
+                        GlobalApplication.getInstance().getJobManager().addJobInBackground(createOrderJob);
                     }
                 } else {
-                    Logger.info(TAG, "Order job is sent");
+                    Logger.i(TAG, "Order job is sent");
                 }
                 break;
             case R.id.reload_button:
@@ -296,7 +296,7 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
                 // Re-sends the same reserve job and asks for all twelve months again.
                 loadingDialog.show();
                 if (reserveJob != null) {
-                    TXApplication.getInstance().getJobManager().addJobInBackground(reserveJob);
+                    GlobalApplication.getInstance().getJobManager().addJobInBackground(reserveJob);
                 }
                 loadChoiceDates();
                 break;
@@ -334,7 +334,7 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
 
             choiceDateJob = GetChoiceDateJob.instance(shipId, choiceDate);
             if (choiceDateJob != null) {
-                TXApplication.getInstance().getJobManager().addJobInBackground(choiceDateJob);
+                GlobalApplication.getInstance().getJobManager().addJobInBackground(choiceDateJob);
             }
         }
     }
@@ -391,7 +391,7 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
     }
 
     public void showOrderFailedDialog() {
-        showDialog(getString(R.string.hint), getString(R.string.order_is_failed), this);
+        showConfirmDialog(getString(R.string.hint), getString(R.string.order_is_failed), this);
     }
 
     /**
@@ -477,7 +477,7 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
                     selectedDate = dateListOne.get(0);
                     shipPackageJob = GetShipPackageJob.instance(shipId, selectedDate);
                     if (shipPackageJob != null) {
-                        TXApplication.getInstance().getJobManager().addJobInBackground(shipPackageJob);
+                        GlobalApplication.getInstance().getJobManager().addJobInBackground(shipPackageJob);
                     }
                 }
 
@@ -599,12 +599,12 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
     }
 
     /**
-     * Same sorting as collectReserveDates, using type and subType; it appends to the same lists
+     * Same sorting as collectReserveDates, using status and memberLevel; it appends to the same lists
      * each month.
      */
     public void collectChoiceDates() {
         for (int i = 0; i < choiceDates.size(); i++) {
-            switch (choiceDates.get(i).type) {
+            switch (choiceDates.get(i).status) {
                 case "0":
                     allDates.add(choiceDates.get(i).date);
                     break;
@@ -616,7 +616,7 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
                     allDates.add(choiceDates.get(i).date);
                     break;
                 case "3":
-                    switch (choiceDates.get(i).subType) {
+                    switch (choiceDates.get(i).memberLevel) {
                         case "2":
                             twoPersonDates.add(choiceDates.get(i).date);
                             break;
@@ -651,7 +651,7 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
         // they arrive.
         shipPackageJob = GetShipPackageJob.instance(shipId, date);
         if (shipPackageJob != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(shipPackageJob);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(shipPackageJob);
         }
 
         canProceed = 1;

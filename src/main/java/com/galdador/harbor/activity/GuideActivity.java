@@ -9,7 +9,7 @@ import com.galdador.harbor.R;
 import com.galdador.harbor.ui.CustomViewPagerFragment;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.DatabaseManager;
 import unnamed.UserInfo;
 import unnamed.UserInfoDao;
@@ -37,20 +37,20 @@ public class GuideActivity extends ActionSheetActivity implements CustomViewPage
     @Override
     public void onGuideDone() {
         // save the state that guide screen has been shown
-        AppUtils.markGuideShown(this);
+        CommonUtils.setGuided(this);
         enterMainScreen();
     }
 
     public void enterMainScreen() {
-        if (AppUtils.isUserLoggedOut()) { // logged out scenario
-            String currentUid = AppUtils.getCurrentUid();
+        if (CommonUtils.isGuest()) { // logged out scenario
+            String currentUid = CommonUtils.getUid();
 
             // Logged out with no current uid: clear ship history and user info, then save a user
             // with uid "-9999" that is not logged in.
             if (TextUtils.isEmpty(currentUid)) {
                 UserInfoDao userInfoDao = DatabaseManager.getInstance().getUserDao();
 
-                DatabaseManager.getInstance().getShipHistoryDao().clear();
+                DatabaseManager.getInstance().getShipHistoryDao().clearShips();
                 userInfoDao.clearUserInfo();
 
                 UserInfo userInfo = new UserInfo();

@@ -22,7 +22,7 @@ import com.galdador.harbor.job.model.RecordPerson;
 import com.galdador.harbor.job.network.IndianaDetailListJob;
 import com.galdador.harbor.job.network.IndiananDetailJob;
 import com.galdador.harbor.util.CommonUtils;
-import com.galdador.harbor.util.MyLog;
+import android.util.Log;
 import com.galdador.harbor.yiyuanduobao.OrderActivity;
 
 import de.greenrobot.event.EventBus;
@@ -110,7 +110,7 @@ public class IndianaDetailAct extends GaldadorBaseActivity implements View.OnCli
                     // arg1 is 1 for a network error and 2 for a protocol error. Either way, the
                     // user only sees "no more data".
                     int index = msg.arg1;
-                    MyLog.d(TAG, "error type:" + index);
+                    Log.d(TAG, "error type:" + index);
 
                     mListView.removeFooterView(mFootView);
                     Toast.makeText(IndianaDetailAct.this, "没有更多数据", Toast.LENGTH_SHORT).show();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.InvoiceDetailJob;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.ActionSheetActivity;
 import unnamed.InvoiceDetail;
 import unnamed.InvoiceDetailHandler;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 发票详情
@@ -58,9 +58,9 @@ public class InvoiceDetailActivity extends ActionSheetActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_detail);
-        // Runs before the job is queued in requestInvoiceDetail; onDestroy makes the matching apq
+        // Runs before the job is queued in requestInvoiceDetail; onDestroy makes the matching
         // call before super.onDestroy.
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         requestInvoiceDetail();
         bindListeners();
@@ -136,7 +136,7 @@ public class InvoiceDetailActivity extends ActionSheetActivity {
         if (!TextUtils.isEmpty(id)) {
             InvoiceDetailJob job = InvoiceDetailJob.instance(id);
             if (job != null) {
-                TXApplication.getInstance().getJobManager()
+                GlobalApplication.getInstance().getJobManager()
                         .addJobInBackground(job);
             }
         }
@@ -185,12 +185,12 @@ public class InvoiceDetailActivity extends ActionSheetActivity {
         if (result.isSuccess()) {
             invoiceDetail = result.invoice;
             handler.sendEmptyMessage(loadSuccessWhat);
-        } else if (result.isNetworkFailure()) {
-            String errorMsg = "failure with network issue : " + result.getNetworkError();
+        } else if (result.isNetworkError()) {
+            String errorMsg = "failure with network issue : " + result.getNetworkStatus();
             Message message = handler.obtainMessage(loadFailureWhat, 1, 0);
             handler.sendMessage(message);
-        } else if (result.isProtocolFailure()) {
-            String errorMsg = "failure with protocol issue : " + result.getProtocolError();
+        } else if (result.isProtocolError()) {
+            String errorMsg = "failure with protocol issue : " + result.getCode();
             Message message = handler.obtainMessage(loadFailureWhat, 2, 0);
             handler.sendMessage(message);
         }
@@ -206,7 +206,7 @@ public class InvoiceDetailActivity extends ActionSheetActivity {
 
     @Override
     protected void onDestroy() {
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

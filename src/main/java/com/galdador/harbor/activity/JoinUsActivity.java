@@ -106,7 +106,7 @@ public class JoinUsActivity extends ActionSheetActivity implements View.OnClickL
 
     public void showCallConfirmDialog() {
         // Passing this as the ActionListener routes the dialog's buttons to onOk and onCancel.
-        showAlertDialog(getString(R.string.hint),
+        showConfirmDialog(getString(R.string.hint),
                 getString(R.string.confirm_call_custom), this);
     }
 

@@ -33,8 +33,7 @@ import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppLog;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.ClickEventTracker;
 import unnamed.DatabaseManager;
 import unnamed.LoginButtonWatcher;
@@ -180,7 +179,7 @@ public class LoginActivity extends ActionSheetActivity
 								userInfo.setUserAvatar(picUrl);
 
 								userDao.saveUserInfo(userInfo);
-								AppLog.verbose(TAG, "picUrl:" + picUrl  + "name:" + userName);
+								Log.v(TAG, "picUrl:" + picUrl  + "name:" + userName);
 							}
 
 							activity.finishLogin();
@@ -441,7 +440,7 @@ public class LoginActivity extends ActionSheetActivity
 
 		case R.id.get_verification_code_button:
 			ClickEventTracker.trackLoginSmsCode(this);
-			AppUtils.hideKeyboard(LoginActivity.this);
+			CommonUtils.hideSoftKeyboard(LoginActivity.this);
 			if (validateAndRequestCode()) {
 				// The countdown starts only after validation passed and the code request was
 				// issued.
@@ -450,7 +449,7 @@ public class LoginActivity extends ActionSheetActivity
 			break;
 
 		case R.id.sign_in_button:
-			AppUtils.hideKeyboard(LoginActivity.this);
+			CommonUtils.hideSoftKeyboard(LoginActivity.this);
 			attemptLogin();
 			break;
 
@@ -586,9 +585,9 @@ public class LoginActivity extends ActionSheetActivity
 	 */
 	private void setLoading(boolean show) {
 		if (show) {
-			showProgress("请稍后...");
+			showProgressDialog("请稍后...");
 		} else {
-			hideProgress();
+			dismissProgressDialog();
 		}
 	}
 

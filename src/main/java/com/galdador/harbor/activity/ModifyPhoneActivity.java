@@ -14,19 +14,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.GetVerificationCode;
 import com.galdador.harbor.job.network.UpdatePersonalInfoJob;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.ClickEventTracker;
 import unnamed.CountDownButton;
 import unnamed.DatabaseManager;
 import unnamed.ModifyPhoneVerifyListener;
 import unnamed.ModifyPhoneWatcher;
 import unnamed.UserInfoDao;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 更换手机号页面
@@ -50,15 +50,15 @@ public class ModifyPhoneActivity extends ActionSheetActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_phone);
-        // Paired with apq.a().d(this) in onDestroy. Keep both calls together.
-        apq.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Keep both calls together.
+        EventBus.getDefault().register(this);
         initViews();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -153,7 +153,7 @@ public class ModifyPhoneActivity extends ActionSheetActivity {
                     UpdatePersonalInfoJob j = uu.build();
                     //执行网络请求
                     if (null != j) {
-                        TXApplication.getInstance().getJobManager().addJobInBackground(j);
+                        GlobalApplication.getInstance().getJobManager().addJobInBackground(j);
                     }
                 }
             }
@@ -187,7 +187,7 @@ public class ModifyPhoneActivity extends ActionSheetActivity {
         } else {
             GetVerificationCode j = GetVerificationCode.create(phoneNum);
             if (null != j) {
-                TXApplication.getInstance().getJobManager().addJobInBackground(j);
+                GlobalApplication.getInstance().getJobManager().addJobInBackground(j);
             }
             return phoneNum;
         }
@@ -207,7 +207,7 @@ public class ModifyPhoneActivity extends ActionSheetActivity {
     }
 
     private void showToast(String text) {
-        AppUtils.showToast(this, text, 1000);
+        CommonUtils.showToast(this, text, 1000);
     }
 //处理更换手机号的网络请求
     public void onEventMainThread(UpdatePersonalInfoJob.UpdatePersonalInfoResult result) {
@@ -254,16 +254,16 @@ public class ModifyPhoneActivity extends ActionSheetActivity {
         if (result.isSuccess()) {
             switch (result.getCode()) {
                 case 200:
-                    AppUtils.showToast(ModifyPhoneActivity.this,"成功",1000);
+                    CommonUtils.showToast(ModifyPhoneActivity.this,"成功",1000);
                     break;
                 default:
                     return;
             }
         } else {
            if (result.isNetworkError()) {
-                AppUtils.showToast(ModifyPhoneActivity.this, getResources().getString(R.string.network_wrong), 1000);
+                CommonUtils.showToast(ModifyPhoneActivity.this, getResources().getString(R.string.network_wrong), 1000);
             } else if (result.isProtocolError()) {
-                AppUtils.showToast(ModifyPhoneActivity.this, getResources().getString(R.string.protocol_error), 1000);
+                CommonUtils.showToast(ModifyPhoneActivity.this, getResources().getString(R.string.protocol_error), 1000);
             }
         }
     }

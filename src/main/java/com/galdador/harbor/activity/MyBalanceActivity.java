@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.AliPayRechargeJob;
 import com.galdador.harbor.job.network.InquiryBalanceJob;
 import com.galdador.harbor.job.network.UnionRechargeJob;
@@ -22,16 +22,16 @@ import java.util.List;
 
 import unnamed.ActionSheetActivity;
 import unnamed.AlipayHelper;
-import unnamed.AppUtils;
-import unnamed.BalanceRecord;
+import com.galdador.harbor.util.CommonUtils;
+import unnamed.BalanceItem;
 import unnamed.ClickEventTracker;
 import unnamed.PayResult;
 import unnamed.PayResultEvent;
 import unnamed.UnionPayHelper;
 import unnamed.WeChatPayHelper;
-import unnamed.apq;
-import unnamed.jf;
+import de.greenrobot.event.EventBus;
 
+import com.orhanobut.logger.Logger;
 /**
  * 钱包页面
  */
@@ -50,7 +50,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
     //用户账户余额
     private String balanceText;
     //用户账户账变记录
-    private List<BalanceRecord> balanceRecords;
+    private List<BalanceItem> balanceRecords;
     //支付方式的图片
     private int[] payIconRes;
     //支付方式的文本
@@ -66,8 +66,8 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_balance);
-        // Paired with apq.a().d(this) in onDestroy. Keep both calls together.
-        apq.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Keep both calls together.
+        EventBus.getDefault().register(this);
         initViews();
         bindBackKey();
     }
@@ -83,7 +83,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
         // closed when the user returns.
         if (refreshOnResume) {
             //关闭加载框
-            dismissLoading();
+            dismissProgressDialog();
             refreshOnResume = false;
         }
     }
@@ -135,7 +135,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
     private void requestBalance() {
         InquiryBalanceJob j = InquiryBalanceJob.instance();
         if (null != j) {
-            TXApplication.getInstance().getJobManager()
+            GlobalApplication.getInstance().getJobManager()
                     .addJobInBackground(j);
         }
     }
@@ -148,7 +148,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
                 recordView.findViewById(R.id.balance_divider).setVisibility(View.GONE);
             }
             //获取账户记录的一条数据
-            BalanceRecord balance = balanceRecords.get(i);
+            BalanceItem balance = balanceRecords.get(i);
             //账变记录的描画
             TextView tv_state = (TextView) recordView.findViewById(R.id.balance_state);
             TextView tv_id_code = (TextView) recordView.findViewById(R.id.balance_id_code);
@@ -212,7 +212,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
     @Override
     protected void onDestroy() {
         // Unregisters before super.onDestroy, mirroring the call in onCreate.
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -276,7 +276,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
                 String amount = amountEdit.getText().toString().trim();
                 //充值金额不能为空
                 if (TextUtils.isEmpty(amount)) {
-                    AppUtils.showToast(MyBalanceActivity.this, "充值金额为空!", 1000);
+                    CommonUtils.showToast(MyBalanceActivity.this, "充值金额为空!", 1000);
                 } else {
                     // parseInt throws NumberFormatException on non-digits or on values outside the
                     // int range. rechargeAmount holds the normalized text, so "0050" becomes "50".
@@ -284,7 +284,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
                     String rechargeAmount = String.valueOf(rechargeNum);
                     //充值金额不能为0
                     if (rechargeNum == 0) {
-                        AppUtils.showToast(MyBalanceActivity.this, "充值金额不能为0!", 1000);
+                        CommonUtils.showToast(MyBalanceActivity.this, "充值金额不能为0!", 1000);
                     } else {
                         //确定按钮不可再次点击，防止用户重复点击多次充值
                         payDialog.getPositiveButton().setEnabled(false);
@@ -294,24 +294,24 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
                                 payDialog.getPositiveButton().setEnabled(false);
                                 AliPayRechargeJob j = AliPayRechargeJob.instance(rechargeAmount);
                                 if (null != j) {
-                                    TXApplication.getInstance().getJobManager()
+                                    GlobalApplication.getInstance().getJobManager()
                                             .addJobInBackground(j);
                                 }
                                 break;
                             case 1011:
                                 // WeChat recharge needs the local IP. Without one, a network error
                                 // is shown and no job is queued.
-                                String ipAddress = TXApplication.getInstance().getLocalIpAddress();
+                                String ipAddress = GlobalApplication.getInstance().getIPAddress();
                                 if (!TextUtils.isEmpty(ipAddress)) {
                                     payDialog.getPositiveButton().setEnabled(false);
                                     WXPayRechargeJob j2 = WXPayRechargeJob
                                             .instance(rechargeAmount, ipAddress);
                                     if (null != j2) {
-                                        TXApplication.getInstance().getJobManager()
+                                        GlobalApplication.getInstance().getJobManager()
                                                 .addJobInBackground(j2);
                                     }
                                 } else {
-                                    AppUtils.showToast(MyBalanceActivity.this, getResources().getString(R.string.network_wrong), 1000);
+                                    CommonUtils.showToast(MyBalanceActivity.this, getResources().getString(R.string.network_wrong), 1000);
                                 }
                                 break;
                             case 1013:
@@ -319,7 +319,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
                                 UnionRechargeJob j3 = UnionRechargeJob
                                         .instance(rechargeAmount);
                                 if (null != j3) {
-                                    TXApplication.getInstance().getJobManager()
+                                    GlobalApplication.getInstance().getJobManager()
                                             .addJobInBackground(j3);
                                 }
                                 break;
@@ -342,12 +342,12 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
                 case 200:
                     //启动微信的客户端去支付
                     if (!WeChatPayHelper.sendPayRequest(this, result.getPayInfo())) {
-                        dismissLoading();
+                        dismissProgressDialog();
                         //微信支付不可用
-                        AppUtils.showToast(this, getResources().getString(R.string.WXpay_uninstall), 1000);
+                        CommonUtils.showToast(this, getResources().getString(R.string.WXpay_uninstall), 1000);
                     } else {
                         //微信客户端调起成功，等待支付结果
-                        showLoading("请稍后...");
+                        showProgressDialog("请稍后...");
                         refreshOnResume = true;
                     }
                     break;
@@ -398,7 +398,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
         if (result.isSuccess()) {
             // Loading is shown before the pay page opens, and refreshOnResume lets onResume close
             // it on return.
-            showLoading("请稍后...");
+            showProgressDialog("请稍后...");
             refreshOnResume = true;
             String payInfor = result.getRechargeInfo();
             //启动银联支付页面
@@ -427,15 +427,15 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
         }
 
         String str = data.getExtras().getString("pay_result");
-        // Only "success", "fail" and "cancel", in any letter case, are passed to jf.a. Other
+        // Only "success", "fail" and "cancel", in any letter case, are passed to Logger.d. Other
         // values are ignored.
         if (!TextUtils.isEmpty(str)) {
             if (str.equalsIgnoreCase("success")) {
-                jf.a("success", new Object[0]);
+                Logger.d("success", new Object[0]);
             } else if (str.equalsIgnoreCase("fail")) {
-                jf.a("fail", new Object[0]);
+                Logger.d("fail", new Object[0]);
             } else if (str.equalsIgnoreCase("cancel")) {
-                jf.a("cancel", new Object[0]);
+                Logger.d("cancel", new Object[0]);
             }
         }
     }
@@ -444,10 +444,10 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
     public void onEventMainThread(PayResultEvent event) {
         // Gives the same toasts as the PayResult handler below.
         if (event.isSuccess()) {
-            AppUtils
+            CommonUtils
                     .showToast(this, "充值成功", 1000);
         } else {
-            AppUtils
+            CommonUtils
                     .showToast(this, "充值失败", 1000);
         }
     }
@@ -455,10 +455,10 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
     public void onEventMainThread(PayResult event) {
         // Gives the same toasts as the PayResultEvent handler above.
         if (event.isSuccess()) {
-            AppUtils
+            CommonUtils
                     .showToast(this, "充值成功", 1000);
         } else {
-            AppUtils
+            CommonUtils
                     .showToast(this, "充值失败", 1000);
         }
     }
@@ -489,7 +489,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
 
     //提示消息弹出
     private void showMessage(String message) {
-        AppUtils.showToast(this, message, 1000);
+        CommonUtils.showToast(this, message, 1000);
     }
 
 }

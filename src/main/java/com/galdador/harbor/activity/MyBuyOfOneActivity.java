@@ -218,9 +218,9 @@ public class MyBuyOfOneActivity extends GaldadorBaseActivity implements Treasure
         if (feedback.isValid()) {
             netErrorView.setVisibility(View.GONE);
             layoutPage.setVisibility(View.VISIBLE);
-            if(feedback.getProtocolStatus()==200) {
+            if(feedback.getCode()==200) {
                 haveMore = true;
-                Logger.e(feedback.getProtocolStatus() + "-----" + feedback.getTreasureList().toString());
+                Logger.e(feedback.getCode() + "-----" + feedback.getTreasureList().toString());
                 switch (flag) {
                     // Only NULL_FLAG creates the adapter; LOAD_FLAG and REFRESH_FLAG expect it to
                     // exist already.
@@ -243,7 +243,7 @@ public class MyBuyOfOneActivity extends GaldadorBaseActivity implements Treasure
                         myBuyOfOneSwipe.setRefreshing(false);
                         break;
                 }
-            }else if(feedback.getProtocolStatus()==201){
+            }else if(feedback.getCode()==201){
                 haveMore = false;
                 CommonUtils.showToast(this,"没有更多数据",1000);
                 treasureList.removeFooterView(footView);
@@ -260,10 +260,10 @@ public class MyBuyOfOneActivity extends GaldadorBaseActivity implements Treasure
                     setData();
                 }
             });
-            Logger.e("net error!  &&  " + feedback.getProtocolStatus());
+            Logger.e("net error!  &&  " + feedback.getCode());
         } else if (feedback.isProtocolError()) {
             myBuyOfOneSwipe.setRefreshing(false);
-            Logger.e("server error!  &&  " + feedback.getProtocolStatus());
+            Logger.e("server error!  &&  " + feedback.getCode());
         }
     }
 

@@ -14,10 +14,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppStorage;
-import unnamed.AppUtils;
-import unnamed.EventBus;
-import unnamed.PhotoUtils;
+import com.galdador.harbor.config.YangConfig;
+import com.galdador.harbor.util.CommonUtils;
+import de.greenrobot.event.EventBus;
+import com.galdador.harbor.util.UpdateIdCardImageUtil;
 
 /**
  * 领取旅游券界面
@@ -61,12 +61,12 @@ public class MyCodeGetTravelActivity extends ActionSheetActivity {
             @Override
             public void onClick(View v) {
                 if (Integer.parseInt(couponState) == 2) {
-                    AppUtils.showToast(MyCodeGetTravelActivity.this, "已审核通过,无须重复上传!", 1000);
+                    CommonUtils.showToast(MyCodeGetTravelActivity.this, "已审核通过,无须重复上传!", 1000);
                 } else {
                     // A fresh name is made on each tap. Two taps within the same second get the
                     // same name.
                     imageFileName = generateFileName();
-                    PhotoUtils.takePhoto(MyCodeGetTravelActivity.this, imageFileName);
+                    UpdateIdCardImageUtil.choseHeadImageFromCameraCapture(MyCodeGetTravelActivity.this, imageFileName);
 
                 }
             }
@@ -84,14 +84,14 @@ public class MyCodeGetTravelActivity extends ActionSheetActivity {
                             finish();
                             return;
                         }
-                        PhotoUtils.uploadIdCardPhoto(imagePath, 16);
+                        UpdateIdCardImageUtil.updateIdCardImage(imagePath, 16);
                         break;
                     case 1:
                         if (imagePath == null) {
                             finish();
                             return;
                         }
-                        PhotoUtils.uploadIdCardPhoto(imagePath, 16);
+                        UpdateIdCardImageUtil.updateIdCardImage(imagePath, 16);
                         break;
                     case 2://已审核通过
                         finish();
@@ -115,16 +115,16 @@ public class MyCodeGetTravelActivity extends ActionSheetActivity {
     public void onEventMainThread(UpdateIdentityCardPhotoJob.UpdateIdentityCardPhotoResult result) {
         if (result.isSuccess()) {
             if (result.getIdCardFromType() == 16) {
-                if (result.getResultCode() == 200) {
-                    AppUtils.showToast(MyCodeGetTravelActivity.this, "已上传,等待审核...", 0);
+                if (result.getCode() == 200) {
+                    CommonUtils.showToast(MyCodeGetTravelActivity.this, "已上传,等待审核...", 0);
                     finish();
                 }
             }
         } else {
             if (result.isNetworkError()) {
-                AppUtils.showToast(this, getResources().getString(R.string.network_error), 0);
+                CommonUtils.showToast(this, getResources().getString(R.string.network_error), 0);
             } else if (result.isProtocolError()) {
-                AppUtils.showToast(this, getResources().getString(R.string.protocol_error), 0);
+                CommonUtils.showToast(this, getResources().getString(R.string.protocol_error), 0);
             }
         }
     }
@@ -138,9 +138,9 @@ public class MyCodeGetTravelActivity extends ActionSheetActivity {
                 case 6:// 选择图库
                     // A null path means the picked item could not be resolved to a file. imagePath
                     // stays null, so submit will then close without uploading.
-                    imagePath = PhotoUtils.getPathFromUri(data.getData(), this);
+                    imagePath = UpdateIdCardImageUtil.getRealPathFromURI(data.getData(), this);
                     if (imagePath == null) {
-                        AppUtils.showToast(this, "未找到图片!", 1000);
+                        CommonUtils.showToast(this, "未找到图片!", 1000);
                     } else {
                         Picasso.with(this).load(data.getData()).b().into(idCardImageView);
                     }
@@ -149,8 +149,8 @@ public class MyCodeGetTravelActivity extends ActionSheetActivity {
                     // The camera photo is uploaded right away with type 17, from the same
                     // directory and name the camera was given. It does not wait for the submit
                     // button.
-                    PhotoUtils.uploadIdCardPhoto(AppStorage.PHOTO_DIR + imageFileName, 17);
-                    AppUtils.showToast(this, "正在上传,请稍后...", 1000);
+                    UpdateIdCardImageUtil.updateIdCardImage(YangConfig.EXTERNAL_PHOTO_DIRECTORY + imageFileName, 17);
+                    CommonUtils.showToast(this, "正在上传,请稍后...", 1000);
                     break;
             }
             super.onActivityResult(requestCode, resultCode, data);

@@ -8,18 +8,18 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.CouponExchangeJob;
 import com.galdador.harbor.view.CodeGiftDialog;
 
 import java.util.ArrayList;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.ClickEventTracker;
 import unnamed.CouponItem;
-import unnamed.EventBus;
-import unnamed.Logger;
+import de.greenrobot.event.EventBus;
+import com.orhanobut.logger.Logger;
 
 /**
  * 兑换码
@@ -68,11 +68,11 @@ public class MyCodeGiftActivity extends ActionSheetActivity {
                 // rejected. Only codes of 6 or more characters are sent.
                 String key = codeEditText.getText().toString().trim();
                 if (key.length() == 0 || TextUtils.isEmpty(key)) {
-                    AppUtils.showToast(MyCodeGiftActivity.this, "请输入兑换码!", 1000);
+                    CommonUtils.showToast(MyCodeGiftActivity.this, "请输入兑换码!", 1000);
                     return;
                 }
                 if (key.length() != 0 && key.length() < 6) {
-                    AppUtils.showToast(MyCodeGiftActivity.this, "兑换码错误,请重新输入!", 1000);
+                    CommonUtils.showToast(MyCodeGiftActivity.this, "兑换码错误,请重新输入!", 1000);
                     return;
                 }
                 exchangeCode(key);
@@ -105,7 +105,7 @@ public class MyCodeGiftActivity extends ActionSheetActivity {
     final void exchangeCode(String key) {
         CouponExchangeJob job = CouponExchangeJob.instance(key);
         if (job != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -118,7 +118,7 @@ public class MyCodeGiftActivity extends ActionSheetActivity {
 
         if (result.isSuccess()) {
 
-            int resultCode = result.getResultCode();
+            int resultCode = result.getCode();
             if (resultCode == 200) {
                 ClickEventTracker.trackMineExchange(this);
                 String couponId = result.getCouponId();
@@ -177,9 +177,9 @@ public class MyCodeGiftActivity extends ActionSheetActivity {
                 });
                 dialog.show();
             } else if (resultCode == 500) {
-                AppUtils.showToast(this, getResources().getString(R.string.protocol_error), 1000);
+                CommonUtils.showToast(this, getResources().getString(R.string.protocol_error), 1000);
             } else {
-                Logger.log("message : " + result.getUsageRule(), new Object[0]);
+                Logger.d("message : " + result.getUsageRule(), new Object[0]);
                 dialog.setCancelable(false);
                 dialog.setTitle("兑换失败！");
                 dialog.setContent(result.getUsageRule());
@@ -205,6 +205,6 @@ public class MyCodeGiftActivity extends ActionSheetActivity {
     }
 
     private void showToast(String message) {
-        AppUtils.showToast(this, message, 1000);
+        CommonUtils.showToast(this, message, 1000);
     }
 }

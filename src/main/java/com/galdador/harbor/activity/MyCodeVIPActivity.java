@@ -8,19 +8,19 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.CouponExchangeJob;
 import com.galdador.harbor.view.CodeGiftDialog;
 
 import java.util.ArrayList;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.ClickEventTracker;
 import unnamed.CouponItem;
-import unnamed.apq;
-import unnamed.jf;
+import de.greenrobot.event.EventBus;
 
+import com.orhanobut.logger.Logger;
 /**
  * Screen where the user types a redemption code and sees the outcome of exchanging it.
  */
@@ -35,8 +35,8 @@ public class MyCodeVIPActivity extends ActionSheetActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_code_vip);
-        // Paired with apq.a().d(this) in onDestroy; add or remove the two calls together.
-        apq.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; add or remove the two calls together.
+        EventBus.getDefault().register(this);
         initViews();
         bindBackKeyListener();
     }
@@ -44,7 +44,7 @@ public class MyCodeVIPActivity extends ActionSheetActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews(){
@@ -64,9 +64,9 @@ public class MyCodeVIPActivity extends ActionSheetActivity {
                 // Empty input gets one prompt and anything under six characters gets another. Only
                 // codes of six or more characters reach exchangeCoupon.
                 if( code.length()== 0 || TextUtils.isEmpty(code)){
-                    AppUtils.showToast(MyCodeVIPActivity.this, "请输入兑换码!", 1000);
+                    CommonUtils.showToast(MyCodeVIPActivity.this, "请输入兑换码!", 1000);
                 }else if(code.length() != 0 && code.length() < 6){
-                    AppUtils.showToast(MyCodeVIPActivity.this, "兑换码错误,请重新输入!", 1000);
+                    CommonUtils.showToast(MyCodeVIPActivity.this, "兑换码错误,请重新输入!", 1000);
                 }else {
                     exchangeCoupon(code);
                 }
@@ -95,7 +95,7 @@ public class MyCodeVIPActivity extends ActionSheetActivity {
         final CouponExchangeJob job = CouponExchangeJob.instance(couponCode);
         // When instance returns null, nothing is queued and the user sees no message.
         if(job != null){
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -137,8 +137,8 @@ public class MyCodeVIPActivity extends ActionSheetActivity {
                     // index i in one list matches index i in the other, and MyCodeInfoActivity
                     // receives them as two parallel lists.
                     for (int i = 0; i < coupons.size(); i++) {
-                        couponNames.add(coupons.get(i).name);
-                        couponNums.add(coupons.get(i).num);
+                        couponNames.add(coupons.get(i).couponName);
+                        couponNums.add(coupons.get(i).couponNum);
                     }
 
                     intent = new Intent(MyCodeVIPActivity.this, MyCodeInfoActivity.class);
@@ -176,9 +176,9 @@ public class MyCodeVIPActivity extends ActionSheetActivity {
                 giftDialog.show();
             } else if (code == 500){
                 error = getResources().getString(R.string.protocol_error);
-                AppUtils.showToast(MyCodeVIPActivity.this , error, 1000);
+                CommonUtils.showToast(MyCodeVIPActivity.this , error, 1000);
             } else {
-                jf.b("message : " + result.getMessage(), new Object[0]);
+                Logger.i("message : " + result.getMessage(), new Object[0]);
                 giftDialog.setCancelable(false);
                 giftDialog.setTitle("兑换失败！");
                 giftDialog.setContent(result.getMessage());
@@ -204,6 +204,6 @@ public class MyCodeVIPActivity extends ActionSheetActivity {
     }
 
     private void showToast(String string){
-        AppUtils.showToast(this, string, 1000);
+        CommonUtils.showToast(this, string, 1000);
     }
 }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.GetBonusCardsJob;
 
 import unnamed.ActionSheetActivity;
 import unnamed.DiscountListAdapter;
 import unnamed.MyDiscountItemClickListener;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class MyDiscountActivity extends ActionSheetActivity {
 
@@ -38,7 +38,7 @@ public class MyDiscountActivity extends ActionSheetActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_discount);
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         bindBackKeyListener();
     }
@@ -56,7 +56,7 @@ public class MyDiscountActivity extends ActionSheetActivity {
     private void loadBonusCards(){
         GetBonusCardsJob job = GetBonusCardsJob.instance();
         if(job!= null){
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -79,7 +79,7 @@ public class MyDiscountActivity extends ActionSheetActivity {
 
     @Override
     protected void onDestroy() {
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -121,7 +121,7 @@ public class MyDiscountActivity extends ActionSheetActivity {
                     public void onClick(View v) {
                         GetBonusCardsJob job = GetBonusCardsJob.instance();
                         if(job!= null){
-                            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+                            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
                         }
                     }
                 });

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.AppCommentJob;
 
 import unnamed.ActionSheetActivity;
 import unnamed.ClickEventTracker;
 import unnamed.FeedBackDialogListener;
 import unnamed.MyFeedBackHandler;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class MyFeedBackActivity extends ActionSheetActivity {
 
@@ -41,7 +41,7 @@ public class MyFeedBackActivity extends ActionSheetActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_feed_back);
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         bindBackKeyListener();
     }
@@ -70,7 +70,7 @@ public class MyFeedBackActivity extends ActionSheetActivity {
         if(!TextUtils.isEmpty(feedback)) {
             AppCommentJob job = AppCommentJob.instance(feedback);
             if(job!= null){
-                TXApplication.getInstance().getJobManager().addJobInBackground(job);
+                GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
             }
         }else{
             showToast("请输入反馈信息");
@@ -99,7 +99,7 @@ public class MyFeedBackActivity extends ActionSheetActivity {
 
     @Override
     protected void onDestroy() {
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

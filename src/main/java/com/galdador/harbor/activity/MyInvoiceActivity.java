@@ -10,13 +10,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.MonetaryTotalRegardingInvoiceJob;
 
 import unnamed.ActionSheetActivity;
 import unnamed.ClickEventTracker;
 import unnamed.MyInvoiceHandler;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the invoiceable total and links to making an invoice and to invoice history.
@@ -57,7 +57,7 @@ public class MyInvoiceActivity extends ActionSheetActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_invoice);
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         bindInTourClick();
         bindHistoryClick();
@@ -83,7 +83,7 @@ public class MyInvoiceActivity extends ActionSheetActivity {
 
         MonetaryTotalRegardingInvoiceJob job = MonetaryTotalRegardingInvoiceJob.instance();
         if(job != null)
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
     }
 
     private void bindInTourClick(){
@@ -133,7 +133,7 @@ public class MyInvoiceActivity extends ActionSheetActivity {
 
     @Override
     protected void onDestroy() {
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -154,7 +154,7 @@ public class MyInvoiceActivity extends ActionSheetActivity {
 
             handler.sendEmptyMessage(msgTotalLoaded);
         }else if(result.isNetworkError()){
-            String errorMessage = "failure with network issue : " + result.getError();
+            String errorMessage = "failure with network issue : " + result.getNetworkStatus();
             Message errorToastMessage = handler.obtainMessage(msgLoadFailed, 1, 0);
             handler.sendMessage(errorToastMessage);
         }else if(result.isProtocolError()){

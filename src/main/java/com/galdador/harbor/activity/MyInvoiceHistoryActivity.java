@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.InvoiceHistoryJob;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import unnamed.InvoiceHistoryAdapter;
 import unnamed.InvoiceSummary;
 import unnamed.MyInvoiceHistoryHandler;
 import unnamed.MyInvoiceHistoryItemClickListener;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles its own clicks for the back key and the retry button through onClick.
@@ -70,7 +70,7 @@ public class MyInvoiceHistoryActivity extends ActionSheetActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_invoice_history);
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
 
         historyList = (ListView) this.findViewById(R.id.my_invoice_history_list);
         emptyText = (TextView) this.findViewById(R.id.empty_text);
@@ -110,7 +110,7 @@ public class MyInvoiceHistoryActivity extends ActionSheetActivity
             emptyText.setText("努力加载中~~");
             nullImage.setImageDrawable(null);
             emptyButton.setVisibility(View.GONE);
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -126,7 +126,7 @@ public class MyInvoiceHistoryActivity extends ActionSheetActivity
 
     @Override
     protected void onDestroy() {
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -146,7 +146,7 @@ public class MyInvoiceHistoryActivity extends ActionSheetActivity
             Message loadedMessage = handler.obtainMessage(msgLoaded, result.getCode(), 0);
             handler.sendMessage(loadedMessage);
         }else if(result.isNetworkError()){
-            String errorMessage = "failure with network issue : " + result.getError();
+            String errorMessage = "failure with network issue : " + result.getNetworkStatus();
             Message errorToastMessage = handler.obtainMessage(msgLoadFailed, 1, 0);
             handler.sendMessage(errorToastMessage);
 

@@ -19,17 +19,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.model.PreferredInvoice;
 import com.galdador.harbor.job.network.GetDefaultInvoiceJob;
 import com.galdador.harbor.job.network.SubmitInvoiceJob;
 
 import unnamed.ActionSheetActivity;
 import unnamed.ClickEventTracker;
-import unnamed.EventDispatcher;
-import unnamed.LogUtil;
+import de.greenrobot.event.EventBus;
 import unnamed.MyInvoiceMakeInfoHandler;
 
+import android.util.Log;
 /**
  * Form for filling in and submitting an invoice. Results of background jobs arrive as events and
  * are forwarded to a handler, using the message codes below.
@@ -136,7 +136,7 @@ public class MyInvoiceMakeInfoActivity extends ActionSheetActivity {
         setContentView(R.layout.activity_my_invoice_make_info);
         // Paired with unregister in onDestroy. Without that, the dispatcher keeps a reference to
         // the activity after it is finished.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         intent = getIntent();
 
         initViews();
@@ -185,7 +185,7 @@ public class MyInvoiceMakeInfoActivity extends ActionSheetActivity {
         // If instance() returns null, nothing is loaded and the loading state is never entered.
         if (job != null) {
             showLoading();
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -383,7 +383,7 @@ public class MyInvoiceMakeInfoActivity extends ActionSheetActivity {
 
     @Override
     protected void onDestroy() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -436,7 +436,7 @@ public class MyInvoiceMakeInfoActivity extends ActionSheetActivity {
                             // The loading state is entered only when a job is actually queued.
                             if (job != null) {
                                 showLoading();
-                                TXApplication.getInstance().getJobManager().addJobInBackground(job);
+                                GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
                             }
                         }
                     }
@@ -509,7 +509,7 @@ public class MyInvoiceMakeInfoActivity extends ActionSheetActivity {
         } else {
             // A failure that is neither a network nor a protocol error only gets logged, and no
             // message is sent.
-            LogUtil.e("devlog", "error code:" + result.getCode());
+            Log.e("devlog", "error code:" + result.getCode());
             if (result.isNetworkError()) {
                 String errorStr = "failure with network issue : "
                         + result.getMessage();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.model.PreferredInvoice;
 import com.galdador.harbor.job.network.DeleteInvoiceTitleJob;
 import com.galdador.harbor.job.network.GetPreferredInvoicesJob;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.ActionSheetActivity;
 import unnamed.ClickEventTracker;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 import unnamed.InvoiceModelItemClickListener;
 import unnamed.InvoiceModelLongClickListener;
 import unnamed.MyInvoiceSelectModelHandler;
@@ -68,8 +68,8 @@ public class MyInvoiceSelectModelActivity extends ActionSheetActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_invoice_select_model);
 
-		// This is paired with apq.a().d(this) in onDestroy; keep both calls together.
-		apq.a().a(this);
+		// This is paired with EventBus.getDefault().unregister(this) in onDestroy; keep both calls together.
+		EventBus.getDefault().register(this);
 
 		initViews();
 
@@ -108,7 +108,7 @@ public class MyInvoiceSelectModelActivity extends ActionSheetActivity implements
 			emptyImage.setImageDrawable(null);
 			// The retry button is hidden while a load is pending.
 			emptyButton.setVisibility(View.GONE);
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -122,7 +122,7 @@ public class MyInvoiceSelectModelActivity extends ActionSheetActivity implements
 	private void deleteInvoiceTitle(String title) {
 		DeleteInvoiceTitleJob job = DeleteInvoiceTitleJob.instance(title);
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -135,7 +135,7 @@ public class MyInvoiceSelectModelActivity extends ActionSheetActivity implements
 
 	@Override
 	protected void onDestroy() {
-		apq.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -211,12 +211,12 @@ public class MyInvoiceSelectModelActivity extends ActionSheetActivity implements
 			invoices = result.invoices;
 			handler.sendEmptyMessage(loadSuccessCode);
 		} else {
-			if (result.isNetworkFailure()) {
-				String response = "failure with network issue : " + result.getNetworkError();
+			if (result.isNetworkError()) {
+				String response = "failure with network issue : " + result.getNetworkStatus();
 				Message msg = handler.obtainMessage(loadErrorCode, 1, 0);
 				handler.sendMessage(msg);
-			} else if (result.isProtocolFailure()) {
-				String response = "failure with protocol issue : " + result.getResultCode();
+			} else if (result.isProtocolError()) {
+				String response = "failure with protocol issue : " + result.getCode();
 				Message msg = handler.obtainMessage(loadErrorCode, 2, 0);
 				handler.sendMessage(msg);
 			}
@@ -230,12 +230,12 @@ public class MyInvoiceSelectModelActivity extends ActionSheetActivity implements
 		if (result.isSuccess()) {
 			handler.sendEmptyMessage(deleteSuccessCode);
 		} else {
-			if (result.isNetworkFailure()) {
-				String response = "failure with network issue : " + result.getNetworkError();
+			if (result.isNetworkError()) {
+				String response = "failure with network issue : " + result.getNetworkStatus();
 				Message msg = handler.obtainMessage(deleteErrorCode, 1, 0);
 				handler.sendMessage(msg);
-			} else if (result.isProtocolFailure()) {
-				String response = "failure with protocol issue : " + result.getResultCode();
+			} else if (result.isProtocolError()) {
+				String response = "failure with protocol issue : " + result.getCode();
 				Message msg = handler.obtainMessage(deleteErrorCode, 2, 0);
 				handler.sendMessage(msg);
 			}

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.GetAllMessagesJob;
 
 import java.util.List;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
-import unnamed.apq;
+import com.galdador.harbor.util.CommonUtils;
+import de.greenrobot.event.EventBus;
 import unnamed.Message2;
 import unnamed.MyMessageAdapter;
 
@@ -35,8 +35,8 @@ public class MyMessageActivity extends ActionSheetActivity implements MyMessageA
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_message);
 
-		// This is paired with apq.a().d(this) in onDestroy.
-		apq.a().a(this);
+		// This is paired with EventBus.getDefault().unregister(this) in onDestroy.
+		EventBus.getDefault().register(this);
 
 		initViews();
 
@@ -85,7 +85,7 @@ public class MyMessageActivity extends ActionSheetActivity implements MyMessageA
 
 	@Override
 	protected void onDestroy() {
-		apq.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -93,7 +93,7 @@ public class MyMessageActivity extends ActionSheetActivity implements MyMessageA
 		
 		GetAllMessagesJob job = GetAllMessagesJob.instance();
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -101,20 +101,20 @@ public class MyMessageActivity extends ActionSheetActivity implements MyMessageA
 		if (result.isSuccess()) {
 			// Result code 200 carries messages and 201 means none. Other codes leave the views
 			// unchanged.
-			if (result.getResultCode() == 200) {
+			if (result.getCode() == 200) {
 				messages = result.messages;
 				emptyView.setVisibility(View.GONE);
 				messageList.setVisibility(View.VISIBLE);
 				adapter=new MyMessageAdapter(this, messages,this);
 				messageList.setAdapter(adapter);
-			} else if (result.getResultCode() == 201) {
+			} else if (result.getCode() == 201) {
 				messageList.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
 			}
 
 		} else {
 			String msg = null;
-			if (result.isNetworkFailure()) {
+			if (result.isNetworkError()) {
 				msg = getResources().getString(R.string.network_error);
 				messageList.setVisibility(View.GONE);
 				netErrorView.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class MyMessageActivity extends ActionSheetActivity implements MyMessageA
 						loadMessages();
 					}
 				});
-			} else if (result.isProtocolFailure()) {
+			} else if (result.isProtocolError()) {
 				msg = getResources().getString(R.string.protocol_error);
 			}
 			// msg stays null when the failure is neither network nor protocol.
@@ -136,6 +136,6 @@ public class MyMessageActivity extends ActionSheetActivity implements MyMessageA
 	}
 	
 	private void showMessage(String msg) {
-		AppUtils.showToast(this,msg,1000);
+		CommonUtils.showToast(this,msg,1000);
 	}
 }

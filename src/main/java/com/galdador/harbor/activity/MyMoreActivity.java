@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.CheckUpdateJob;
 
 import java.io.BufferedInputStream;
@@ -38,18 +38,18 @@ import java.util.List;
 
 import unnamed.ActionSheetActivity;
 import unnamed.ApkDownloadTask;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.CacheSizeHandler;
 import unnamed.ClearCacheDialogListener;
 import unnamed.ClickEventTracker;
 import unnamed.DatabaseManager;
-import unnamed.LogUtil;
 import unnamed.LogoutDialogListener;
 import unnamed.NetworkUtil;
 import unnamed.UpgradeDialogListener;
 import unnamed.UserInfoDao;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
+import android.util.Log;
 /**
  * Settings "more" screen: feedback, version check, store rating, cache clearing and logout. Dialog
  * listeners, the handler and the download task reach private state through the static accessors
@@ -96,7 +96,7 @@ public class MyMoreActivity extends ActionSheetActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_more);
-		apq.a().a(this);
+		EventBus.getDefault().register(this);
 		manager = DatabaseManager.getInstance().getUserDao();
 		boolean signState = getIntent().getBooleanExtra("signState", false);
 		final RelativeLayout more_evaluate = (RelativeLayout) findViewById(R.id.my_more_evaluate);
@@ -179,7 +179,7 @@ public class MyMoreActivity extends ActionSheetActivity {
 										.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 								checkUpdateDialog.setMessage("正在检查更新...");
 								checkUpdateDialog.show();
-								TXApplication.getInstance().getJobManager()
+								GlobalApplication.getInstance().getJobManager()
 										.addJobInBackground(job);
 							}
 						}
@@ -196,7 +196,7 @@ public class MyMoreActivity extends ActionSheetActivity {
 				if (!isNotResolvable(MyMoreActivity.this, intent)) {
 					startActivity(intent);
 				} else {
-					AppUtils.showToast(MyMoreActivity.this, "未发现手机应用商店",
+					CommonUtils.showToast(MyMoreActivity.this, "未发现手机应用商店",
 							1000);
 				}
 			}
@@ -236,7 +236,7 @@ public class MyMoreActivity extends ActionSheetActivity {
 									}
 								}).create().show();
 			} else if (type == 1) {
-				LogUtil.debug("url : " + result.getDownloadUrl());
+				Log.d("MyMoreActivity", "url : " + result.getDownloadUrl());
 				showConfirmDialog("版本升级", "发现新版本,建议立即更新!",
 						new UpgradeDialogListener(this, result));
 			}
@@ -255,13 +255,13 @@ public class MyMoreActivity extends ActionSheetActivity {
 	}
 
 	private void showMessage(String msg) {
-		AppUtils.showToast(this, msg, 1000);
+		CommonUtils.showToast(this, msg, 1000);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		apq.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private String getColumnString(Cursor cursor, String child) {
@@ -403,8 +403,8 @@ public class MyMoreActivity extends ActionSheetActivity {
 				break;
 			}
 		}
-		TXApplication application = TXApplication.getInstance();
-		long serverTime = application.getServerTime();
+		GlobalApplication application = GlobalApplication.getInstance();
+		long serverTime = application.getUsedCacheSize();
 		// The byte count is shown in whole MB, truncated: 3,000,000 bytes shows "2MB".
 		serverTime = serverTime / 1024 / 1024;
 		cacheNumberText.setText(serverTime + "MB");
@@ -431,7 +431,7 @@ public class MyMoreActivity extends ActionSheetActivity {
 	private void signOut() {
 		// Stored user info is cleared before the app exits.
 		manager.clearUserInfo();
-		TXApplication.getInstance().exitApp();
+		GlobalApplication.getInstance().exitApp();
 	}
 
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.ShareCardModeListJob;
 
 import java.util.List;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.ShareCardAdapter;
 import unnamed.ShareCardItemClickListener;
 import unnamed.ShareCardMode;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists share-card modes in a grid for the order and mode type passed in the intent. The item
@@ -33,7 +33,7 @@ public class MyShareCardActivity extends ActionSheetActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_share_card);
-		apq.a().a(this);
+		EventBus.getDefault().register(this);
 		orderId = getIntent().getStringExtra("orderId");
 		modeType = getIntent().getStringExtra("modeType");
 		gridView = (GridView) findViewById(R.id.card_mode_grid);
@@ -55,14 +55,14 @@ public class MyShareCardActivity extends ActionSheetActivity {
 		// means nothing is requested.
 		ShareCardModeListJob job = ShareCardModeListJob.instance(modeType);
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		apq.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(ShareCardModeListJob.ShareCardModeListResult result) {
@@ -77,12 +77,12 @@ public class MyShareCardActivity extends ActionSheetActivity {
 				adapter = new ShareCardAdapter(this, items);
 				gridView.setAdapter(adapter);
 			} else {
-				AppUtils.showToast(this, "获取失败", 1000);
+				CommonUtils.showToast(this, "获取失败", 1000);
 			}
 		} else {
 			if (result.isNetworkError()) {
 				msg = getResources().getString(R.string.network_error);
-				AppUtils.showToast(this, msg, 1000);
+				CommonUtils.showToast(this, msg, 1000);
 				reloadView.setVisibility(View.VISIBLE);
 				gridView.setVisibility(View.GONE);
 				// The retry listener is set again on each network failure. Retrying queues a fresh
@@ -93,13 +93,13 @@ public class MyShareCardActivity extends ActionSheetActivity {
 							public void onClick(View view) {
 								ShareCardModeListJob job = ShareCardModeListJob.instance(modeType);
 								if (job != null) {
-									TXApplication.getInstance().getJobManager().addJobInBackground(job);
+									GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 								}
 							}
 						});
 			} else if (result.isProtocolError()) {
 				msg = getResources().getString(R.string.protocol_error);
-				AppUtils.showToast(this, msg, 1000);
+				CommonUtils.showToast(this, msg, 1000);
 			}
 		}
 	}

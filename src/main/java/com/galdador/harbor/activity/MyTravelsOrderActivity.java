@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.DeleteTravelJob;
 import com.galdador.harbor.job.network.MyTravelJob;
 import com.galdador.harbor.tuiguanghuodong.HotEventPayAct;
@@ -18,11 +18,11 @@ import com.galdador.harbor.tuiguanghuodong.MyActivityOrderDetailActivity;
 import java.util.ArrayList;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.CallServiceDialogListener;
 import unnamed.ClickEventTracker;
 import unnamed.DeleteTravelDialogListener;
-import unnamed.EventCenter;
+import de.greenrobot.event.EventBus;
 import unnamed.TravelOrder;
 import unnamed.TravelOrderAdapter;
 
@@ -48,7 +48,7 @@ public class MyTravelsOrderActivity extends ActionSheetActivity implements Adapt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_travels_order);
-		EventCenter.getInstance().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class MyTravelsOrderActivity extends ActionSheetActivity implements Adapt
 	protected void onDestroy() {
 		// Unregistered before super so no result event reaches this activity after it is
 		// destroyed.
-		EventCenter.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -113,11 +113,11 @@ public class MyTravelsOrderActivity extends ActionSheetActivity implements Adapt
 	final void requestMyTravels() {
 		MyTravelJob job = MyTravelJob.instance();
 		if (job != null)
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 	}
 
 	/**
-	 * Delivered on the main thread by EventCenter while registered. Code 200 with a non-null list
+	 * Delivered on the main thread by the EventBus while registered. Code 200 with a non-null list
 	 * shows the list even if it is empty. A null list or code 201 shows the empty view. Other
 	 * success codes leave the views unchanged.
 	 */
@@ -163,7 +163,7 @@ public class MyTravelsOrderActivity extends ActionSheetActivity implements Adapt
 	}
 
 	private void showToast(String message) {
-		AppUtils.showToast(this, message, 1000);
+		CommonUtils.showToast(this, message, 1000);
 	}
 
 	@Override

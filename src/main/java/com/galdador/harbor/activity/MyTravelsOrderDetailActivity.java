@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.DeleteTravelJob;
 import com.galdador.harbor.job.network.DeleteTravellerJob;
 import com.galdador.harbor.job.network.InviteTravellerSmsJob;
@@ -38,17 +38,17 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppStorage;
-import unnamed.AppUtils;
+import com.galdador.harbor.config.YangConfig;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.CancelTripDialogListener;
 import unnamed.ClickEventTracker;
 import unnamed.CodeInfo;
 import unnamed.DeleteCompanionDialogListener;
 import unnamed.DeleteTravelOrderDialogListener;
-import unnamed.EventBus;
-import unnamed.Logger;
+import de.greenrobot.event.EventBus;
+import com.orhanobut.logger.Logger;
 import unnamed.OrderDetailCallDialogListener;
-import unnamed.PhotoUtils;
+import com.galdador.harbor.util.UpdateIdCardImageUtil;
 import unnamed.SsoResultHandler;
 import unnamed.TravelFriendsAdapter;
 
@@ -82,7 +82,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 	TextView upFriendWith;
 	TextView upFriendWithCancel;
 	int friendCount;
-	final UMSocialService socialService = TXApplication.getInstance()
+	final UMSocialService socialService = GlobalApplication.getInstance()
 			.getSocialService();
 	
 	ShareReportJob shareReportJob;
@@ -117,7 +117,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_travels_order_detail);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		rmbColor = getResources().getColor(R.color.rmb_color);
 		buttonColor = getResources().getColor(R.color.button_color);
 		accentColor = getResources().getColor(R.color.accent);
@@ -136,7 +136,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 		
 		if(sharingContentJob != null){
 			sharingContentJob.setCustomizedData("tripdetailsabove");
-			TXApplication.getInstance().getJobManager().addJobInBackground(sharingContentJob);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(sharingContentJob);
 		}
 	}
 	private void initViews() {
@@ -175,11 +175,11 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 
 
 	private void requestOrderDetail(String orderId) {
-		showLoading("请稍后...");
+		showProgressDialog("请稍后...");
 		OrderDetailsJob job = OrderDetailsJob.instance(orderId);
 		
 		if (job != null)
-			TXApplication.getInstance().getJobManager()
+			GlobalApplication.getInstance().getJobManager()
 					.addJobInBackground(job);
 	}
 
@@ -283,7 +283,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 				scrollView.setVisibility(View.VISIBLE);
 				bindOrderDetails(result);
 			} else if (result.getCode() == 201) {
-					AppUtils.showToast(this, "null",1000);
+					CommonUtils.showToast(this, "null",1000);
 				
 			}
 		} else {
@@ -301,10 +301,10 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 						requestOrderDetail(getOrderId(MyTravelsOrderDetailActivity.this));
 					}
 				});
-				hideLoading();
+				dismissProgressDialog();
 			} else if (result.isProtocolError()) {
 				message = getResources().getString(R.string.protocol_error);
-				hideLoading();
+				dismissProgressDialog();
 			}			
 			showToast(message);
 		}
@@ -400,7 +400,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 			else if (result.isProtocolError()) {
 				message = getResources().getString(R.string.protocol_error);
 			}
-			AppUtils.showToast(this, message, 1000);
+			CommonUtils.showToast(this, message, 1000);
 		}
 	}
 	
@@ -433,7 +433,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 		if(result.isSuccess()){
 			if(!TextUtils.isEmpty(result.getReportResult())){
 				if(result.getCode() == 200)
-				Logger.info("sharereportjob is success!", new Object[0]);
+				Logger.i("sharereportjob is success!", new Object[0]);
 				// This job is built whenever the report result is non-empty, whatever the code.
 				// Only the log line is conditional. It is queued in reportShareSuccess.
 				shareSuccessReportJob = ShareSuccessReportJob.instance(result.getReportResult());
@@ -451,7 +451,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 	public void onEventMainThread(ShareSuccessReportJob.ShareSuccessReportResult result){
 		if(result.isSuccess()){
 			if(result.getCode() == 200)
-				Logger.info("sharesuccessreportjob is success!", new Object[0]);
+				Logger.i("sharesuccessreportjob is success!", new Object[0]);
 		}else{
 			if(result.isNetworkError()){
 				
@@ -499,13 +499,13 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 	public void reportShare() {
 		// Nothing is sent if no share with a target URL has been started.
 		if(shareReportJob != null){
-			TXApplication.getInstance().getJobManager().addJobInBackground(shareReportJob);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(shareReportJob);
 		}
 	}
 	@Override
 	public void reportShareSuccess() {
 		if(shareSuccessReportJob!=null){
-			TXApplication.getInstance().getJobManager().addJobInBackground(shareSuccessReportJob);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(shareSuccessReportJob);
 		}
 	}
 	private void bindPayListener() {
@@ -590,7 +590,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 				upFriendWith.setVisibility(View.GONE);
 		}
 		// The uid is read once when the details are bound and is captured by the cancel dialog.
-		final String currentUid = AppUtils.getCurrentUid();
+		final String currentUid = CommonUtils.getUid();
 		cancelButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -685,7 +685,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 							imageFileName = photoName;
 
 							// 拍照
-							PhotoUtils.takePhoto(MyTravelsOrderDetailActivity.this, photoName);
+							UpdateIdCardImageUtil.choseHeadImageFromCameraCapture(MyTravelsOrderDetailActivity.this, photoName);
 						}
 					});
 				}
@@ -723,7 +723,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 		// This must run after the loop because updateButtons reads itemValueViews.get(1). The
 		// travel type is passed as the orderTime argument.
 		updateButtons(Integer.parseInt(result.getOrderStatus()), travelType);
-		hideLoading();
+		dismissProgressDialog();
 	}
 	
 	private String[] getItemNames() {
@@ -797,19 +797,19 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 			case 6:// 选择
 				Uri resultUri = data.getData();
 				if (resultUri != null) {
-					String localPath = PhotoUtils.getPathFromUri(resultUri, this);
+					String localPath = UpdateIdCardImageUtil.getRealPathFromURI(resultUri, this);
 					// Gallery uploads use type 15, which is the only type whose result shows the
 					// success toast. Camera uploads use 17.
-					PhotoUtils.uploadIdCardPhoto(localPath, 15);// 执行上传
+					UpdateIdCardImageUtil.updateIdCardImage(localPath, 15);// 执行上传
 
 				} else {
-					AppUtils.showToast(this, "未找到图片!", 1000);
+					CommonUtils.showToast(this, "未找到图片!", 1000);
 				}
 				break;
 			case 7:
 				// 上传刚拍摄的照片
-				PhotoUtils.uploadIdCardPhoto(AppStorage.PHOTO_DIR + imageFileName, 17);
-				AppUtils.showToast(this, "正在上传,请稍后...", 1000);
+				UpdateIdCardImageUtil.updateIdCardImage(YangConfig.EXTERNAL_PHOTO_DIRECTORY + imageFileName, 17);
+				CommonUtils.showToast(this, "正在上传,请稍后...", 1000);
 
 
 				break;
@@ -823,7 +823,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 		super.onDestroy();
 		socialService.c()
 		.a();
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	private void showToast(String text) {
@@ -846,7 +846,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 			// 后台发送短信邀请
 			InviteTravellerSmsJob inviteTravellerSmsJob = InviteTravellerSmsJob.instance(orderId);
 			if(inviteTravellerSmsJob != null)
-				TXApplication.getInstance().getJobManager().addJobInBackground(inviteTravellerSmsJob);
+				GlobalApplication.getInstance().getJobManager().addJobInBackground(inviteTravellerSmsJob);
 		} else {
 		showConfirmDialog("", "确定要删除该好友吗?",new DeleteCompanionDialogListener(MyTravelsOrderDetailActivity.this, friendUid, friendPosition));
 			}

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.GetVipRightsJob;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
-import unnamed.EventCenter;
+import com.galdador.harbor.util.CommonUtils;
+import de.greenrobot.event.EventBus;
 import unnamed.VipRightsWebViewClient;
 
 /**
@@ -31,7 +31,7 @@ public class MyVipRightsActivity extends ActionSheetActivity {
 		setContentView(R.layout.activity_my_vip_rights);
 		// Registered before the job is queued below, so the result event has a subscriber when it
 		// is posted.
-		EventCenter.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		backButton = (ImageView) findViewById(R.id.my_vip_rights_back_key);
 		titleView = (TextView) findViewById(R.id.my_vip_rights_title);
 		webView = (WebView) findViewById(R.id.my_vip_rights_web);
@@ -46,7 +46,7 @@ public class MyVipRightsActivity extends ActionSheetActivity {
 		});
 		GetVipRightsJob job=GetVipRightsJob.instance();
 		if(job!=null){
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 	
@@ -64,9 +64,9 @@ public class MyVipRightsActivity extends ActionSheetActivity {
 			}
 		}else{
 			if(result.isNetworkError()){
-				AppUtils.showToast(this, getResources().getString(R.string.network_wrong),1000);
+				CommonUtils.showToast(this, getResources().getString(R.string.network_wrong),1000);
 			}else if (result.isProtocolError()) {
-				AppUtils.showToast(this, getResources().getString(R.string.protocol_error), 1000);
+				CommonUtils.showToast(this, getResources().getString(R.string.protocol_error), 1000);
 			}
 		}
 	}
@@ -84,7 +84,7 @@ public class MyVipRightsActivity extends ActionSheetActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventCenter.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 }

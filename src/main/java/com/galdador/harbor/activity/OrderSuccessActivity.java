@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.InviteTravellerSmsJob;
 import com.galdador.harbor.job.network.LuckyDrawJob;
 import com.galdador.harbor.job.network.ReserveResultJob;
@@ -38,14 +38,14 @@ import java.util.List;
 
 import unnamed.ActivityResultListener;
 import unnamed.ActionSheetActivity;
-import unnamed.AppStorage;
-import unnamed.AppUtils;
+import com.galdador.harbor.config.YangConfig;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.AwardListRunnable;
 import unnamed.ClickEventTracker;
 import unnamed.ItemSummary;
-import unnamed.Logger;
-import unnamed.PhotoUtils;
-import unnamed.apq;
+import com.orhanobut.logger.Logger;
+import com.galdador.harbor.util.UpdateIdCardImageUtil;
+import de.greenrobot.event.EventBus;
 
 /**
  * Page shown after a boat reservation succeeds. It shows order rows, a manager avatar, an ID card
@@ -56,7 +56,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 	private final static String TAG = "OrderSuccessActivity";
 
 	// The service for umeng sharing
-	private final UMSocialService shareService = TXApplication.getInstance().getSocialService();
+	private final UMSocialService shareService = GlobalApplication.getInstance().getSocialService();
 
 	// The title view of this activity
 	private StandardTitleView titleView;
@@ -118,8 +118,8 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Paired with apq.a().d(this) in onDestroy. Both calls must stay together.
-		apq.a().a(this);
+		// Paired with EventBus.getDefault().unregister(this) in onDestroy. Both calls must stay together.
+		EventBus.getDefault().register(this);
 
 		// Must come before initViews, which looks up views in this layout.
 		setContentView(R.layout.activity_order_success);
@@ -142,7 +142,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 		// ID card state.
 		reserveResultJob = ReserveResultJob.instance(orderId);
 		if(reserveResultJob!= null)
-			TXApplication.getInstance().getJobManager().addJobInBackground(reserveResultJob);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(reserveResultJob);
 
 
 		titleView = (StandardTitleView) findViewById(R.id.title);
@@ -176,7 +176,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 		// A lucky draw request is sent on every creation of this page.
 		luckyDrawJob = LuckyDrawJob.instance();
 		if (luckyDrawJob != null)
-			TXApplication.getInstance().getJobManager().addJobInBackground(luckyDrawJob);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(luckyDrawJob);
 
 		// Built once here but queued only when the invite button is pressed, after the share card
 		// page opens.
@@ -198,7 +198,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 					.b()
 					.into(avatarView);
 		} else
-			Logger.warn(TAG, "mManagerAvatar is null");
+			Logger.w(TAG, "mManagerAvatar is null");
 
 		// These two arrays and itemValues are parallel: index i of each belongs to the same row
 		// (phone, date, ship, course). Reordering one means reordering all three.
@@ -281,7 +281,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 				sharingContentJob = SharingContentJob.instance("paysuccessabove");
 				if (sharingContentJob != null) {
 					sharingContentJob.setCustomizedData("paysuccessabove");
-					TXApplication.getInstance().getJobManager().addJobInBackground(sharingContentJob);
+					GlobalApplication.getInstance().getJobManager().addJobInBackground(sharingContentJob);
 				}
 
 				break;
@@ -292,17 +292,17 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 				intent.putExtra("modeType","2");
 				startActivity(intent);
 				if (inviteTravellerSmsJob != null) {
-					TXApplication.getInstance().getJobManager().addJobInBackground(inviteTravellerSmsJob);
+					GlobalApplication.getInstance().getJobManager().addJobInBackground(inviteTravellerSmsJob);
 				}
 				break;
 
 			case R.id.IDcard:
 				// the audit status is only known once the reserve result has arrived
 				if (idCardAuditStatus != null && Integer.parseInt(idCardAuditStatus) == 2) {
-					AppUtils.showToast(this,"您的身份证照片已审核通过,无需重复上传!",1000);
+					CommonUtils.showToast(this,"您的身份证照片已审核通过,无需重复上传!",1000);
 				}else {
 					imageFileName = createImageFileName();
-					PhotoUtils.takePhoto(this, imageFileName);
+					UpdateIdCardImageUtil.choseHeadImageFromCameraCapture(this, imageFileName);
 				}
 				break;
 			default:
@@ -325,7 +325,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 		if (!TextUtils.isEmpty(shareUrl)) {
 			shareReportJob = ShareReportJob.instance(shareImageUrl,shareTitle,shareDescription,shareUrl,"paysuccessabove",orderId);
 
-		} else Logger.warn("ShareDetailUrl is null in ShipDetailActivity");
+		} else Logger.w("ShareDetailUrl is null in ShipDetailActivity");
 
 
 	}
@@ -377,24 +377,24 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 				// A picked image arrives as a content Uri and is resolved to a file path. If no
 				// path is found, it returns before uploading.
 				case 6: {
-					String result = PhotoUtils.getPathFromUri(data.getData(), this);
+					String result = UpdateIdCardImageUtil.getRealPathFromURI(data.getData(), this);
 					if (result == null) {
 						// image not found
-						AppUtils.showToast(OrderSuccessActivity.this, "未找到图片!",1000);
+						CommonUtils.showToast(OrderSuccessActivity.this, "未找到图片!",1000);
 						return;
 					}
 
 					// Uploads tagged 18 are the only ones whose result updates the preview in the
 					// ID card photo result handler.
-					PhotoUtils.uploadIdCardPhoto(result, 18);
+					UpdateIdCardImageUtil.updateIdCardImage(result, 18);
 					break;
 				}
 				// A camera shot is not in the intent. It is read from cameraDir plus the name
 				// chosen in onClick, so imageFileName must survive until this result.
 				case 7: {
-					Log.e("devuser","YangConfig.CODE_CAMERA_REQUEST : " + AppStorage.cameraDir + imageFileName);
-					PhotoUtils.uploadIdCardPhoto(AppStorage.cameraDir + imageFileName, 17);
-					AppUtils.showToast(OrderSuccessActivity.this, "正在上传,请稍后...",1000);
+					Log.e("devuser","YangConfig.CODE_CAMERA_REQUEST : " + YangConfig.EXTERNAL_PHOTO_DIRECTORY + imageFileName);
+					UpdateIdCardImageUtil.updateIdCardImage(YangConfig.EXTERNAL_PHOTO_DIRECTORY + imageFileName, 17);
+					CommonUtils.showToast(OrderSuccessActivity.this, "正在上传,请稍后...",1000);
 					break;
 				}
 			}
@@ -407,14 +407,14 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 	@Override
 	public void onShareComplete() {
 		if (shareReportJob != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(shareReportJob);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(shareReportJob);
 		}
 	}
 
 	@Override
 	public void onShareSuccess() {
 		if (shareSuccessReportJob != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(shareSuccessReportJob);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(shareSuccessReportJob);
 		}
 	}
 
@@ -467,7 +467,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 
 	public void onEventMainThread(ShareSuccessReportJob.ShareSuccessReportResult result) {
 		if (result.isSuccess()) {
-			Logger.warn(TAG + " sharing success");
+			Logger.w(TAG + " sharing success");
 		} else if (result.isNetworkError()) {
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_wrong), Toast.LENGTH_SHORT).show();
 		} else if (result.isProtocolError()) {
@@ -521,13 +521,13 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 					}
 					handler.postDelayed(new AwardListRunnable(this, prizeList), 1000);
 				} else {
-					Logger.warn(TAG, "The number of prizes are not 3");
+					Logger.w(TAG, "The number of prizes are not 3");
 				}
 			}
 		} else if (result.isNetworkError()) {
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_wrong), Toast.LENGTH_SHORT).show();
 		} else if (result.isProtocolError()) {
-			Logger.warn(TAG, "no prize");
+			Logger.w(TAG, "no prize");
 		}
 	}
 
@@ -577,7 +577,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 		// along with this page.
 		super.onDestroy();
 
-		apq.a().d(this);
+		EventBus.getDefault().unregister(this);
 		shareService.c().a();
 	}
 }

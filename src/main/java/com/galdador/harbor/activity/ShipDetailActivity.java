@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.fragment.MoreContentFragment;
 import com.galdador.harbor.fragment.MoreShipDetailFragment;
 import com.galdador.harbor.fragment.ShipDetailFirstFragment;
@@ -38,16 +38,16 @@ import java.util.ArrayList;
 import unnamed.ActionSheetActivity;
 import unnamed.ActivityItem;
 import unnamed.ActivityResultHandler;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.ClickEventTracker;
 import unnamed.DatabaseManager;
 import unnamed.ScrollLayoutListener;
 import unnamed.ScrollToTopRunnable;
 import unnamed.UserInfo;
 import unnamed.UserInfoDao;
-import unnamed.apq;
-import unnamed.jf;
+import de.greenrobot.event.EventBus;
 
+import com.orhanobut.logger.Logger;
 /**
  * 船详情页
  * <p/>
@@ -62,7 +62,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
     private StandardTitleView titleView; // 标题头
     private Button reloadButton; // 加载
     private UserInfoDao userInfoDao;
-    private final UMSocialService socialService = TXApplication.getInstance().getSocialService();
+    private final UMSocialService socialService = GlobalApplication.getInstance().getSocialService();
 
     private LinearLayout consultingBookingLayout;
     private LinearLayout consultingLayout; //咨询
@@ -124,8 +124,8 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ship_detail);
-        // Matched by apq.a().d(this) in onDestroy(); keep the two paired.
-        apq.a().a(this);
+        // Matched by EventBus.getDefault().unregister(this) in onDestroy(); keep the two paired.
+        EventBus.getDefault().register(this);
         // initViews() must run before setClickListeners(), which dereferences the views it finds.
         initViews();
         setClickListeners();
@@ -140,11 +140,11 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
         // a network error. A missing "shipID" extra leaves shipId null, and it is passed on as is.
         shipDetailsJob = ShipDetailsJob.instance(shipId);
         if (shipDetailsJob != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(shipDetailsJob);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(shipDetailsJob);
         }
         customerServiceJob = ContactCustomerServiceJob.instance("1", shipId);
         if (customerServiceJob != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(customerServiceJob);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(customerServiceJob);
         }
         titleView = (StandardTitleView) findViewById(R.id.ship_detail_title);
         titleView.setBackKey(R.mipmap.back_key);
@@ -199,7 +199,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
      * 刷新会员状态
      */
     public void refreshMembershipState() {
-        if (AppUtils.isUserLoggedOut()) {
+        if (CommonUtils.isGuest()) {
             membershipText.setVisibility(View.VISIBLE);
             membershipText.setText(getResources().getString(R.string.membership));
             orderText.setText(getResources().getString(R.string.booking_now));
@@ -211,7 +211,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
                 // Tagging with TAG is what lets onEventMainThread(PersonalInfoResult) accept this
                 // result; without it the booking text would never update.
                 personalInfoJob.setCustomizedData(TAG);
-                TXApplication.getInstance().getJobManager().addJobInBackground(personalInfoJob);
+                GlobalApplication.getInstance().getJobManager().addJobInBackground(personalInfoJob);
             }
         }
     }
@@ -267,7 +267,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
                 sharingContentJob = SharingContentJob.instance(shareType);
                 if (sharingContentJob != null) {
                     sharingContentJob.setCustomizedData(TAG);
-                    TXApplication.getInstance().getJobManager().addJobInBackground(sharingContentJob);
+                    GlobalApplication.getInstance().getJobManager().addJobInBackground(sharingContentJob);
                 }
                 break;
             case R.id.reload_button: // 点击加载按钮，重新加载网络
@@ -277,12 +277,12 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
                 noNetworkView.setVisibility(View.GONE);
                 /* 加载游轮详情信息 */
                 if (shipDetailsJob != null) {
-                    TXApplication.getInstance().getJobManager().addJobInBackground(shipDetailsJob);
+                    GlobalApplication.getInstance().getJobManager().addJobInBackground(shipDetailsJob);
                 }
                 /* 加载个人信息 */
                 if (personalInfoJob != null) {
                     personalInfoJob.setCustomizedData(TAG);
-                    TXApplication.getInstance().getJobManager().addJobInBackground(personalInfoJob);
+                    GlobalApplication.getInstance().getJobManager().addJobInBackground(personalInfoJob);
                 }
                 break;
             case R.id.consulting: // 点击咨询
@@ -336,7 +336,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
         if (!TextUtils.isEmpty(shareUrl)) {
             shareReportJob = ShareReportJob.instance(sharePic, shareTitle, this.shareContent, shareUrl, shareType, null);
         } else {
-            jf.c("ShareDetailUrl is null in " + TAG, new Object[0]);
+            Logger.w("ShareDetailUrl is null in " + TAG, new Object[0]);
         }
     }
 
@@ -351,7 +351,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
      * 点击立即下单
      */
     public void openBooking() {
-        if (AppUtils.isUserLoggedOut()) {
+        if (CommonUtils.isGuest()) {
             ClickEventTracker.trackBoatDetailLogin(this);
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("isFrom", true);
@@ -409,7 +409,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
         // Success, status 200 and the TAG marker must all hold before sharing starts. Anything
         // else is dropped, with a log line only for failures.
         if (result.isSuccess()) {
-            if (result.getStatusCode() == 200) {
+            if (result.getCode() == 200) {
                 if (TextUtils.equals(result.getCustomizedData(), TAG)) {
                     shareTitle = result.getTitle();
                     shareContent = result.getContent();
@@ -449,7 +449,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
      */
     public void onEventMainThread(ShareSuccessReportJob.ShareSuccessReportResult result) {
         if (result.isSuccess()) {
-            jf.c(TAG + " sharing success", new Object[0]);
+            Logger.w(TAG + " sharing success", new Object[0]);
         } else if (result.isNetworkError()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_wrong), Toast.LENGTH_SHORT).show();
         } else if (result.isProtocolError()) {
@@ -464,16 +464,16 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
      */
     public void onEventMainThread(ShipDetailsJob.ShipDetailsResult result) {
         if (result.isSuccess()) {
-            switch (result.getStatusCode()) {
+            switch (result.getCode()) {
                 case 200:
                     // A successful result with status 200 carries the ship data in generic
-                    // getters. getCode() is the title, getType() the model, getExtra() the builder
+                    // getters. getTitle() is the title, getType() the model, getExtra() the builder
                     // and getSize() the year. getStatus() is the value later returned by
                     // getShipStatus(), and getDesc() the location. getTags() holds the images,
                     // getItems() the parameter list, getLabels() the image-text list, getPhoto()
                     // the description and getVideo() the summary. showShipData() treats an empty
-                    // getCode() as no data.
-                    shipTitle = result.getCode();
+                    // getTitle() as no data.
+                    shipTitle = result.getTitle();
                     shipModel = result.getType();
                     shipBuilder = result.getExtra();
                     shipYear = result.getSize();
@@ -546,7 +546,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
     @Override
     public void onShareReport() {
         if (shareReportJob != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(shareReportJob);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(shareReportJob);
         }
     }
 
@@ -556,7 +556,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
     @Override
     public void onShareSuccessReport() {
         if (shareSuccessReportJob != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(shareSuccessReportJob);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(shareSuccessReportJob);
         }
     }
 
@@ -571,7 +571,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
         // users trigger a fresh personal-info request whose result rewrites the booking text.
         sessionState = userInfoDao.getUserInfo();
         /* 加载个人信息 */
-        if (AppUtils.isUserLoggedOut()) {
+        if (CommonUtils.isGuest()) {
             membershipText.setVisibility(View.VISIBLE);
             membershipText.setText(getResources().getString(R.string.membership));
             orderText.setText(getResources().getString(R.string.booking_now));
@@ -579,7 +579,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
             personalInfoJob = GetPersonalInfoJob.instance();
             if (personalInfoJob != null) {
                 personalInfoJob.setCustomizedData(TAG);
-                TXApplication.getInstance().getJobManager().addJobInBackground(personalInfoJob);
+                GlobalApplication.getInstance().getJobManager().addJobInBackground(personalInfoJob);
             }
         }
     }
@@ -592,7 +592,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         // 注销事件订阅
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         socialService.c().a();
     }
 

@@ -54,7 +54,7 @@ public class ShipPropagandaActivity extends ActionSheetActivity implements Custo
      */
     @Override
     public void onPagerFinished() {
-        DatabaseManager.getInstance().getShipHistoryDao().addHistory(shipId);
+        DatabaseManager.getInstance().getShipHistoryDao().addShip(shipId);
         openShipDetail();
     }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.GetPersonalInfoJob;
 import com.galdador.harbor.job.network.GetVerificationCode;
 import com.galdador.harbor.job.network.UpdateIdentityCardPhotoJob;
@@ -36,12 +36,12 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppStorage;
-import unnamed.AppUtils;
+import com.galdador.harbor.config.YangConfig;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.ClickEventTracker;
 import unnamed.DatabaseManager;
-import unnamed.EventBus;
-import unnamed.PhotoUtils;
+import de.greenrobot.event.EventBus;
+import com.galdador.harbor.util.UpdateIdCardImageUtil;
 import unnamed.UserInfo;
 import unnamed.UserInfoDao;
 import unnamed.UserInfoDelayTask;
@@ -109,7 +109,7 @@ public class UserInfoActivity extends ActionSheetActivity {
             // The tag marks this request so the result handler can ignore results meant for other
             // screens.
             personalInfoJob.setCustomizedData(requestTag);
-            TXApplication.getInstance().getJobManager().addJobInBackground(personalInfoJob);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(personalInfoJob);
         }
         backKey = (ImageView) findViewById(R.id.user_detail_back_key); // 返回键
         arrowView = (ImageView) findViewById(R.id.user_detail_arrow); // 箭头
@@ -171,14 +171,14 @@ public class UserInfoActivity extends ActionSheetActivity {
                 // 已审核通过,不能再通过上传图片改动
                 if (TextUtils.equals(userInfo.getUserIdcardState(), "2")) {
                     // 提示已通过
-                    AppUtils.showToast(UserInfoActivity.this, "您的身份证照片已审核通过,无需重复上传!",
+                    CommonUtils.showToast(UserInfoActivity.this, "您的身份证照片已审核通过,无需重复上传!",
                             1000);
                 } else { // 未审核通过
                     // This name is kept in a field because the camera result (request 7) rebuilds
                     // the photo path from it.
                     photoFileName = createPhotoFileName();
                     // 弹出选择图片对话框
-                    PhotoUtils.showPhotoChooser(UserInfoActivity.this, photoFileName);
+                    UpdateIdCardImageUtil.iconClickDialog(UserInfoActivity.this, photoFileName).show();
                 }
             }
         });
@@ -447,7 +447,7 @@ public class UserInfoActivity extends ActionSheetActivity {
                     // With a photo, the upload goes first and uses type 17. The upload result
                     // handler only continues to submitUserInfo for type 17 and code 200, so
                     // personal info is sent only after the photo is accepted.
-                    PhotoUtils.uploadIdCardPhoto(photoPath, 17);
+                    UpdateIdCardImageUtil.updateIdCardImage(photoPath, 17);
                 }
             }
         });
@@ -532,7 +532,7 @@ public class UserInfoActivity extends ActionSheetActivity {
         updateBuilder.setRemark(null);
         UpdatePersonalInfoJob job = updateBuilder.build();
         if (job != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -614,8 +614,8 @@ public class UserInfoActivity extends ActionSheetActivity {
 
     // 格式化地址，将城市代码前面加上省份
     private String formatAddress(String city) {
-        Map<Integer, String> provinceMap = AppUtils.provincesById; // 获取省份信息
-        Map<String, String> citys = AppUtils.dateByCityCode;
+        Map<Integer, String> provinceMap = GlobalApplication.provinceMap; // 获取省份信息
+        Map<String, String> citys = GlobalApplication.cityMap;
         String province;
         String address = null;
         int id;
@@ -736,14 +736,14 @@ public class UserInfoActivity extends ActionSheetActivity {
             // 相册更新身份证
             case 6:
                 uri = data.getData();
-                photoPath = PhotoUtils.getPathFromUri(uri, this);
+                photoPath = UpdateIdCardImageUtil.getRealPathFromURI(uri, this);
                 break;
             // 照相更新身份证
             case 7:
                 // This rebuilds the camera output path from the name that was stored when the
                 // photo chooser was opened. The name must therefore be set before
-                // PhotoUtils.showPhotoChooser is called.
-                photoPath = AppStorage.PHOTO_DIR + photoFileName;
+                // UpdateIdCardImageUtil.iconClickDialog is shown.
+                photoPath = YangConfig.EXTERNAL_PHOTO_DIRECTORY + photoFileName;
                 break;
         }
 
@@ -753,7 +753,7 @@ public class UserInfoActivity extends ActionSheetActivity {
         } else { // 图片路径为null
             if (requestCode == 6
                     || requestCode == 7) {
-                AppUtils.showToast(this, "未找到图片!", 1000);
+                CommonUtils.showToast(this, "未找到图片!", 1000);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -790,7 +790,7 @@ public class UserInfoActivity extends ActionSheetActivity {
                 // anything typed in the dialog.
                 GetVerificationCode verificationCodeJob = GetVerificationCode.create(userInfo.getPhoneNumber());
                 if (verificationCodeJob != null) {
-                    TXApplication.getInstance().getJobManager().addJobInBackground(verificationCodeJob);
+                    GlobalApplication.getInstance().getJobManager().addJobInBackground(verificationCodeJob);
                 }
 
                 // This disables resending for 60 seconds and ticks once per second. It starts
@@ -805,10 +805,10 @@ public class UserInfoActivity extends ActionSheetActivity {
                 // 什么都得校验！
                 // 验证码为空
                 if (TextUtils.isEmpty(numberEdit.getText())) {
-                    AppUtils.showToast(UserInfoActivity.this,
+                    CommonUtils.showToast(UserInfoActivity.this,
                             "验证码不能为空!", 1000);
                 } else if (numberEdit.getText().toString().trim().length() < 6) { // 不足6位
-                    AppUtils.showToast(UserInfoActivity.this,
+                    CommonUtils.showToast(UserInfoActivity.this,
                             "验证码少于6位,请重新输入!", 1000);
                 } else {
                     // 点击提交调用VerifyPhoneNumber接口
@@ -816,7 +816,7 @@ public class UserInfoActivity extends ActionSheetActivity {
                             userInfo.getPhoneNumber(), numberEdit.getText()
                                     .toString().trim());
                     if (verifyJob != null) {
-                        TXApplication.getInstance().getJobManager().addJobInBackground(verifyJob);
+                        GlobalApplication.getInstance().getJobManager().addJobInBackground(verifyJob);
                     }
                 }
             }
@@ -836,9 +836,9 @@ public class UserInfoActivity extends ActionSheetActivity {
                     userInfoManager.updateIdCardNumber(null, photoPath);
                     submitUserInfo(); // 提交个人信息
                 } else if (result.getCode() == 500) { // 协议错误
-                    AppUtils.showToast(UserInfoActivity.this, getResources().getString(R.string.protocol_error), 1000);
+                    CommonUtils.showToast(UserInfoActivity.this, getResources().getString(R.string.protocol_error), 1000);
                 } else if (result.getCode() == 500) { // 协议错误
-                    AppUtils.showToast(UserInfoActivity.this, "缺少参数!", 1000);
+                    CommonUtils.showToast(UserInfoActivity.this, "缺少参数!", 1000);
                 }
             }
             dismissProgressDialog(); // 对话框取下
@@ -850,7 +850,7 @@ public class UserInfoActivity extends ActionSheetActivity {
             } else if (result.isProtocolError()) { // 协议错误
                 message = getResources().getString(R.string.protocol_error);
             }
-            AppUtils.showToast(UserInfoActivity.this, message, 1000);
+            CommonUtils.showToast(UserInfoActivity.this, message, 1000);
         }
     }
 
@@ -867,7 +867,7 @@ public class UserInfoActivity extends ActionSheetActivity {
             } else if (result.isProtocolError()) { // 协议错误
                 message = getResources().getString(R.string.protocol_error);
             }
-            AppUtils.showToast(UserInfoActivity.this, message, 1000);
+            CommonUtils.showToast(UserInfoActivity.this, message, 1000);
         }
     }
 
@@ -919,7 +919,7 @@ public class UserInfoActivity extends ActionSheetActivity {
         // The progress dialog is always dismissed first, so callers that also dismiss it do no
         // harm.
         dismissProgressDialog();
-        AppUtils.showToast(UserInfoActivity.this, message, 1000);
+        CommonUtils.showToast(UserInfoActivity.this, message, 1000);
     }
 
     // 解析获取到的个人信息

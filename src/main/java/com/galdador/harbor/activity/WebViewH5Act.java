@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.ShareReportJob;
 import com.galdador.harbor.job.network.ShareSuccessReportJob;
 import com.galdador.harbor.util.UmengShareUtils;
@@ -18,21 +18,21 @@ import com.umeng.socialize.controller.UMSocialService;
 
 import unnamed.ActionSheetActivity;
 import unnamed.ActivityResultHandler;
-import unnamed.AppLog;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.DatabaseManager;
 import unnamed.H5ShareCallback;
 import unnamed.H5WebViewClient;
 import unnamed.UserInfo;
 import unnamed.UserInfoDao;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
+import android.util.Log;
 /**
  * 加载H5页面并支持分享
  */
 public class WebViewH5Act extends ActionSheetActivity implements View.OnClickListener {
     private final String TAG = "WebViewH5Act";
-    private final UMSocialService socialService = TXApplication.getInstance().getSocialService();
+    private final UMSocialService socialService = GlobalApplication.getInstance().getSocialService();
     public String sharePic; // 分享图标
     public String shareTitle; // 分享标题
     public String shareContent; // 分享内容
@@ -67,8 +67,8 @@ public class WebViewH5Act extends ActionSheetActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webviewh5);
-        // Matched by apq.a().d(this) in onDestroy(); keep the two paired.
-        apq.a().a(this);
+        // Matched by EventBus.getDefault().unregister(this) in onDestroy(); keep the two paired.
+        EventBus.getDefault().register(this);
 
         intent = getIntent();
         // Missing extras leave the matching fields null; they are logged and passed on as is.
@@ -80,7 +80,7 @@ public class WebViewH5Act extends ActionSheetActivity implements View.OnClickLis
             shareUrl = intent.getStringExtra("shareURL");
             shareId = intent.getStringExtra("shareId");
         }
-        AppLog.verbose(TAG, "url:" + url + "sharePic:" + sharePic + "shareTitle:" + shareTitle + "shareContent:" + shareContent + "shareURL:" + shareUrl + "shareId:" + shareId);
+        Log.v(TAG, "url:" + url + "sharePic:" + sharePic + "shareTitle:" + shareTitle + "shareContent:" + shareContent + "shareURL:" + shareUrl + "shareId:" + shareId);
         shareText = (TextView) findViewById(R.id.webview_share);
         shareText.setOnClickListener(this);
         backKeyImage = (ImageView)findViewById(R.id.webview_back_key);
@@ -122,7 +122,7 @@ public class WebViewH5Act extends ActionSheetActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         socialService.c().a();
     }
 
@@ -158,10 +158,10 @@ public class WebViewH5Act extends ActionSheetActivity implements View.OnClickLis
             // Leaving with no current uid resets the local user. Ship history is cleared, user
             // info is cleared, and a new record with uid "-9999" and login false is saved.
             // onBackPressed() repeats these steps, so keep the two in step.
-            if (TextUtils.isEmpty(AppUtils.getCurrentUid())) {
+            if (TextUtils.isEmpty(CommonUtils.getUid())) {
                 UserInfoDao userInfoDao = DatabaseManager.getInstance().getUserDao();
                 //删除缓存的浏览历史
-                DatabaseManager.getInstance().getShipHistoryDao().clearHistory();
+                DatabaseManager.getInstance().getShipHistoryDao().clearShips();
                 //将uid置为初始，其他默认
                 userInfoDao.clearUserInfo();
                 UserInfo info = new UserInfo();
@@ -181,10 +181,10 @@ public class WebViewH5Act extends ActionSheetActivity implements View.OnClickLis
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        if (TextUtils.isEmpty(AppUtils.getCurrentUid())) {
+        if (TextUtils.isEmpty(CommonUtils.getUid())) {
             UserInfoDao userInfoDao = DatabaseManager.getInstance().getUserDao();
             //删除缓存的浏览历史
-            DatabaseManager.getInstance().getShipHistoryDao().clearHistory();
+            DatabaseManager.getInstance().getShipHistoryDao().clearShips();
             //将uid置为初始，其他默认
             userInfoDao.clearUserInfo();
             UserInfo info = new UserInfo();
@@ -211,7 +211,7 @@ public class WebViewH5Act extends ActionSheetActivity implements View.OnClickLis
      */
     private void share() {
         UmengShareUtils.ShareContent shareModel = new UmengShareUtils.ShareContent(shareTitle, shareContent, shareUrl, sharePic);
-        AppLog.error(TAG, "shareModdl: " + shareModel.toString());
+        Log.e(TAG, "shareModdl: " + shareModel.toString());
         UmengShareUtils umengShare = new UmengShareUtils(this, socialService, shareListener);
         umengShare.share(shareModel);
         if (!TextUtils.isEmpty(shareUrl)) {
@@ -229,25 +229,25 @@ public class WebViewH5Act extends ActionSheetActivity implements View.OnClickLis
     public void onEventMainThread(ShareReportJob.ShareReportResult result) {
         // Report outcomes here are only logged, and no message is shown to the user.
         if (result.isSuccess()) {
-            AppLog.verbose(TAG, "ShareReportJob feedback:" + result.getStatusCode());
+            Log.v(TAG, "ShareReportJob feedback:" + result.getCode());
             if (!TextUtils.isEmpty(result.getReportResult())) {
                 // Built only from a non-empty report result; until then getShareSuccessReportJob()
                 // returns null.
                 shareSuccessReportJob = ShareSuccessReportJob.instance(result.getReportResult());
             }
         } else if (result.isNetworkError()) {
-            AppLog.verbose(TAG, "ShareReportJob feedback:" + result.getError());
+            Log.v(TAG, "ShareReportJob feedback:" + result.getNetworkStatus());
         } else if (result.isProtocolError()) {
-            AppLog.verbose(TAG, "ShareReportJob feedback:" + result.getStatusCode());
+            Log.v(TAG, "ShareReportJob feedback:" + result.getCode());
         }
     }
     public void onEventMainThread(ShareSuccessReportJob.ShareSuccessReportResult result) {
         if (result.isSuccess()) {
-            AppLog.verbose(TAG, " ShareSuccessReportJob feedback:" + result.getStatusCode());
+            Log.v(TAG, " ShareSuccessReportJob feedback:" + result.getCode());
         } else if (result.isNetworkError()) {
-            AppLog.verbose(TAG, "ShareSuccessReportJob feedback:" + result.getError());
+            Log.v(TAG, "ShareSuccessReportJob feedback:" + result.getNetworkStatus());
         } else if (result.isProtocolError()) {
-            AppLog.verbose(TAG, "ShareSuccessReportJob feedback:" + result.getStatusCode());
+            Log.v(TAG, "ShareSuccessReportJob feedback:" + result.getCode());
         }
     }
 

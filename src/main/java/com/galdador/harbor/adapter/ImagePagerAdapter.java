@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.jakewharton.salvage.RecyclingPagerAdapter;
 import com.galdador.harbor.job.model.ShipObj;
 import com.galdador.harbor.util.CommonUtils;
-import com.galdador.harbor.util.MyLog;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 					// through the queue.
 					handler.dispatchMessage(msg);
 				} else {
-					MyLog.v("ImagePagerAdapter","onclick webview:"+shipObj.SubjectUrl + "position:"+getPosition(position));
+					Log.v("ImagePagerAdapter","onclick webview:"+shipObj.SubjectUrl + "position:"+getPosition(position));
 					// 1004：打开网页
 					Message msg = handler.obtainMessage(1004,shipObj);
 					// Web banners pass the whole ShipObj, not just an id.

@@ -1,10 +1,12 @@
 package com.galdador.harbor.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -35,18 +37,25 @@ import com.galdador.harbor.jni.HarborJNI;
 import com.galdador.harbor.job.cache.DiskCache;
 import com.galdador.harbor.util.LocationService;
 import com.galdador.harbor.util.WriteLog;
+import com.galdador.harbor.BuildConfig;
+import com.galdador.harbor.config.YangConfig;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import org.apache.http.conn.util.InetAddressUtils;
+import unnamed.DatabaseManager;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Application subclass that builds the shared services once per process in onCreate; other code
@@ -153,9 +162,15 @@ public class GlobalApplication extends Application {
     //百度定位
     public com.galdador.harbor.util.LocationService locationService;
     public Vibrator mVibrator;
+    /**
+     * Activities created and not yet destroyed, for exitApp.
+     */
+    private final List<Activity> openActivities = new ArrayList<Activity>();
+
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(new OpenActivityTracker());
 
         //百度地图定位初始化
         locationService = new com.galdador.harbor.util.LocationService(getApplicationContext());
@@ -173,6 +188,8 @@ public class GlobalApplication extends Application {
         configurateMessenger();
         configurateOSSServer();
         configuratePicasso();
+
+        DatabaseManager.getInstance().init();
 
         //读取Date.xml
         Resources res = getApplicationContext().getResources();
@@ -195,8 +212,13 @@ public class GlobalApplication extends Application {
         builder.downloader(new OkHttpDownloader(this, 50 * 1024 * 1024));
         Picasso mgr = builder.build();
         // Picasso accepts a singleton only once, and only before Picasso.with() is first used. A
-        // second call throws IllegalStateException.
-        Picasso.setSingletonInstance(mgr);
+        // second call throws IllegalStateException: an Application created again in the same
+        // process keeps the first one.
+        try {
+            Picasso.setSingletonInstance(mgr);
+        } catch (IllegalStateException e) {
+            mgr.shutdown();
+        }
     }
 
     /**
@@ -309,8 +331,8 @@ public class GlobalApplication extends Application {
     private void configurateLogger() {
         // Each message shows three stack frames, skipping the three innermost frames.
         Logger.init("GaldaDor")
-                .setMethodCount(3)
-                .setMethodOffset(3);
+                .methodCount(3)
+                .methodOffset(3);
     }
 
 
@@ -388,8 +410,7 @@ public class GlobalApplication extends Application {
                     InetAddress ip = inet.nextElement();
                     // 如果是IPV4,直接跳过IPV6和回环接口
                     if (!ip.isLoopbackAddress()
-                            && InetAddressUtils.isIPv4Address(ip
-                            .getHostAddress())) {
+                            && ip instanceof Inet4Address) {
                         ipaddress = ip.getHostAddress();
                         return ipaddress;
                     }
@@ -414,6 +435,33 @@ public class GlobalApplication extends Application {
     }
 
     /**
+     * Sets the OSS clock to the device clock again, as onCreate does.
+     */
+    public void syncServerTime() {
+        ossService.setCustomStandardTimeWithEpochSec(System.currentTimeMillis() / 1000);
+    }
+
+    public UMSocialService getSocialService() {
+        return UMServiceFactory.getUMSocialService(YangConfig.DESCRIPTOR);
+    }
+
+    /**
+     * The distribution channel sent with every request.
+     */
+    public String getChannel() {
+        return BuildConfig.FLAVOR;
+    }
+
+    /**
+     * Leaves the app: finishes every activity that is still open.
+     */
+    public void exitApp() {
+        for (Activity activity : new ArrayList<Activity>(openActivities)) {
+            activity.finish();
+        }
+    }
+
+    /**
      * 获取图片加载占用的所有缓存
      *
      * @return 字节数
@@ -422,6 +470,38 @@ public class GlobalApplication extends Application {
         // Sum in bytes of Picasso's cache and DiskCache.
         return PicassoCacheTools.size()
                 + DiskCache.instance().size();
+    }
+
+    private class OpenActivityTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            openActivities.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            openActivities.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 
     /**

@@ -2,9 +2,10 @@ package com.galdador.harbor.config;
 
 import android.os.Environment;
 
-import com.galdador.harbor.db.dao.DAOUserInfo;
 
 import java.io.File;
+
+import unnamed.DatabaseManager;
 
 public final class YangConfig {
 
@@ -126,8 +127,8 @@ public final class YangConfig {
      * @return user uid
      */
     public static String getUserUid() {
-        // A new DAOUserInfo is created on every call, and nothing is cached.
-        return new DAOUserInfo().getUserInfo().getUid();
+        // The stored user is read on every call, and nothing is cached.
+        return DatabaseManager.getInstance().getUserDao().getUserInfo().getUid();
     }
 
     /**

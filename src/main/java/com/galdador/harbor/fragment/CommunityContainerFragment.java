@@ -10,7 +10,7 @@ public class CommunityContainerFragment extends BaseContainerFragment {
      * The hosted content is whatever CommunityFragment2.showOptionItem returns.
      */
     @Override
-    protected Fragment createContentFragment() {
+    protected Fragment createFragment() {
         return CommunityFragment2.showOptionItem();
     }
 }

@@ -31,7 +31,7 @@ import com.galdador.harbor.util.ServerDataFetcher;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.Article;
 import unnamed.ClickEventTracker;
 import unnamed.CommunityAppendPostsTask;
@@ -195,9 +195,9 @@ public class CommunityFragment extends Fragment implements ServerDataFetcher.Job
      */
     final void openWritePost() {
         ClickEventTracker.trackBbsPost(getActivity());
-        AppUtils.hideKeyboard(getActivity());
-        if (AppUtils.isUserLoggedOut()) {
-            AppUtils.startLoginActivity(getActivity());
+        CommonUtils.hideSoftKeyboard(getActivity());
+        if (CommonUtils.isGuest()) {
+            CommonUtils.gotoLogin(getActivity());
         } else {
             Intent intent = new Intent(getActivity(), WritePostActivity.class);
             getParentFragment().startActivityForResult(intent, REQUEST_CODE_WRITE_POST);
@@ -375,7 +375,7 @@ public class CommunityFragment extends Fragment implements ServerDataFetcher.Job
                     postAdapter.setItems(articleList);
                 }
             } else {
-                AppUtils.showNetworkError((Context) getActivity());
+                CommonUtils.showToastNetworkError((Context) getActivity());
                 if (refreshing) {
                     refreshing = false;
                     handler.post(new CommunityStopRefreshTask(this));

@@ -31,7 +31,7 @@ import com.galdador.harbor.util.ServerDataFetcher;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.Article;
 import unnamed.ClickEventTracker;
 import unnamed.Community2AppendPostsTask;
@@ -166,10 +166,10 @@ public class CommunityFragment2 extends TXBaseFragment2 implements ServerDataFet
      */
     final void bindReloadButton() {
         ClickEventTracker.trackBbsPost(getActivity());
-        AppUtils.hideKeyboard(getActivity());
+        CommonUtils.hideSoftKeyboard(getActivity());
 
-        if (AppUtils.isUserLoggedOut()) {
-            AppUtils.startLoginActivity(getActivity());
+        if (CommonUtils.isGuest()) {
+            CommonUtils.gotoLogin(getActivity());
         } else {
             // Started from the parent fragment, so the result goes to the parent's
             // onActivityResult first.
@@ -397,7 +397,7 @@ public class CommunityFragment2 extends TXBaseFragment2 implements ServerDataFet
                 }
             } else {
                 // 网络访问失败
-                AppUtils.showNetworkError(getActivity());
+                CommonUtils.showToastNetworkError(getActivity());
                 // On failure, a refresh stops its spinner right away. A page load hides the footer
                 // and resets the scroll listener so a later scroll can try again. A first load
                 // shows the error page.

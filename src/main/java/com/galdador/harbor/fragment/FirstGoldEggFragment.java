@@ -21,12 +21,12 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.galdador.harbor.R;
 
-import unnamed.AppLog;
 import unnamed.ClickEventTracker;
 import unnamed.GoldEggAnimationRunnable;
 import unnamed.GoldEggAnimationTask;
-import unnamed.Logger;
+import com.orhanobut.logger.Logger;
 
+import android.util.Log;
 /**
  * Three-egg prize reveal. The first tap opens the chosen egg, then the other two open, and the
  * listener is told once that is done.
@@ -177,7 +177,7 @@ public class FirstGoldEggFragment extends Fragment implements View.OnClickListen
             openEgg(view);
             clicked = true;
         } else {
-            Logger.info(TAG, "Prize is clicked");
+            Logger.i(TAG, "Prize is clicked");
         }
     }
 
@@ -256,7 +256,7 @@ public class FirstGoldEggFragment extends Fragment implements View.OnClickListen
         float x = xy[0];
         float y = xy[1];
 
-        AppLog.debug("FirstGoldEgg", "x:" + x + "y:" + y);
+        Log.d("FirstGoldEgg", "x:" + x + "y:" + y);
         mask.setVisibility(View.VISIBLE);
 
         Animation alphaAnim = new AlphaAnimation(0.1F, 1.0F);
@@ -292,7 +292,7 @@ public class FirstGoldEggFragment extends Fragment implements View.OnClickListen
         float x = xy[0];
         float y = xy[1];
 
-        AppLog.debug("FirstGoldEgg", "x:" + x + "y:" + y);
+        Log.d("FirstGoldEgg", "x:" + x + "y:" + y);
         mask.setVisibility(View.VISIBLE);
 
         Animation alphaAnim = new AlphaAnimation(0.1F, 1.0F);
@@ -339,7 +339,7 @@ public class FirstGoldEggFragment extends Fragment implements View.OnClickListen
                             openOtherEgg(eggViews[i],i);
                             FirstGoldEggFragment.this.revealedCount ++;
                         }else{
-                            Logger.info(TAG, "egg is clicked");
+                            Logger.i(TAG, "egg is clicked");
                         }
 
                     }

@@ -41,8 +41,7 @@ import com.galdador.harbor.util.ServerDataFetcher;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.AppLog;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.HomeDataRefreshRunnable;
 import unnamed.HomeMenuSetupRunnable;
 import unnamed.HomeNoOpTouchListener;
@@ -172,10 +171,10 @@ public class HomeFragment extends TXBaseFragment implements ServerDataFetcher.Jo
     @Override
     public void onJobFeedback(Object result) {
         if (result instanceof ShipRecommendationJob.ShipRecommendationResult) {
-            showNetworkError();
+            dismissProgressDialog();
             if (((ShipRecommendationJob.ShipRecommendationResult) result).isSuccess()) {
                 ArrayList ships = ((ShipRecommendationJob.ShipRecommendationResult) result).getRecommendations();
-                AppLog.debug(TAG, "ships:" + ships.toString());
+                Log.d(TAG, "ships:" + ships.toString());
 
                 // Load-more results are applied 500 ms later. First-load and refresh results are
                 // applied on the handler's next turn.
@@ -188,7 +187,7 @@ public class HomeFragment extends TXBaseFragment implements ServerDataFetcher.Jo
             } else {
                 // On failure the retry layout replaces the list in every mode, including load
                 // more.
-                AppUtils.showNetworkError(getActivity());
+                CommonUtils.showToastNetworkError(getActivity());
                 emptyLayout.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
                 if (LOAD_DATA_TYPE.LOAD_MORE == loadType) {
@@ -233,7 +232,7 @@ public class HomeFragment extends TXBaseFragment implements ServerDataFetcher.Jo
                 handler.post(new HomeShipListUpdateRunnable(this, pics));
                 handler.post(new HomeMenuSetupRunnable(this));
             } else {
-                AppUtils.showNetworkError(getActivity());
+                CommonUtils.showToastNetworkError(getActivity());
             }
         }
         if (result instanceof GetPersonalInfoJob.PersonalInfoResult) {
@@ -291,7 +290,7 @@ public class HomeFragment extends TXBaseFragment implements ServerDataFetcher.Jo
 
     final void openMessages() {
         // Logged-out users are sent to login with isFrom set, instead of to the message list.
-        if (AppUtils.isUserLoggedOut()) {
+        if (CommonUtils.isGuest()) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.putExtra("isFrom", true);
             startActivity(intent);
@@ -434,14 +433,14 @@ public class HomeFragment extends TXBaseFragment implements ServerDataFetcher.Jo
     }
 
     public void launchHotEvents(ShipObj event) {
-        AppLog.verbose(TAG, "launchHotWebView");
+        Log.v(TAG, "launchHotWebView");
         Intent intent = new Intent(getActivity(), HotEventsActivity.class);
         intent.putExtra("hotEventsUrl", event.url);
         getActivity().startActivity(intent);
     }
 
     public void launchWebView(ShipObj event) {
-        AppLog.verbose(TAG, "launchWebView");
+        Log.v(TAG, "launchWebView");
         Intent intent = new Intent(getActivity(), WebViewH5Act.class);
         intent.putExtra("Url", event.url);
         intent.putExtra("sharePic", event.sharePic);

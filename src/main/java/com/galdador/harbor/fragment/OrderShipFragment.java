@@ -16,15 +16,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.ReserveShipJob;
 import com.galdador.harbor.map.LocationActivity;
 
 import java.util.ArrayList;
 
 import unnamed.DatabaseManager;
-import unnamed.EventBus;
-import unnamed.Logger;
+import de.greenrobot.event.EventBus;
+import com.orhanobut.logger.Logger;
 import unnamed.OrderShipItemClickListener;
 import unnamed.OrderShipRefreshListener;
 import unnamed.OrderShipScrollListener;
@@ -142,7 +142,7 @@ public class OrderShipFragment extends Fragment implements ShipListAdapter.OnShi
         // is fetched.
         reserveJob = ReserveShipJob.instance("5", "0", "0");
         if (reserveJob != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(reserveJob);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(reserveJob);
         }
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
@@ -221,7 +221,7 @@ public class OrderShipFragment extends Fragment implements ShipListAdapter.OnShi
             intent.putExtra("longitude", Double.parseDouble(lng));
             intent.putExtra("latitude", Double.parseDouble(lat));
         } else {
-            Logger.log("longitude or latitude is null!");
+            Logger.d("longitude or latitude is null!");
         }
         intent.putExtra("location", location);
 
@@ -270,7 +270,7 @@ public class OrderShipFragment extends Fragment implements ShipListAdapter.OnShi
                 }
             } else {
                 // A no-data failure is acted on only while loading more.
-                if (result.hasNoData()) {
+                if (result.isEmptyResult()) {
                     if (loadMode == 2) {
                         shipListView.removeFooterView(footerView);
                         Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();

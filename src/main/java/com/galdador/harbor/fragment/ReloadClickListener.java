@@ -2,7 +2,7 @@ package com.galdador.harbor.fragment;
 
 import android.view.View;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.ReserveShipJob;
 
 class ReloadClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class ReloadClickListener implements View.OnClickListener {
         OrderShipFragment.setLoadMode(fragment, 0);
         OrderShipFragment.setReserveJob(fragment, ReserveShipJob.instance("5", "0", "0"));
         if (OrderShipFragment.getReserveJob(fragment) != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(OrderShipFragment.getReserveJob(fragment));
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(OrderShipFragment.getReserveJob(fragment));
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.ActivityItem;
 import unnamed.ClickEventTracker;
-import unnamed.Logger;
+import com.orhanobut.logger.Logger;
 import unnamed.ShipActivityAdapter;
 import unnamed.ShipDetailFirstHandler;
 import unnamed.ShipDetailFirstStartScrollRunnable;
@@ -320,7 +320,7 @@ public class ShipDetailFirstFragment extends Fragment implements View.OnClickLis
             intent.putExtra("latitude",Double.parseDouble(latitude));
         }else{
 
-           Logger.log("longitude or latitude is null !");
+           Logger.d("longitude or latitude is null !");
 
         }
 

@@ -160,7 +160,7 @@ public class TreasureResultAllFragment extends Fragment{
 	public void onEventMainThread(final TreasureResultBuyOfOneJob.Feedback feedback) {
         if (feedback.isValid()) {
             if (TextUtils.equals(feedback.getCustomizedData(), TAG)) {
-                if (TextUtils.equals(feedback.getProtocolStatus() + "", "200")) {
+                if (TextUtils.equals(feedback.getCode() + "", "200")) {
                     ArrayList<TreasureResult> listTemp = (ArrayList<TreasureResult>) feedback.getResultList();
                     // Case 0 replaces the list and creates the adapter. Case 1 replaces the
                     // contents and case 2 appends a page, and both reuse the adapter made by case

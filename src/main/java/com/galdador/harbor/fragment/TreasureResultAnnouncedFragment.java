@@ -156,7 +156,7 @@ public class TreasureResultAnnouncedFragment extends Fragment{
 	public void onEventMainThread(final TreasureResultBuyOfOneJob.Feedback feedback) {
         if (feedback.isValid()) {
             if (TextUtils.equals(feedback.getCustomizedData(), TAG)) {
-                if (TextUtils.equals(feedback.getProtocolStatus() + "", "200")) {
+                if (TextUtils.equals(feedback.getCode() + "", "200")) {
                     ArrayList<TreasureResult> listTemp = (ArrayList<TreasureResult>) feedback.getResultList();
                     // Only case 0 creates the adapter. Cases 1 and 2 call notifyDataSetChanged on
                     // it, case 1 after replacing the contents and case 2 after appending.

@@ -145,7 +145,7 @@ public class TreasureResultOngoingFragment extends Fragment {
 	public void onEventMainThread(final TreasureResultBuyOfOneJob.Feedback feedback) {
         if (feedback.isValid()) {
             if (TextUtils.equals(feedback.getCustomizedData(), TAG)) {
-                if (TextUtils.equals(feedback.getProtocolStatus() + "", "200")) {
+                if (TextUtils.equals(feedback.getCode() + "", "200")) {
                     ArrayList<TreasureResult> listTemp = (ArrayList<TreasureResult>) feedback.getResultList();
                     // Case 0 sets up the adapter that cases 1 and 2 later notify. Case 1 replaces
                     // the contents and case 2 appends.

@@ -8,7 +8,7 @@ public class UserContainerFragment extends BaseContainerFragment {
      * Each call returns a new UserFragment from newInstance.
      */
     @Override
-    protected Fragment createContentFragment() {
+    protected Fragment createFragment() {
         return UserFragment.newInstance();
     }
 }

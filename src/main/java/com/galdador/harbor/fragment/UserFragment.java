@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.TXBaseFragment;
 import com.galdador.harbor.activity.LoginActivity;
 import com.galdador.harbor.activity.MyBalanceActivity;
@@ -48,15 +48,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
-import unnamed.AppStorage;
-import unnamed.AppUtils;
+import com.galdador.harbor.config.YangConfig;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.ClickEventTracker;
 import unnamed.DatabaseManager;
 import unnamed.FragmentHandler;
-import unnamed.PhotoUtils;
+import com.galdador.harbor.util.UpdateIdCardImageUtil;
 import unnamed.UserInfo;
 import unnamed.UserInfoDao;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class UserFragment extends TXBaseFragment {
 
@@ -267,9 +267,9 @@ public class UserFragment extends TXBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        apq.a().a(this);
-        provinceNames = AppUtils.PROVINCE_NAMES;
-        cityNames = AppUtils.CITY_NAMES;
+        EventBus.getDefault().register(this);
+        provinceNames = GlobalApplication.provinceMap;
+        cityNames = GlobalApplication.cityMap;
         userManager = DatabaseManager.getInstance().getUserDao();
     }
 
@@ -306,7 +306,7 @@ public class UserFragment extends TXBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void findViews(View rootView) {
@@ -463,7 +463,7 @@ public class UserFragment extends TXBaseFragment {
 
         userManager.saveUserInfo(user);
 
-        dismissLoading();
+        dismissProgressDialog();
     }
 
     private void fillPersonalInfo(UserInfo user, GetPersonalInfoJob.PersonalInfoResult response) {
@@ -496,7 +496,7 @@ public class UserFragment extends TXBaseFragment {
 
         // Empty input yields null. Loading is dismissed on both branches.
         if (TextUtils.isEmpty(area)) {
-            dismissLoading();
+            dismissProgressDialog();
         } else {
             // Characters 3 and 4 of the area code are the province key, and the whole code is the
             // city key. "1234567" gives province key 45. The code must have at least 5 characters
@@ -506,7 +506,7 @@ public class UserFragment extends TXBaseFragment {
                     .get(Integer.parseInt(area.substring(3, 5)));
             String city = cityNames.get(area);
 
-            dismissLoading();
+            dismissProgressDialog();
 
             areaStr = province + "省" + city;
         }
@@ -560,7 +560,7 @@ public class UserFragment extends TXBaseFragment {
     final void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 下面这句指定调用相机拍照后的照片存储的路径
-        if (AppStorage.isSdCardAvailable()) {
+        if (YangConfig.hasSdcard()) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp_head_image.jpg")));
         }
         getParentFragment().startActivityForResult(intent, 7);
@@ -572,14 +572,14 @@ public class UserFragment extends TXBaseFragment {
             switch (requestCode) {
                 // 如果是直接从相册获取
                 case 6:
-                    if (PhotoUtils.getPathFromUri(data.getData(), getActivity()) == null) {
-                        AppUtils.showToast(getActivity(), "未找到图片!", 1000);
+                    if (UpdateIdCardImageUtil.getRealPathFromURI(data.getData(), getActivity()) == null) {
+                        CommonUtils.showToast(getActivity(), "未找到图片!", 1000);
                     } else
                         cropImage(data.getData());
                     break;
                 // 如果是调用相机拍照时
                 case 7:
-                    if (AppStorage.isSdCardAvailable()) {
+                    if (YangConfig.hasSdcard()) {
                         // Must be the same file that takePhoto passed as EXTRA_OUTPUT. Without an
                         // SD card no output file was requested and nothing is cropped.
                         cropImage(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp_head_image.jpg")));
@@ -622,8 +622,8 @@ public class UserFragment extends TXBaseFragment {
     public void onEventMainThread(UploadAvatarJob.UploadAvatarResult result) {
         if (result.isSuccess()) {
             // A success with any status code other than 200 shows no message.
-            if (result.getStatusCode() == 200) {
-                AppUtils.showToast(getActivity(), "头像修改成功" , 1000);
+            if (result.getCode() == 200) {
+                CommonUtils.showToast(getActivity(), "头像修改成功" , 1000);
             }
         } else {
             String error = null;
@@ -645,17 +645,17 @@ public class UserFragment extends TXBaseFragment {
             saveAvatar(bmap);
 
             // Update avatar to server
-            String filePath = AppStorage.DATA_DIR + "/temp_head.png";
+            String filePath = YangConfig.EXTERNAL_DIRECTORY + "/temp_head.png";
             UploadAvatarJob job = UploadAvatarJob.instance(filePath);
             if (job != null) {
-                TXApplication.getInstance().getJobManager().addJobInBackground(job);
+                GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
             }
         }
     }
 
     private void saveAvatar(Bitmap bmap) {
 
-        File file = new File(AppStorage.DATA_DIR, "temp_head.png");
+        File file = new File(YangConfig.EXTERNAL_DIRECTORY, "temp_head.png");
 
         // Any earlier avatar is removed first so the upload never reads a stale file.
         if (file.exists()) {
@@ -687,7 +687,7 @@ public class UserFragment extends TXBaseFragment {
             // Tags the request so the result handler below can tell it from the same result type
             // requested elsewhere. This must match the string checked there.
             job.setCustomizedData("UserFragment");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -696,7 +696,7 @@ public class UserFragment extends TXBaseFragment {
         // tag.
         if (TextUtils.equals(result.getCustomizedData(), "UserFragment")) {
             if (result.isSuccess()) {
-                if (result.getStatusCode() == 200) {
+                if (result.getCode() == 200) {
                     // The income field is read as the unread message count, the same field
                     // fillPersonalInfo stores with setUnreadMessagesCount. Empty means 0;
                     // non-numeric text throws NumberFormatException.
@@ -711,8 +711,8 @@ public class UserFragment extends TXBaseFragment {
                     m.what = 13;
                     m.obj = result;
                     handler.sendMessage(m);
-                } else if (result.getStatusCode() == 400) {
-                    dismissLoading();
+                } else if (result.getCode() == 400) {
+                    dismissProgressDialog();
 
                     AlertDialog alert = new AlertDialog.Builder(
                             getActivity())
@@ -728,7 +728,7 @@ public class UserFragment extends TXBaseFragment {
                                             // The login state is cleared before onResume is called
                                             // directly. onResume then finds no logged-in user and
                                             // redraws the signed-out layout.
-                                            AppUtils.clearLoginState();
+                                            CommonUtils.clearLoginState();
                                             onResume();
                                         }
                                     }).create();
@@ -748,11 +748,11 @@ public class UserFragment extends TXBaseFragment {
                     m.obj = userInfo;
                     handler.sendMessage(m);
 
-                    dismissLoading();
+                    dismissProgressDialog();
                 } else if (result.isProtocolError()) {
                     error = getResources().getString(R.string.protocol_error);
 
-                    dismissLoading();
+                    dismissProgressDialog();
                 }
                 showToast(error);
             }
@@ -760,7 +760,7 @@ public class UserFragment extends TXBaseFragment {
     }
 
     private void showToast(String content) {
-        AppUtils.showToast(getActivity(), content, Toast.LENGTH_SHORT);
+        CommonUtils.showToast(getActivity(), content, Toast.LENGTH_SHORT);
     }
 
 }

@@ -9,17 +9,17 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.jni.HarborJNI;
+import com.galdador.harbor.job.cache.DiskCache;
 
 import java.net.ConnectException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppUtils;
-import unnamed.Logger;
-import unnamed.ResponseCache;
+import com.galdador.harbor.util.CommonUtils;
+import com.orhanobut.logger.Logger;
 
 abstract public class NetworkJob extends Job
 {
@@ -29,7 +29,7 @@ abstract public class NetworkJob extends Job
     protected static final MediaType MEDIA_PNG_TYPE = MediaType.parse("image/png;  charset=utf-8");
     protected static final MediaType MEDIA_TYPE_PLAIN = MediaType.parse("text/plain;  charset=utf-8");
 
-    public static final String BASE_URL = AppUtils.serverHost;
+    public static final String BASE_URL = CommonUtils.getServerHost();
     public static final int statusProtocolOK = 200;
     public static final int statusProtocolNodata = 201;
     public static final int statusHttpOK = 200;
@@ -44,9 +44,9 @@ abstract public class NetworkJob extends Job
      * Exactly one of these callbacks ends a run. A status of 0 means no HTTP response was
      * received.
      */
-    abstract public void onJobSucceeded(Response response, String buffer);
-    abstract public void onJobCached(int status, String buffer);
-    abstract public void onJobFailed(int status);
+    abstract protected void onJobSucceeded(Response response, String buffer);
+    abstract protected void onJobCached(int status, String buffer);
+    abstract protected void onJobFailed(int status);
 
     /**
      * If serialising fails, body becomes null, and the next onRun rejects the job as invalid.
@@ -55,15 +55,15 @@ abstract public class NetworkJob extends Job
     {
         boolean bRet = true;
 
-        Logger.info(TAG, "job.body is to be updated.");
+        Logger.i(TAG, "job.body is to be updated.");
         try {
-            Logger.debug(TAG, "original: " + (body == null ? "<empty>" : body));
+            Logger.d(TAG, "original: " + (body == null ? "<empty>" : body));
             body = obj.toString(4);
-            Logger.debug(TAG, "updated : " + (body == null ? "<empty>" : body));
+            Logger.d(TAG, "updated : " + (body == null ? "<empty>" : body));
         } catch (JSONException e) {
             bRet = false;
             e.printStackTrace();
-            Logger.info(TAG, "error met! Rest body to null.");
+            Logger.i(TAG, "error met! Rest body to null.");
             body = null;
         }
         return bRet;
@@ -103,7 +103,7 @@ abstract public class NetworkJob extends Job
         this.url = url;
         try {
             this.body = body.toString(4);
-            Logger.info(TAG, body);
+            Logger.i(TAG, body);
         } catch (JSONException e) {
             e.printStackTrace();
             this.body = null;
@@ -114,7 +114,7 @@ abstract public class NetworkJob extends Job
     @Override
     public void onAdded()
     {
-        Logger.debug("job added");
+        Logger.d("job added");
     }
 
     @Override
@@ -123,7 +123,7 @@ abstract public class NetworkJob extends Job
         // Throwing ends the job with no retry, because shouldReRunOnThrowable always returns
         // false.
         if (!isRequestValid()) {
-            Logger.info("job with invalid url or body, terminated.");
+            Logger.i("job with invalid url or body, terminated.");
             throw new Exception("invalid url or body.");
         }
 
@@ -136,19 +136,19 @@ abstract public class NetworkJob extends Job
                     .post(reqBody)
                     .build();
 
-            Response r = TXApplication.getInstance().getHttpClient().newCall(req).execute();
+            Response r = GlobalApplication.getInstance().getMessenger().newCall(req).execute();
             if (r.isSuccessful()) {
                 String responseStr = r.body().string();
                 onJobSucceeded(r, responseStr);
                 // The cache is written only after onJobSucceeded returns normally.
                 if (shouldCache) {
-                    ResponseCache.getInstance().put(url, responseStr);
+                    DiskCache.instance().put(url, responseStr);
                 }
             } else {
                 // On a non-2xx reply with caching on, a cached copy is reported with the real
                 // status code instead of failing.
-                if (shouldCache && ResponseCache.getInstance().contains(url)) {
-                    String cachedResponse = ResponseCache.getInstance().get(url);
+                if (shouldCache && DiskCache.instance().has(url)) {
+                    String cachedResponse = DiskCache.instance().get(url);
                     if (cachedResponse != null) {
                         onJobCached(r.code(), cachedResponse);
                         return;
@@ -159,8 +159,8 @@ abstract public class NetworkJob extends Job
         } catch (ConnectException e) {
             // When the connection fails, the cached copy is reported with status 0. Otherwise the
             // exception ends the job.
-            if (shouldCache && ResponseCache.getInstance().contains(url)) {
-                String cachedResponse = ResponseCache.getInstance().get(url);
+            if (shouldCache && DiskCache.instance().has(url)) {
+                String cachedResponse = DiskCache.instance().get(url);
                 if (cachedResponse != null) {
                     onJobCached(0, cachedResponse);
                     return;
@@ -171,7 +171,7 @@ abstract public class NetworkJob extends Job
     }
 
     @Override
-    public void onCancel()
+    protected void onCancel()
     {
         onJobFailed(0);
     }
@@ -224,10 +224,10 @@ abstract public class NetworkJob extends Job
         // h1 must be added before this line, because buildSignature reads the timestamp back from
         // the headers.
         headers.add("h2", buildSignature(headers));
-        headers.add("h3", networkTypeCode(TXApplication.getInstance().getNetworkType()));
-        headers.add("h4", AppUtils.getCurrentUid());
+        headers.add("h3", networkTypeCode(GlobalApplication.getInstance().getNetworkConnectionStatus()));
+        headers.add("h4", CommonUtils.getUid());
         headers.add("h5", deviceInfo);
-        headers.add("h6", TXApplication.getInstance().getChannel());
+        headers.add("h6", GlobalApplication.getInstance().getChannel());
 
         return headers;
     }
@@ -266,7 +266,7 @@ abstract public class NetworkJob extends Job
         // The url and the timestamp are joined with no separator, so the signature changes with
         // every millisecond.
         String source = url + timestamp;
-        return new HarborJNI().getBusinessString(TXApplication.getInstance().getApplicationContext(), source);
+        return new HarborJNI().getBusinessString(GlobalApplication.getInstance().getApplicationContext(), source);
     }
 
     /**

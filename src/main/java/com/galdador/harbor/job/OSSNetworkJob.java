@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.alibaba.sdk.android.oss.model.OSSException;
 import com.path.android.jobqueue.Params;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,9 +18,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.FilePathParser;
-import unnamed.Logger;
+import com.orhanobut.logger.Logger;
 import unnamed.OSSBucket;
 import unnamed.OSSRespInfo;
 import unnamed.OSSUpload;
@@ -38,7 +38,7 @@ abstract public class OSSNetworkJob extends NetworkJob
      * originalBody may be null if the stored body is not valid JSON. Materials uploaded in this
      * run carry their key in remoteResult.
      */
-    abstract public JSONObject onOSSTaskFinished(JSONObject originalBody, List<OSSMaterial> materials) throws JSONException;
+    abstract protected JSONObject onOSSTaskFinished(JSONObject originalBody, List<OSSMaterial> materials) throws JSONException;
 
     protected OSSNetworkJob(Params params, String url, JSONObject body)
     {
@@ -49,12 +49,12 @@ abstract public class OSSNetworkJob extends NetworkJob
     public void onRun() throws Throwable
     {
         if (materials != null) {
-            TXApplication.getInstance().syncServerTime();
+            GlobalApplication.getInstance().syncServerTime();
             /**
              * upload all materials to OSS server.
              */
             for (OSSMaterial o:materials) {
-                OSSBucket bucket = TXApplication.getInstance().getOssClient().getBucket(BUCKET_NAME);
+                OSSBucket bucket = GlobalApplication.getInstance().getOssService().getBucket(BUCKET_NAME);
                 // Materials with a non-null remoteResult are skipped, including those set to ""
                 // after an OSS error.
                 if (!o.isFinished()) {
@@ -62,7 +62,7 @@ abstract public class OSSNetworkJob extends NetworkJob
                     File tempScaledFile = null;
                     // A missing file is skipped and its remoteResult stays null.
                     if (!f.exists()) {
-                        Logger.info("cannot find file - " + o.getLocalPath());
+                        Logger.i("cannot find file - " + o.getLocalPath());
                         continue;
                     }
                     tempScaledFile = scaleBitmapToFile(f);
@@ -70,16 +70,16 @@ abstract public class OSSNetworkJob extends NetworkJob
                     // A new key is made on each call. It is read once here and stored in
                     // remoteResult after upload, so the stored key matches the one uploaded.
                     String remoteFileName = o.getOSSKeyName();
-                    OSSUpload task = TXApplication.getInstance().getOssClient().createUpload(bucket, remoteFileName);
+                    OSSUpload task = GlobalApplication.getInstance().getOssService().createUpload(bucket, remoteFileName);
                     // The scaled temporary copy is uploaded, never the original file.
                     task.setUploadFile(tempScaledFile.getPath(), o.getMimeTye());
                     task.prepareUpload();
 
                     try {
-                        Logger.info("start to upload - " + o.getLocalPath() + " ,exact file size:" + tempScaledFile.length() + " bytes");
+                        Logger.i("start to upload - " + o.getLocalPath() + " ,exact file size:" + tempScaledFile.length() + " bytes");
                         task.upload();
                         o.remoteResult = remoteFileName;
-                        Logger.info("uploaded - " + o.getLocalPath());
+                        Logger.i("uploaded - " + o.getLocalPath());
                     } catch (OSSException e) {
                         o.remoteResult = "";
                         if (e.getExceptionType() == OSSException.ExceptionType.LOCAL_EXCEPTION)
@@ -88,7 +88,7 @@ abstract public class OSSNetworkJob extends NetworkJob
                             String objectKey = e.getObjectKey();
                             String message = e.getMessage();
                             Exception exception = e.getException();
-                            Logger.error(
+                            Logger.e(
                                     "\n objectKey      : " + objectKey +
                                     "\n message        : " + message +
                                     "\n localException : " + exception.getMessage()
@@ -104,7 +104,7 @@ abstract public class OSSNetworkJob extends NetworkJob
                             OSSRespInfo info = e.getOssRespInfo();
                             int statusCode = info.getStatusCode();
                             info.getResponseBody();
-                            Logger.error(
+                            Logger.e(
                                     "\n objectKey      : " + objectKey +
                                     "\n statusCode     : " + statusCode +
                                     "\n errorCode      : " + info.getErrorCode() +
@@ -128,7 +128,7 @@ abstract public class OSSNetworkJob extends NetworkJob
              */
             updateJSONBody(onOSSTaskFinished(getJSONBody(), materials));
 
-            Logger.debug("start to upload material to OSS");
+            Logger.d("start to upload material to OSS");
         }
         // Without materials, this is a plain NetworkJob POST.
         super.onRun();
@@ -160,7 +160,7 @@ abstract public class OSSNetworkJob extends NetworkJob
             BitmapFactory.decodeStream(in, null, o);
             in.close();
 
-            Logger.debug("before:" + o.outWidth + "x" + o.outHeight);
+            Logger.d("before:" + o.outWidth + "x" + o.outHeight);
             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             decodeOptions.inSampleSize = calculateInSampleSize(o);
             decodeOptions.inJustDecodeBounds = false;
@@ -172,8 +172,8 @@ abstract public class OSSNetworkJob extends NetworkJob
             in.close(); in = null;
 
             FilePathParser pathParser = new FilePathParser(f.getPath());
-            File appCacheRoot = TXApplication.getInstance().getCacheDir();
-            File oldMaterial = new File(pathParser.getDirectory() + File.separator + pathParser.getBaseName() + "_s.jpg");
+            File appCacheRoot = GlobalApplication.getInstance().getCacheDir();
+            File oldMaterial = new File(pathParser.getParent() + File.separator + pathParser.getBaseName() + "_s.jpg");
 
             // createTempFile inserts a unique part between prefix and suffix, so repeated uploads
             // of one file do not clash.
@@ -227,7 +227,7 @@ abstract public class OSSNetworkJob extends NetworkJob
         while ((actualWidth * actualHeight * (1.0 / Math.pow(scale, 2)) > factor)) {
             scale ++;
         }
-        Logger.debug("scale = " + scale + ", orig-width: " + options.outWidth + ", orig-height: " + options.outHeight);
+        Logger.d("scale = " + scale + ", orig-width: " + options.outWidth + ", orig-height: " + options.outHeight);
         return scale;
     }
 
@@ -262,7 +262,7 @@ abstract public class OSSNetworkJob extends NetworkJob
             return (remoteResult != null);
         }
         public String getOSSKeyName() {
-            return System.currentTimeMillis() + (AppUtils.isUserLoggedOut() ? "guest": AppUtils.getCurrentUid()) + ".jpg";
+            return System.currentTimeMillis() + (CommonUtils.isGuest() ? "guest": CommonUtils.getUid()) + ".jpg";
         }
     }
 }

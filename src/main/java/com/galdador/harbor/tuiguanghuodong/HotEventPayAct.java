@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.GetGoodsOrderDetailJob;
 import com.galdador.harbor.job.network.HotEventAliPayJob;
 import com.galdador.harbor.job.network.HotEventBalancePayJob;
@@ -23,9 +23,9 @@ import com.galdador.harbor.job.network.HotEventUnionPayJob;
 import com.galdador.harbor.job.network.HotEventWXPayJob;
 import com.galdador.harbor.ui.dialog.BaseDialogFragment;
 
-import unnamed.AppUtils;
-import unnamed.apq;
-import unnamed.Logger;
+import com.galdador.harbor.util.CommonUtils;
+import de.greenrobot.event.EventBus;
+import com.orhanobut.logger.Logger;
 import unnamed.ActionSheetActivity;
 import unnamed.PayResultEvent;
 import unnamed.PayResult;
@@ -67,7 +67,7 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_hoteventpay);
-        apq.a().a(this); // 注册EventBus
+        EventBus.getDefault().register(this); // 注册EventBus
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -81,7 +81,7 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -129,13 +129,13 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
     private void loadOrderDetail() {
         GetGoodsOrderDetailJob job = GetGoodsOrderDetailJob.instance(orderId);
         if (job != null) {
-            showProgress("请稍后...");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            showProgressDialog("请稍后...");
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
     public void onEventMainThread(GetGoodsOrderDetailJob.GoodsOrderDetailResult result) {
-        dismissProgress();
+        dismissProgressDialog();
         if (result.isSuccess()) {
             if (result.getCode() == 200) {
                 eventDetail = result.orderName;
@@ -149,7 +149,7 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
                 orderState = result.orderState;
                 bindOrderInfo(); 
             } else if(result.getCode() == 201){
-                AppUtils.showToast(HotEventPayAct.this, "没有订单数据", 1000);
+                CommonUtils.showToast(HotEventPayAct.this, "没有订单数据", 1000);
             }
         } else if (result.isNetworkError()) {
             Toast.makeText(getApplicationContext(),
@@ -168,7 +168,7 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
         moneyView.setText("￥"+amount+".00元");
         countView.setText(ticketCount+"人");
         balanceView.setText("余额("+balance+"元)");
-        switch (AppUtils.parseIntOrZero(orderState)) {
+        switch (CommonUtils.convertStringToNumber(orderState)) {
             case 0:
                 stateView.setText("未支付");
                 break;
@@ -188,7 +188,7 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
             default:
                 break;
         }
-        if (AppUtils.parseIntOrZero(orderState) == 0) {
+        if (CommonUtils.convertStringToNumber(orderState) == 0) {
             submitButton.setClickable(true);
         }else{
             submitButton.setClickable(false);
@@ -204,8 +204,8 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
                 showQuitConfirm();
                 break;
             case R.id.hoteventpay_ll_payment_type_balance:
-                if (AppUtils.parseIntOrZero(balance)<AppUtils.parseIntOrZero(amount)) {
-                    AppUtils.showToast(HotEventPayAct.this, "余额不足", 1000);
+                if (CommonUtils.convertStringToNumber(balance)<CommonUtils.convertStringToNumber(amount)) {
+                    CommonUtils.showToast(HotEventPayAct.this, "余额不足", 1000);
                 }else{
                     payTypeValue = balancePayType;
                     alipayRadio.setChecked(false);
@@ -266,22 +266,22 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
     private void payByAlipay() {
         HotEventAliPayJob job = HotEventAliPayJob.instance(orderId, orderNumber, amount);
         if (job != null) {
-            showProgress("请稍后...");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            showProgressDialog("请稍后...");
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
     public void onEventMainThread(PayResultEvent event) {
-        dismissProgress();
+        dismissProgressDialog();
         if (event.isSuccess()) {
             goToSuccess();
         } else {
-            AppUtils.showToast(HotEventPayAct.this, "支付失败", 1000);
+            CommonUtils.showToast(HotEventPayAct.this, "支付失败", 1000);
         }
     }
     
     public void onEventMainThread(HotEventAliPayJob.AliPayResult result) {
-        dismissProgress();
+        dismissProgressDialog();
         if (result.isSuccess()) {
             switch (result.getCode()) {
                 case 200:
@@ -309,8 +309,8 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
     private void payByWeixin() {
         HotEventWXPayJob job = HotEventWXPayJob.instance(orderId, orderNumber, amount,"");
         if (job != null) {
-            showProgress("请稍后...");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            showProgressDialog("请稍后...");
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -320,18 +320,18 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
             goToSuccess();
         } else {
             // 支付失败
-            AppUtils.showToast(HotEventPayAct.this, "支付失败", 1000);
+            CommonUtils.showToast(HotEventPayAct.this, "支付失败", 1000);
         }
     }
     
     public void onEventMainThread(HotEventWXPayJob.HotEventWXPayResult result) {
-        dismissProgress();
+        dismissProgressDialog();
         if (result.isSuccess()) {
             switch (result.getCode()) {
                 case 200:
                     // 启动微信支付
                     if (WeChatPayHelper.sendPayRequest(this, result.getPayInfo())) {
-                        Logger.logWithTag(LOGTAG, "WXpay is running");
+                        Logger.t(LOGTAG).d("WXpay is running");
                     } else { 
                         Toast.makeText(getApplicationContext(),
                                 getString(R.string.WXpay_uninstall),
@@ -359,13 +359,13 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
     private void payByBalance() {
         HotEventBalancePayJob job = HotEventBalancePayJob.instance(orderId);
         if (job != null) {
-            showProgress("请稍后...");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            showProgressDialog("请稍后...");
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
     
     public void onEventMainThread(HotEventBalancePayJob.BalancePayResult result) {
-        dismissProgress();
+        dismissProgressDialog();
         if (result.isSuccess()) {
             switch (result.getCode()) {
                 case 200:
@@ -392,13 +392,13 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
     private void payByUnion() {
         HotEventUnionPayJob job = HotEventUnionPayJob.instance(orderId, orderNumber, amount);
         if (job != null) {
-            showProgress("请稍后...");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            showProgressDialog("请稍后...");
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
     
     public void onEventMainThread(HotEventUnionPayJob.UnionPayResult result) {
-        dismissProgress();
+        dismissProgressDialog();
         if (result.isSuccess()) {
             switch (result.getCode()) {
                 case 200:
@@ -435,10 +435,10 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
                 if (res.equalsIgnoreCase("success")) {   //支付成功，跳转
                     goToSuccess();      
                 } else if (res.equalsIgnoreCase("fail")) {   
-                    Logger.log("fail");  
+                    Logger.d("fail");  
                 } else if (res.equalsIgnoreCase("cancel")) {
                     // 支付取消
-                    Logger.log("cancel");  
+                    Logger.d("cancel");  
                 }  
             }  
         }  

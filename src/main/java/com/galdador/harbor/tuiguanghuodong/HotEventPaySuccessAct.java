@@ -9,12 +9,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.activity.MainActivity;
 import com.galdador.harbor.activity.UserInfoActivity;
 import com.galdador.harbor.job.network.GetPersonalInfoJob;
 
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 import unnamed.ActionSheetActivity;
 import unnamed.HotEventPaySuccessHandler;
 
@@ -50,7 +50,7 @@ public class HotEventPaySuccessAct extends ActionSheetActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_hoteventpaysuccess);
-        apq.a().a(this); // 注册EventBus
+        EventBus.getDefault().register(this); // 注册EventBus
 
         intent = getIntent();
         if (intent != null) {
@@ -93,14 +93,14 @@ public class HotEventPaySuccessAct extends ActionSheetActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
     
     private void loadPersonalInfo() {
         GetPersonalInfoJob job = GetPersonalInfoJob.instance();
         if (job != null) {
             job.setCustomizedData(LOGTAG);
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 

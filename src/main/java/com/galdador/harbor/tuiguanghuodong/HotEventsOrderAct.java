@@ -12,17 +12,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.activity.MyTravelsOrderActivity;
 import com.galdador.harbor.job.network.GetHotEventDetailJob;
 import com.galdador.harbor.job.network.HotEventOrderJob;
 import com.galdador.harbor.yiyuanduobao.HorizontalNumberPicker;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.HotEventsOrderHandler;
 import unnamed.HotEventsOrderTextWatcher;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 //热门活动-预约界面
 public class HotEventsOrderAct extends ActionSheetActivity implements HorizontalNumberPicker.OnValueChangeListener, View.OnClickListener {
@@ -109,7 +109,7 @@ public class HotEventsOrderAct extends ActionSheetActivity implements Horizontal
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.act_hoteventorder);
-		apq.a().a(this);
+		EventBus.getDefault().register(this);
 
 		Intent data = getIntent();
 		if (data != null) {
@@ -123,7 +123,7 @@ public class HotEventsOrderAct extends ActionSheetActivity implements Horizontal
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		apq.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void initViews() {
@@ -153,7 +153,7 @@ public class HotEventsOrderAct extends ActionSheetActivity implements Horizontal
 		moneyView.setText(price + ".00元");
 
 		// If maxPeople is missing or not a number, the limit becomes 0.
-		numberPicker.setMaxValue(AppUtils.parseIntOrZero(maxPeople));
+		numberPicker.setMaxValue(CommonUtils.convertStringToNumber(maxPeople));
 
 		// Attached here, not in initViews, so the watcher only sees edits after the detail fields
 		// are set. Each call adds one more watcher.
@@ -174,8 +174,8 @@ public class HotEventsOrderAct extends ActionSheetActivity implements Horizontal
 		if (detailJob != null) {
 			// The loading indicator is shown only when a job was actually queued. If instance
 			// returns null, nothing is sent and no spinner appears.
-			showLoading("请稍后...");
-			TXApplication.getInstance().getJobManager().addJobInBackground(detailJob);
+			showProgressDialog("请稍后...");
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(detailJob);
 		}
 	}
 
@@ -183,7 +183,7 @@ public class HotEventsOrderAct extends ActionSheetActivity implements Horizontal
 	public void onEventMainThread(GetHotEventDetailJob.HotEventDetailResult result) {
 		// Hidden before branching so every result dismisses it. A result that is none of the three
 		// kinds sends no message.
-		hideLoading();
+		dismissProgressDialog();
 
 		if (result.isSuccess()) {
 			eventId = result.eventId;
@@ -191,7 +191,7 @@ public class HotEventsOrderAct extends ActionSheetActivity implements Horizontal
 			maxPeople = result.eventTime;
 			detailText = result.eventName;
 
-			int statusCode = result.getStatusCode();
+			int statusCode = result.getCode();
 
 			Message msg = handler.obtainMessage(DETAIL_SUCCESS, statusCode, 0);
 			handler.sendMessage(msg);
@@ -199,7 +199,7 @@ public class HotEventsOrderAct extends ActionSheetActivity implements Horizontal
 		} else if (result.isNetworkError()) {
 			Message msg = handler.obtainMessage(DETAIL_FAILURE, 1, 0);
 			handler.sendMessage(msg);
-		} else if (result.isFailed()) {
+		} else if (result.isProtocolError()) {
 			Message msg = handler.obtainMessage(DETAIL_FAILURE, 2, 0);
 			handler.sendMessage(msg);
 		}
@@ -210,29 +210,29 @@ public class HotEventsOrderAct extends ActionSheetActivity implements Horizontal
 		// Valid counts run from 1 to the parsed maxPeople. If maxPeople does not parse, the limit
 		// is 0 and every count is refused, and the toast shows the raw maxPeople text.
 		if (personCount < 1) {
-			AppUtils.showToast(this, "请选择参与人次", Toast.LENGTH_SHORT);
-		} else if (personCount > AppUtils.parseIntOrZero(maxPeople)) {
-			AppUtils.showToast(this, "一次最多报名" + maxPeople + "人", Toast.LENGTH_SHORT);
+			CommonUtils.showToast(this, "请选择参与人次", Toast.LENGTH_SHORT);
+		} else if (personCount > CommonUtils.convertStringToNumber(maxPeople)) {
+			CommonUtils.showToast(this, "一次最多报名" + maxPeople + "人", Toast.LENGTH_SHORT);
 		} else {
 			// The count is sent as a decimal string, for example "3".
 			HotEventOrderJob orderJob = HotEventOrderJob.instance(eventId, String.valueOf(personCount));
 			if (orderJob != null) {
-				showLoading("请稍后...");
-				TXApplication.getInstance().getJobManager().addJobInBackground(orderJob);
+				showProgressDialog("请稍后...");
+				GlobalApplication.getInstance().getJobManager().addJobInBackground(orderJob);
 			}
 		}
 	}
 
 	@SuppressWarnings("unused")
 	public void onEventMainThread(HotEventOrderJob.OrderResult result) {
-		hideLoading();
+		dismissProgressDialog();
 
 		if (result.isSuccess()) {
 			orderId = result.orderId;
 			orderInfo = result.orderInfo;
 			orderAmount = result.orderAmount;
 
-			int statusCode = result.getStatusCode();
+			int statusCode = result.getCode();
 
 			Message msg = handler.obtainMessage(ORDER_SUCCESS, statusCode, 0);
 			handler.sendMessage(msg);
@@ -243,7 +243,7 @@ public class HotEventsOrderAct extends ActionSheetActivity implements Horizontal
 			Message msg = handler.obtainMessage(ORDER_FAILURE, 1, 0);
 			handler.sendMessage(msg);
 
-		} else if (result.isFailed()) {
+		} else if (result.isProtocolError()) {
 
 			Message msg = handler.obtainMessage(ORDER_FAILURE, 2, 0);
 			handler.sendMessage(msg);
@@ -256,7 +256,7 @@ public class HotEventsOrderAct extends ActionSheetActivity implements Horizontal
 		personCount = value;
 		// The price is a whole amount, matching the ".00元" display. For example, price "88" with 3
 		// people gives 264.
-		totalPayment = AppUtils.parseIntOrZero(price) * personCount;
+		totalPayment = CommonUtils.convertStringToNumber(price) * personCount;
 		totalPaymentView.setText(String.format(getResources().getString(R.string.hoteventorder_total_payment_text_format),
 				totalPayment));
 

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.GetGoodsOrderDetailJob;
 import com.galdador.harbor.job.network.ShareReportJob;
 import com.galdador.harbor.job.network.ShareSuccessReportJob;
@@ -24,13 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.CallServiceDialogListener2;
 import unnamed.ClickEventTracker;
 import unnamed.DeleteOrderDialogListener;
-import unnamed.apq;
-import unnamed.jf;
+import de.greenrobot.event.EventBus;
 
+import com.orhanobut.logger.Logger;
 /**
  * Shows one activity order picked from the trips list. It loads the order by id, offers pay or
  * delete depending on the order state, and can share content fetched under the "tripdetailsabove"
@@ -68,7 +68,7 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 	private ScrollView scrollView;
 	private View netErrorView;
 
-	final UMSocialService umengService = TXApplication.getInstance().getSocialService();
+	final UMSocialService umengService = GlobalApplication.getInstance().getSocialService();
 	UmengShareUtils.ShareContent shareContent;
 	private ShareSuccessReportJob shareSuccessReportJob;
 	ShareReportJob shareReportJob;
@@ -77,7 +77,7 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_activity_order_detail);
-		apq.a().a(this);
+		EventBus.getDefault().register(this);
 
 		rmbColor = getResources().getColor(R.color.rmb_color);
 		buttonColor = getResources().getColor(R.color.button_color);
@@ -101,7 +101,7 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 		SharingContentJob job = SharingContentJob.instance("tripdetailsabove");
 		if (job != null) {
 			job.setCustomizedData("tripdetailsabove");
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 
 	}
@@ -130,10 +130,10 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 	}
 
 	private void loadOrderDetail(String orderId) {
-		showLoading("请稍后...");
+		showProgressDialog("请稍后...");
 		GetGoodsOrderDetailJob detailJob = GetGoodsOrderDetailJob.instance(orderId);
 		if (detailJob != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(detailJob);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(detailJob);
 		}
 	}
 
@@ -247,14 +247,14 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 		// Called back by the share helper. Nothing is queued until the matching job has been
 		// built.
 		if (shareReportJob != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(shareReportJob);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(shareReportJob);
 		}
 	}
 
 	@Override
 	public void onShareSuccessReport() {
 		if (shareSuccessReportJob != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(shareSuccessReportJob);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(shareSuccessReportJob);
 		}
 	}
 
@@ -314,7 +314,7 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 		updateButtonsForState(Integer.parseInt(dataResult.orderState));
 		bindPayClick(dataResult);
 
-		hideLoading();
+		dismissProgressDialog();
 	}
 
 	private String[] getItemNames() {
@@ -346,20 +346,20 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 	public void onDestroy() {
 		super.onDestroy();
 		umengService.c().a();
-		apq.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(GetGoodsOrderDetailJob.GoodsOrderDetailResult result) {
 		if (result.isSuccess()) {
 			// 200 fills the page. 201 only shows a toast and leaves the views as they were.
-			if (result.getStatusCode() == 200) {
+			if (result.getCode() == 200) {
 				netErrorView.setVisibility(View.GONE);
 				scrollView.setVisibility(View.VISIBLE);
 				showOrderDetail(result);
-			} else if (result.getStatusCode() == 201) {
-				AppUtils.showToast(this, "没有数据", 1000);
+			} else if (result.getCode() == 201) {
+				CommonUtils.showToast(this, "没有数据", 1000);
 			}
-			hideLoading();
+			dismissProgressDialog();
 
 		} else if (result.isNetworkError()) {
 			netErrorView.setVisibility(View.VISIBLE);
@@ -371,9 +371,9 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 					loadOrderDetail(getOrderId(MyActivityOrderDetailActivity.this));
 				}
 			});
-			hideLoading();
-		} else if (result.isFailed()) {
-			hideLoading();
+			dismissProgressDialog();
+		} else if (result.isProtocolError()) {
+			dismissProgressDialog();
 		}
 
 	}
@@ -391,7 +391,7 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 			String idString = result.getCustomizedData();
 			// Only results tagged by this screen's own request bind the share button.
 			if (TextUtils.equals(idString, "tripdetailsabove")) {
-				switch (result.getStatusCode()) {
+				switch (result.getCode()) {
 				case 200:
 					bindShareClick(result);
 					break;
@@ -401,7 +401,7 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 			}
 		} else if (result.isNetworkError()) {
 
-		} else if (result.isFailed()) {
+		} else if (result.isProtocolError()) {
 
 		}
 
@@ -411,8 +411,8 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 		if (result.isSuccess()) {
 
 			if (!TextUtils.isEmpty(result.getReportResult())) {
-				if (result.getStatusCode() == 200) {
-					jf.b("sharereportjob is success!", new Object[0]);
+				if (result.getCode() == 200) {
+					Logger.i("sharereportjob is success!", new Object[0]);
 				}
 				// The success-report job is built whenever a report result is present. Only the
 				// log line depends on status 200. The job is queued later from
@@ -422,19 +422,19 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 
 		} else if (result.isNetworkError()) {
 
-		} else if (result.isFailed()) {
+		} else if (result.isProtocolError()) {
 
 		}
 	}
 
 	public void onEventMainThread(ShareSuccessReportJob.ShareSuccessReportResult result) {
 		if (result.isSuccess()) {
-			if (result.getStatusCode() == 200) {
-				jf.b("sharesuccessreportjob is success!", new Object[0]);
+			if (result.getCode() == 200) {
+				Logger.i("sharesuccessreportjob is success!", new Object[0]);
 			}
 		} else if (result.isNetworkError()) {
 
-		} else if (result.isFailed()) {
+		} else if (result.isProtocolError()) {
 
 		}
 	}

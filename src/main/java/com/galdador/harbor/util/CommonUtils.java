@@ -17,14 +17,17 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.galdador.harbor.R;
 import com.galdador.harbor.activity.LoginActivity;
-import com.galdador.harbor.db.dao.DAOUserInfo;
-import com.galdador.harbor.db.model.DBUserInfo;
+import com.galdador.harbor.BuildConfig;
+import com.galdador.harbor.app.GlobalApplication;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import unnamed.DatabaseManager;
+import unnamed.UserInfo;
 
 public class CommonUtils {
 	public static final int REFRESHING_TIME_THRESHOLD = 1500;
@@ -132,40 +135,33 @@ public class CommonUtils {
 	}
 	
 	/**
-	 * The user counts as logged in only when a stored record exists with login state "0". Anything
-	 * else, including no record, is a guest.
+	 * The user counts as logged in only when a stored record exists with its login state set.
+	 * Anything else, including no record, is a guest.
 	 */
 	public static boolean isGuest() {
-		DAOUserInfo daoUserInfo = new DAOUserInfo();
-		if (daoUserInfo != null) {
-			DBUserInfo info = daoUserInfo.getUserInfo();
-			if ((info != null ? info.getUserLoginState().equals("0") : false)) {
-				return false;
-			} else {
-				return true;
-			}
-		}
-		return true;
+		UserInfo info = DatabaseManager.getInstance().getUserDao().getUserInfo();
+		return info == null || !info.isLogin();
 	}
 	
 	/**
-	 * The uid is returned only under the same logged-in test as isGuest, otherwise "". An
-	 * exception from getUid is dropped, and "" is returned.
+	 * The uid is returned only under the same logged-in test as isGuest, otherwise "".
 	 */
 	public static String getUid() {
-		DAOUserInfo daoUserInfo = new DAOUserInfo();
-		if (daoUserInfo != null) {
-			DBUserInfo info = daoUserInfo.getUserInfo();
-			if ((info != null ? info.getUserLoginState().equals("0") : false)) {
-				try {
-					return info.getUid();
-				} catch (Exception e) {
-				}
-			} else {
-				return "";
-			}
-		}
-		return "";
+		UserInfo info = DatabaseManager.getInstance().getUserDao().getUserInfo();
+		return info != null && info.isLogin() ? info.getUid() : "";
+	}
+
+	public static void clearLoginState() {
+		DatabaseManager.getInstance().getUserDao().setLoginState(false);
+	}
+
+	/**
+	 * The app's server: the "server_host" setting of common_pref (the test row of MyMoreActivity
+	 * reads it), else the build's SERVER_HOST.
+	 */
+	public static String getServerHost() {
+		return GlobalApplication.getInstance().getSharedPreferences("common_pref", Context.MODE_PRIVATE)
+				.getString("server_host", BuildConfig.SERVER_HOST);
 	}
 	
 	/**

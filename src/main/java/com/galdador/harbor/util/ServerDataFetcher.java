@@ -2,7 +2,7 @@ package com.galdador.harbor.util;
 
 import android.util.Log;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.ArticleDetailJob;
 import com.galdador.harbor.job.network.ArticleListJob;
 import com.galdador.harbor.job.network.DeleteCommentJob;
@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 /**
@@ -289,7 +289,7 @@ public class ServerDataFetcher {
 	private void dispatchEvent(int jobType, JobResult feedback) {
 		Log.e(logTag,"dispatchEvent, jobType: " + String.format("%x", jobType));
 		Log.e(logTag,"feedback.getNetworkStatus(): " + feedback.getNetworkStatus());
-		Log.e(logTag,"feedback.getProtocolStatus(): " + feedback.getProtocolStatus());
+		Log.e(logTag,"feedback.getCode(): " + feedback.getCode());
 		if (jobListeners.containsKey(jobType)) {
 			List<JobListenerEntry> listeners = jobListeners.get(jobType);
 
@@ -333,7 +333,7 @@ public class ServerDataFetcher {
 		ShareReportJob job = ShareReportJob.instance(shareContent.targetId,
 				shareContent.title,shareContent.content,shareContent.url,topicDetailSource,null);
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -350,7 +350,7 @@ public class ServerDataFetcher {
 		setNeedCallback(shareSuccessReportJobType, l, true);
 		ShareSuccessReportJob job = ShareSuccessReportJob.instance(postId);
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -362,7 +362,7 @@ public class ServerDataFetcher {
 		setNeedCallback(rollingPicsJobType, l, true);
 		RollingPicsReservedAreasJob job = RollingPicsReservedAreasJob.instance();
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -400,7 +400,7 @@ public class ServerDataFetcher {
 		}
 
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -436,21 +436,21 @@ public class ServerDataFetcher {
 			if (job != null) {
 				job.setCustomizedData("JOB_GET_COMMUNITY_TOPIC_POST_REFRESH");
 
-				TXApplication.getInstance().getJobManager().addJobInBackground(job);
+				GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 			}
 		} else if (loadMore) {
 			setNeedCallback(communityPostLoadMoreJobType, l, true);
 			ArticleListJob job = ArticleListJob.instance("10", false, "" + page);
 			if (job != null) {
 				job.setCustomizedData("JOB_GET_COMMUNITY_TOPIC_POST_LOADMORE");
-				TXApplication.getInstance().getJobManager().addJobInBackground(job);
+				GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 			}
 		} else {
 			setNeedCallback(communityPostJobType, l, true);
 			ArticleListJob job = ArticleListJob.instance("10", false, "0");
 			if (job != null) {
 				job.setCustomizedData("JOB_GET_COMMUNITY_TOPIC_POST");
-				TXApplication.getInstance().getJobManager().addJobInBackground(job);
+				GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 			}
 		}
 	}
@@ -480,7 +480,7 @@ public class ServerDataFetcher {
 		setNeedCallback(articleDetailJobType, l, true);
 		ArticleDetailJob job = ArticleDetailJob.instance(postId);
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -499,7 +499,7 @@ public class ServerDataFetcher {
 		FetchMoreCommentsJob job = FetchMoreCommentsJob.instance(postId, lastCommentId, "10");
 		if (job != null) {
 			job.setCustomizedData("JOB_GET_COMMUNITY_POST_COMMENT_MORE");
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 
 	}
@@ -509,7 +509,7 @@ public class ServerDataFetcher {
 		FetchMoreCommentsJob job = FetchMoreCommentsJob.instance(postId, "0", totalCount);
 		if (job != null) {
 			job.setCustomizedData("JOB_GET_COMMUNITY_POST_COMMENT_ALL");
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -526,7 +526,7 @@ public class ServerDataFetcher {
 		setNeedCallback(publishCommentJobType, l, true);
 		PublishCommentJob job = PublishCommentJob.instance(postId, content );
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -540,7 +540,7 @@ public class ServerDataFetcher {
 		setNeedCallback(publishContentJobType, l, true);
 		PublishContentJob job = PublishContentJob.instance(title, content, picPaths);
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -552,7 +552,7 @@ public class ServerDataFetcher {
 		setNeedCallback(sharingContentJobType, l, true);
 		SharingContentJob job = SharingContentJob.instance(topicDetailSource);
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -564,7 +564,7 @@ public class ServerDataFetcher {
 		setNeedCallback(deleteCommentJobType, l, true);
 		DeleteCommentJob job = DeleteCommentJob.instance(commentId);
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -579,7 +579,7 @@ public class ServerDataFetcher {
 			// logTag doubles as the customized data, so the handler dispatches only results
 			// carrying it and ignores any other value.
 			job.setCustomizedData(logTag);
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
     }
 
@@ -606,7 +606,7 @@ public class ServerDataFetcher {
 		setNeedCallback(verificationCodeJobType, l, true);
 		GetVerificationCode job = GetVerificationCode.create(mobile);
 		if (job != null) {
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 
@@ -618,7 +618,7 @@ public class ServerDataFetcher {
 		setNeedCallback(userLoginJobType, l, true);
 		UserLoginJob job = UserLoginJob.instance(mobile, verificationCode, platform, type);
 		if (job != null){
-			TXApplication.getInstance().getJobManager().addJobInBackground(job);
+			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
 		}
 	}
 

@@ -15,9 +15,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.PushLog;
 import unnamed.PushMessage;
 
+import android.util.Log;
 /**
  * Receives Umeng push messages. A "topic" field inside the message's custom JSON starts or stops
  * NotificationService.
@@ -34,10 +34,10 @@ public class UmPushIntentService extends UmengBaseIntentService {
 		try {
 			String mPush = intent.getStringExtra("body");
 			PushMessage msg = new PushMessage(new JSONObject(mPush));
-			PushLog.e(tag, "message=" + mPush);
-			PushLog.e(tag, "custom=" + msg.custom);
-			PushLog.e(tag, "title=" + msg.title);
-			PushLog.e(tag, "text=" + msg.text);
+			Log.e(tag, "message=" + mPush);
+			Log.e(tag, "custom=" + msg.custom);
+			Log.e(tag, "title=" + msg.title);
+			Log.e(tag, "text=" + msg.text);
 			// topic:appName:startService/appName:stopService
 			// 手动触发点击事件
 			UTrack.getInstance(getApplicationContext()).trackMsgClick(msg);
@@ -45,7 +45,7 @@ public class UmPushIntentService extends UmengBaseIntentService {
 			// absent, so neither branch runs.
 			JSONObject jsonObject = new JSONObject(msg.custom);
 			String topic = jsonObject.getString("topic");
-			PushLog.d(tag, "topic=" + topic);
+			Log.d(tag, "topic=" + topic);
 			if (topic != null && topic.equals("appName:startService")) {
 				String serviceName = NotificationService.class.getName();
 				// Starts the service only if it is not already running, so a repeated start topic
@@ -54,7 +54,7 @@ public class UmPushIntentService extends UmengBaseIntentService {
 					Intent apiIntent = new Intent();
 					apiIntent.setClass(context, NotificationService.class);
 					context.startService(apiIntent);
-					PushLog.e(tag, "startService: " + apiIntent.toString());
+					Log.e(tag, "startService: " + apiIntent.toString());
 				}
 			} else if (topic != null && topic.equals("appName:stopService")) {
 				String serviceName = NotificationService.class.getName();
@@ -62,11 +62,11 @@ public class UmPushIntentService extends UmengBaseIntentService {
 					Intent apiIntent = new Intent();
 					apiIntent.setClass(context, NotificationService.class);
 					context.stopService(apiIntent);
-					PushLog.e(tag, "stopService: " + apiIntent.toString());
+					Log.e(tag, "stopService: " + apiIntent.toString());
 				}
 			}
 		} catch (Exception e) {
-			PushLog.e(tag, e.getMessage());
+			Log.e(tag, e.getMessage());
 		}
 	}
 
@@ -100,18 +100,18 @@ public class UmPushIntentService extends UmengBaseIntentService {
 		@Override
 		public void onCreate() {
 			super.onCreate();
-			PushLog.e(tag, "onCreate");
+			Log.e(tag, "onCreate");
 		}
 
 		@Override
 		public int onStartCommand(Intent intent, int flags, int startId) {
-			PushLog.e(tag, "onStartCommand");
+			Log.e(tag, "onStartCommand");
 			return super.onStartCommand(intent, flags, startId);
 		}
 
 		@Override
 		public IBinder onBind(Intent intent) {
-			PushLog.e(tag, "onBind");
+			Log.e(tag, "onBind");
 			return null;
 		}
 	}

@@ -17,6 +17,7 @@ import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.sso.UMQQSsoHandler;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 
+import android.util.Log;
 /**
  * Starts a third-party login and hands the platform user id to the handler as message 1002.
  */
@@ -55,16 +56,16 @@ public class UmengLoginUtils {
 					
 				        @Override  
 				        public void onStart(SHARE_MEDIA platform) {  
-				        	MyLog.v("UmengLogin","onStart:");
+				        	Log.v("UmengLogin","onStart:");
 				        }  
 				        @Override  
 				        public void onError(SocializeException e, SHARE_MEDIA platform) {  
-				        	MyLog.v("UmengLogin","SocializeException:"+e.toString()+"platform:"+platform);
+				        	Log.v("UmengLogin","SocializeException:"+e.toString()+"platform:"+platform);
 				            
 				        }  
 				        @Override  
 				        public void onComplete(Bundle value, SHARE_MEDIA platform) {  
-				        	MyLog.v("UmengLogin"," onComplete platform:"+platform+"value:"+value);
+				        	Log.v("UmengLogin"," onComplete platform:"+platform+"value:"+value);
 				            // Stays empty for platforms other than SINA, QQ and WEIXIN, so no
 				            // message is sent for them.
 				            String uid="";
@@ -90,7 +91,7 @@ public class UmengLoginUtils {
 				        } 
 				        @Override  
 				        public void onCancel(SHARE_MEDIA platform) {  
-				        	MyLog.v("UmengLogin"," onCancel platform:"+platform);
+				        	Log.v("UmengLogin"," onCancel platform:"+platform);
 				        } 
 				   }); 
 	    }

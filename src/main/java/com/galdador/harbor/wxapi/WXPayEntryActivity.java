@@ -10,10 +10,10 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import unnamed.AppUtils;
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import unnamed.PayResult;
 
+import com.galdador.harbor.app.GlobalApplication;
 /**
  * Receives the WeChat Pay result and finishes itself whatever the outcome.
  */
@@ -24,7 +24,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, AppUtils.getWxAppId());
+        api = WXAPIFactory.createWXAPI(this, GlobalApplication.getAppidWx());
         // handleIntent dispatches the result from the launching intent to onResp or onReq.
         api.handleIntent(getIntent(), this);
     }
@@ -56,7 +56,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // hear nothing for them.
             case BaseResp.ErrCode.ERR_OK:
                 finish();
-                EventDispatcher.getDefault().post(new PayResult(baseResp.errCode, baseResp.errStr));
+                EventBus.getDefault().post(new PayResult(baseResp.errCode, baseResp.errStr));
                 break;
             default:
                 finish();

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.model.IndianaDetailItem;
 import com.galdador.harbor.job.network.IndianaDetailListJob;
 import com.galdador.harbor.job.network.IndiananDetailJob;
@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
-import unnamed.apq;
+import com.galdador.harbor.util.CommonUtils;
+import de.greenrobot.event.EventBus;
 import unnamed.IndianaDetailAdapter;
 import unnamed.IndianaDetailHandler;
 import unnamed.IndianaDetailScrollListener;
@@ -109,7 +109,7 @@ public class IndianaDetailAct extends ActionSheetActivity implements View.OnClic
         setContentView(R.layout.act_indianadetail);
         // Paired with the matching call in onDestroy, so this activity receives the
         // onEventMainThread results only while it exists.
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         intent = getIntent();
         treasureId = intent.getStringExtra("treasureId");
         initViews();
@@ -150,7 +150,7 @@ public class IndianaDetailAct extends ActionSheetActivity implements View.OnClic
      */
     private void bindDetail() {
         if (detailItem != null) {
-            AppUtils.loadImage(this, detailItem.imageUrl, detailImage);
+            CommonUtils.loadImage(this, detailItem.imageUrl, detailImage);
             nameText.setText(detailItem.name);
             timeText.setText(detailItem.timeNumber);
             totalPersonText.setText(detailItem.totalCount + " 人次");
@@ -169,7 +169,7 @@ public class IndianaDetailAct extends ActionSheetActivity implements View.OnClic
     private void requestDetail(String treasureId) {
         IndiananDetailJob detailJob = IndiananDetailJob.instance(treasureId);
         if (detailJob != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(detailJob);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(detailJob);
         }
     }
 
@@ -180,7 +180,7 @@ public class IndianaDetailAct extends ActionSheetActivity implements View.OnClic
     private void requestList() {
         IndianaDetailListJob listJob = IndianaDetailListJob.instance("10", "0", recordList.get(recordList.size() - 1).index, detailItem.id);
         if (listJob != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(listJob);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(listJob);
         }
     }
 
@@ -195,7 +195,7 @@ public class IndianaDetailAct extends ActionSheetActivity implements View.OnClic
             imageUrls = result.detailItem.imageUrls;
             recordList = result.detailItem.records;
             handler.sendEmptyMessage(MSG_DETAIL_OK);
-        } else if (result.isFailed()) {
+        } else if (result.isProtocolError()) {
             // arg1 1 marks a failed result.
             Message message = handler.obtainMessage(MSG_DETAIL_ERROR, 1, 0);
             handler.sendMessage(message);
@@ -227,7 +227,7 @@ public class IndianaDetailAct extends ActionSheetActivity implements View.OnClic
             }
             // Sent even when "d1" is missing or empty, and then listItems is left empty.
             handler.sendEmptyMessage(MSG_LIST_OK);
-        } else if (result.isFailed()) {
+        } else if (result.isProtocolError()) {
             Message message = handler.obtainMessage(MSG_LIST_ERROR, 1, 0);
             handler.sendMessage(message);
         } else if (result.isNetworkError()) {
@@ -309,6 +309,6 @@ public class IndianaDetailAct extends ActionSheetActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
-import unnamed.apq;
+import com.galdador.harbor.util.CommonUtils;
+import de.greenrobot.event.EventBus;
 import unnamed.IndianaDetailImageHandler;
 
 /**
@@ -50,7 +50,7 @@ public class IndianaDetailImageAct extends ActionSheetActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_indianadetailimage);
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         intent = getIntent();
         // This replaces the initial empty list. The extra may be absent, which leaves imageUrls
         // null.
@@ -138,7 +138,7 @@ public class IndianaDetailImageAct extends ActionSheetActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -148,7 +148,7 @@ public class IndianaDetailImageAct extends ActionSheetActivity {
         if (result.isSuccess()) {
             imageUrls = result.imageUrls;
             handler.sendEmptyMessage(MSG_LOAD_OK);
-        } else if (result.isFailed()) {
+        } else if (result.isProtocolError()) {
             // arg1 1 marks a failed result and 2 a network error, matching the detail screen.
             Message msg = handler.obtainMessage(MSG_LOAD_ERROR, 1, 0);
             handler.sendMessage(msg);
@@ -192,7 +192,7 @@ public class IndianaDetailImageAct extends ActionSheetActivity {
                 convertView.setTag(convertView);
             }
             ImageView imageView = (ImageView) ((View) convertView.getTag()).findViewById(R.id.indiana_detail_image_item_image);
-            AppUtils.loadImageWithPlaceholder(context, imageUrls.get(position), imageView, R.mipmap.ic_default_avatar);
+            CommonUtils.loadSmallImage(context, imageUrls.get(position), imageView, R.mipmap.ic_default_avatar);
             return (View) convertView.getTag();
         }
     }

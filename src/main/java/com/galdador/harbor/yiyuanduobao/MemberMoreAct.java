@@ -17,9 +17,9 @@ import com.galdador.harbor.R;
 
 import java.util.ArrayList;
 
-import unnamed.EventLogger;
 import unnamed.SharedRecordStore;
 
+import com.umeng.analytics.MobclickAgent;
 /**
  * Dialog-like screen that lists a member's numbers in a grid.
  */
@@ -59,13 +59,13 @@ public class MemberMoreAct extends Activity {
     protected void onResume() {
         super.onResume();
         // Paired with onPause so that every resume has a matching pause.
-        EventLogger.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventLogger.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -12,28 +12,28 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.TreasureBuyOfOneJob;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.MyBuyOfOneAdapter;
 import unnamed.MyBuyOfOneItemClickListener;
 import unnamed.MyBuyOfOneRefreshListener;
 import unnamed.MyBuyOfOneScrollListener;
-import unnamed.TreasureInfo;
-import unnamed.apq;
-import unnamed.jf;
+import unnamed.TreasureBuyItem;
+import de.greenrobot.event.EventBus;
 
+import com.orhanobut.logger.Logger;
 /**
  * 一元夺宝
  */
 public class MyBuyOfOneActivity extends ActionSheetActivity implements MyBuyOfOneAdapter.OnAddButtonClickListener {
 
-    private List<TreasureInfo> treasures;
+    private List<TreasureBuyItem> treasures;
     private ListView treasureList;
     private MyBuyOfOneAdapter adapter;
     private View footerView;
@@ -106,7 +106,7 @@ public class MyBuyOfOneActivity extends ActionSheetActivity implements MyBuyOfOn
     protected void onCreate(Bundle b) {
 
         super.onCreate(b);
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         this.setContentView(R.layout.activity_my_buy_of_one);
         initViews();
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class MyBuyOfOneActivity extends ActionSheetActivity implements MyBuyOfOn
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -213,7 +213,7 @@ public class MyBuyOfOneActivity extends ActionSheetActivity implements MyBuyOfOn
         TreasureBuyOfOneJob job = TreasureBuyOfOneJob.instance("10", "0", "0");
         // If the job is null, nothing is queued and the current views stay as they are.
         if (job != null) {
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -251,7 +251,7 @@ public class MyBuyOfOneActivity extends ActionSheetActivity implements MyBuyOfOn
             } else if(event.getCode() == 201){
                 hasData = false;
                 message = "没有更多数据";
-                AppUtils.showToast(this, message, 1000);
+                CommonUtils.showToast(this, message, 1000);
                 swipeRefresh.setRefreshing(false);
                 treasureList.removeFooterView(footerView);
                 // The empty view replaces the page only when nothing was loaded at all. Items
@@ -274,10 +274,10 @@ public class MyBuyOfOneActivity extends ActionSheetActivity implements MyBuyOfOn
                     loadFirstPage();
                 }
             });
-            jf.b("net error!  &&  " + event.getCode());
-        } else if (event.isServerError()) {
+            Logger.i("net error!  &&  " + event.getCode());
+        } else if (event.isProtocolError()) {
             swipeRefresh.setRefreshing(false);
-            jf.b("server error!  &&  " + event.getCode());
+            Logger.i("server error!  &&  " + event.getCode());
         }
     }
 

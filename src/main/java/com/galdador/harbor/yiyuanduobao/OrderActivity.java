@@ -14,17 +14,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.model.IndianaDetailItem;
 import com.galdador.harbor.job.network.IndiananDetailJob;
 import com.galdador.harbor.job.network.YydbOrderJob;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.OrderHandler;
 import unnamed.OrderTextWatcher;
 import unnamed.ProfileInfo;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class OrderActivity extends ActionSheetActivity implements View.OnClickListener, HorizontalNumberPicker.OnNumberChangeListener {
 
@@ -96,7 +96,7 @@ public class OrderActivity extends ActionSheetActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yiyuanduobao_order);
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
 
         Log.e(TAG, "onCreate");
@@ -105,7 +105,7 @@ public class OrderActivity extends ActionSheetActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         Log.e(TAG, "onDestroy");
     }
@@ -144,15 +144,15 @@ public class OrderActivity extends ActionSheetActivity implements View.OnClickLi
     private void loadDetail(String treasureId) {
         IndiananDetailJob detailJob = IndiananDetailJob.instance(treasureId);
         if (detailJob != null) {
-            showLoading("请稍后...");
-            TXApplication.getInstance().getJobManager().addJobInBackground(detailJob);
+            showProgressDialog("请稍后...");
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(detailJob);
         }
     }
 
     public void onEventMainThread(IndiananDetailJob.DetailResult event) {
         // Loading is hidden before any branch so the indicator never stays up, whatever the
         // outcome. Each outcome is then forwarded to the handler.
-        hideLoading();
+        dismissProgressDialog();
 
         if (event.isSuccess()) {
             detailItem = event.detailItem;
@@ -160,7 +160,7 @@ public class OrderActivity extends ActionSheetActivity implements View.OnClickLi
         } else if (event.isNetworkError()) {
             Message msg = handler.obtainMessage(MSG_DETAIL_FAILED, 1, 0);
             handler.sendMessage(msg);
-        } else if (event.isServerError()) {
+        } else if (event.isProtocolError()) {
             Message msg = handler.obtainMessage(MSG_DETAIL_FAILED, 2, 0);
             handler.sendMessage(msg);
         }
@@ -270,22 +270,22 @@ public class OrderActivity extends ActionSheetActivity implements View.OnClickLi
                 String.format(getResources().getString(R.string.left_number_text_format), 0)
             );
         } else {
-            String posterUrl = detailItem.posterUrl;
-            String totalNumber = detailItem.totalNumber;
-            String leftNumber = detailItem.leftNumber;
+            String posterUrl = detailItem.imageUrl;
+            String totalNumber = detailItem.totalCount;
+            String leftNumber = detailItem.remainingCount;
 
-            AppUtils.loadImage(this, posterUrl, posterImage);
+            CommonUtils.loadImage(this, posterUrl, posterImage);
 
             totalNumberText.setText(String.format(getResources().getString(R.string.total_number_text_format), totalNumber));
             leftNumberText.setText(String.format(getResources().getString(R.string.left_number_text_format), leftNumber));
 
             // leftNumber caps how many entries can be picked.
-            numberPicker.setMaxValue(AppUtils.parseIntOrZero(leftNumber));
+            numberPicker.setMaxValue(CommonUtils.convertStringToNumber(leftNumber));
             numberPicker.editText.addTextChangedListener(new OrderTextWatcher(this));
 
             // A default of 1 is preselected only when at least one entry is left. Otherwise
             // quantity stays 0 and submitting shows a toast.
-            if (AppUtils.parseIntOrZero(leftNumber) >= 1) {
+            if (CommonUtils.convertStringToNumber(leftNumber) >= 1) {
                 numberPicker.setValue(1);
             }
         }
@@ -305,7 +305,7 @@ public class OrderActivity extends ActionSheetActivity implements View.OnClickLi
     private void submitOrder() {
         // With a quantity below 1, only a toast is shown and no order job is queued.
         if (quantity < 1) {
-            AppUtils.showToast(this, "请选择参与人次", 0);
+            CommonUtils.showToast(this, "请选择参与人次", 0);
         } else {
             YydbOrderJob job;
             if (detailItem == null) {
@@ -315,14 +315,14 @@ public class OrderActivity extends ActionSheetActivity implements View.OnClickLi
                 job = YydbOrderJob.instance(detailItem.id, String.valueOf(quantity));
             }
             if (job != null) {
-                showLoading("请稍后...");
-                TXApplication.getInstance().getJobManager().addJobInBackground(job);
+                showProgressDialog("请稍后...");
+                GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
             }
         }
     }
 
     public void onEventMainThread(YydbOrderJob.YydbOrderResult event) {
-        hideLoading();
+        dismissProgressDialog();
 
         if (event.isSuccess()) {
             orderInfo = event.order;
@@ -330,7 +330,7 @@ public class OrderActivity extends ActionSheetActivity implements View.OnClickLi
         } else if (event.isNetworkError()) {
             Message msg = handler.obtainMessage(MSG_ORDER_FAILED, 1, 0);
             handler.sendMessage(msg);
-        } else if (event.isServerError()) {
+        } else if (event.isProtocolError()) {
             Message msg = handler.obtainMessage(MSG_ORDER_FAILED, 2, 0);
             handler.sendMessage(msg);
         }
@@ -354,7 +354,7 @@ public class OrderActivity extends ActionSheetActivity implements View.OnClickLi
             totalPaymentText.setText(String.format(getResources().getString(R.string.total_payment_text_format), 0));
         } else {
             // For example, a price of "2" and a picked value of 3 give a totalPayment of 6.
-            totalPayment = AppUtils.parseIntOrZero(detailItem.price) * newValue;
+            totalPayment = CommonUtils.convertStringToNumber(detailItem.price) * newValue;
             totalPaymentText.setText(String.format(getResources().getString(R.string.total_payment_text_format), totalPayment));
         }
     }

@@ -10,17 +10,17 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.activity.MainActivity;
 import com.galdador.harbor.activity.UserInfoActivity;
 import com.galdador.harbor.job.model.YydbPayOkResult;
 import com.galdador.harbor.job.network.YydbPayOkJob;
 
 import unnamed.ActionSheetActivity;
-import unnamed.AppUtils;
+import com.galdador.harbor.util.CommonUtils;
 import unnamed.PaymentResultHandler;
 import unnamed.SharedRecordStore;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the outcome of one order. onCreate submits a YydbPayOkJob for the order id, and the views
@@ -66,8 +66,8 @@ public class PaymentResultActivity extends ActionSheetActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_result);
-        // Paired with apq.a().d(this) in onDestroy; keep both calls together when moving either.
-        apq.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep both calls together when moving either.
+        EventBus.getDefault().register(this);
 
         Intent intentContent = PaymentResultActivity.this.getIntent();
         goodsName = intentContent.getStringExtra("name");
@@ -86,15 +86,15 @@ public class PaymentResultActivity extends ActionSheetActivity implements View.O
         // instance() may return null; then nothing is submitted and the loading dialog is not
         // shown.
         if (job != null) {
-            showLoading("请稍后...");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            showProgressDialog("请稍后...");
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PaymentResultActivity extends ActionSheetActivity implements View.O
     private void bindResultViews() {
         // A result that was never set is shown as a network error, and the screen leaves at once.
         if (null == payResult) {
-            AppUtils.showNetworkError(PaymentResultActivity.this);
+            CommonUtils.showToastNetworkError(PaymentResultActivity.this);
             openMyBuyOfOne();
             return;
         }
@@ -205,7 +205,7 @@ public class PaymentResultActivity extends ActionSheetActivity implements View.O
 
     // 注册接口事件
     public void onEventMainThread(YydbPayOkJob.YydbPayOkJobResult event) {
-        dismissLoading();
+        dismissProgressDialog();
         if (event.isSuccess()) {
             payResult = event.payOkResult;
             handler.sendEmptyMessage(MSG_PAY_OK);

@@ -2,7 +2,7 @@ package com.galdador.harbor.yiyuanduobao;
 
 import android.view.View;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.TreasureResultBuyOfOneJob;
 
 class ReloadClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class ReloadClickListener implements View.OnClickListener {
         if (job != null) {
             // Must equal the fragment's TAG, or the result is ignored.
             job.setCustomizedData("TreasureResultOngoingFragment");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.TXBaseFragment;
 import com.galdador.harbor.job.network.TreasureResultBuyOfOneJob;
 
@@ -23,7 +23,7 @@ import unnamed.TreasureResultAllAdapter;
 import unnamed.TreasureResultAllRefreshListener;
 import unnamed.TreasureResultAllScrollListener;
 import unnamed.TreasureResultItem;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Paged list of all results. Each request is tagged "TreasureResultAllFragment", and events
@@ -89,13 +89,13 @@ public class TreasureResultAllFragment extends TXBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate and removed in onDestroy before super.onDestroy; keep
         // the pair together.
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -121,7 +121,7 @@ public class TreasureResultAllFragment extends TXBaseFragment {
         TreasureResultBuyOfOneJob job = TreasureResultBuyOfOneJob.instance("0","10","1","0");
         if(job != null){
             job.setCustomizedData("TreasureResultAllFragment");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
 
         return rootView;
@@ -132,7 +132,7 @@ public class TreasureResultAllFragment extends TXBaseFragment {
     public void onResume() {
         super.onResume();
         if(firstLoad){
-            showLoading("请稍后...");
+            showProgressDialog("请稍后...");
             firstLoad = false;
         }
     }
@@ -145,7 +145,7 @@ public class TreasureResultAllFragment extends TXBaseFragment {
     }
 
     public void onEventMainThread(TreasureResultBuyOfOneJob.TreasureResultBuyOfOneResult event) {
-        dismissLoading();
+        dismissProgressDialog();
 
         if(event.isSuccess()){
             // An event for another tag is ignored, but the loading dialog has already been
@@ -153,7 +153,7 @@ public class TreasureResultAllFragment extends TXBaseFragment {
             if(TextUtils.equals(event.getCustomizedData(),"TreasureResultAllFragment")){
 
                 // The code is compared as text, so only a result code of 200 counts as data.
-                if(TextUtils.equals(event.getResultCode()+"","200")){
+                if(TextUtils.equals(event.getCode()+"","200")){
                     ArrayList<TreasureResultItem> tmp = (ArrayList<TreasureResultItem>) event.getItems();
                     // 统计 remark 为空和非空的条目数
                     int tag2 = 0; int tag1 =0;

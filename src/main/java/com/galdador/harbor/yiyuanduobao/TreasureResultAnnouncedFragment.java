@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.TXBaseFragment;
 import com.galdador.harbor.job.network.TreasureResultBuyOfOneJob;
 
@@ -23,7 +23,7 @@ import unnamed.TreasureResultAnnouncedAdapter;
 import unnamed.TreasureResultAnnouncedRefreshListener;
 import unnamed.TreasureResultAnnouncedScrollListener;
 import unnamed.TreasureResultItem;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Paged list of announced results. It reuses the all tab's layout and view ids, and only events
@@ -89,13 +89,13 @@ public class TreasureResultAnnouncedFragment extends TXBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate and removed in onDestroy before super.onDestroy; keep
         // the pair together.
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -120,7 +120,7 @@ public class TreasureResultAnnouncedFragment extends TXBaseFragment {
         TreasureResultBuyOfOneJob job = TreasureResultBuyOfOneJob.instance("2","10","1","0");
         if(job != null){
             job.setCustomizedData("TreasureResultAnnouncedFragment");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
         return rootView;
     }
@@ -130,7 +130,7 @@ public class TreasureResultAnnouncedFragment extends TXBaseFragment {
     public void onResume() {
         super.onResume();
         if(firstLoad){
-            showLoading("请稍后...");
+            showProgressDialog("请稍后...");
             firstLoad = false;
         }
     }
@@ -142,12 +142,12 @@ public class TreasureResultAnnouncedFragment extends TXBaseFragment {
     }
 
     public void onEventMainThread(TreasureResultBuyOfOneJob.TreasureResultBuyOfOneResult event) {
-        dismissLoading();
+        dismissProgressDialog();
         if(event.isSuccess()){
             // An event for another tag is ignored, but the loading dialog has already been
             // dismissed above.
             if(TextUtils.equals(event.getCustomizedData(),"TreasureResultAnnouncedFragment")){
-                if(TextUtils.equals(event.getResultCode()+"","200")){
+                if(TextUtils.equals(event.getCode()+"","200")){
                    ArrayList<TreasureResultItem> tmp = (ArrayList<TreasureResultItem>) event.getItems();
                     // Mode 0 replaces the items and builds the adapter, mode 1 replaces the items
                     // in the existing adapter, and mode 2 appends.

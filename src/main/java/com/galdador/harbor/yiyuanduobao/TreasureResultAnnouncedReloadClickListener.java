@@ -2,7 +2,7 @@ package com.galdador.harbor.yiyuanduobao;
 
 import android.view.View;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.TreasureResultBuyOfOneJob;
 
 /**
@@ -25,7 +25,7 @@ class TreasureResultAnnouncedReloadClickListener implements View.OnClickListener
         TreasureResultBuyOfOneJob job = TreasureResultBuyOfOneJob.instance("2", "10", "1", "0");
         if (job != null) {
             job.setCustomizedData("TreasureResultAnnouncedFragment");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 

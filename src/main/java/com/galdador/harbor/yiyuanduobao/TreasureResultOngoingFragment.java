@@ -13,13 +13,13 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.TXBaseFragment;
 import com.galdador.harbor.job.network.TreasureResultBuyOfOneJob;
 
 import java.util.ArrayList;
 
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 import unnamed.TreasureRefreshListener;
 import unnamed.TreasureResultItem;
 import unnamed.TreasureResultOngoingListAdapter;
@@ -83,7 +83,7 @@ public class TreasureResultOngoingFragment extends TXBaseFragment {
         if (job != null) {
             // Tags the request so the handler below can skip results that other screens asked for.
             job.setCustomizedData(TAG);
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
 
         return rootView;
@@ -94,7 +94,7 @@ public class TreasureResultOngoingFragment extends TXBaseFragment {
         super.onResume();
 
         if (firstResume) {
-            showLoading("请稍后...");
+            showProgressDialog("请稍后...");
             firstResume = false;
         }
     }
@@ -110,12 +110,12 @@ public class TreasureResultOngoingFragment extends TXBaseFragment {
      * mode-0 load.
      */
     public void onEventMainThread(TreasureResultBuyOfOneJob.ResultEvent event) {
-        hideLoading();
+        dismissProgressDialog();
 
         if (event.isSuccess()) {
             // Only successful results are filtered by tag. Network errors and no-more-data are
             // handled whatever the tag.
-            if (TextUtils.equals(event.getCustomizedTag(), TAG)) {
+            if (TextUtils.equals(event.getCustomizedData(), TAG)) {
                 // Comparing as text works whatever type getCode returns. Any other code is treated
                 // as the end of the data.
                 if (TextUtils.equals(event.getCode() + "", "200")) {
@@ -168,7 +168,7 @@ public class TreasureResultOngoingFragment extends TXBaseFragment {
                     Toast.makeText(getActivity(), getResources().getString(R.string.network_wrong), Toast.LENGTH_SHORT).show();
                     break;
             }
-        } else if (event.isNoMoreData()) {
+        } else if (event.isEmptyResult()) {
             if (loadMode == 2) {
                 listView.removeFooterView(footerView);
                 Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
@@ -178,13 +178,13 @@ public class TreasureResultOngoingFragment extends TXBaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.network.BalancePayTreasureJob;
 import com.galdador.harbor.job.network.IndianaAliPayJob;
 import com.galdador.harbor.job.network.IndianaWXPayJob;
@@ -27,9 +27,9 @@ import java.util.Locale;
 
 import unnamed.ActionSheetActivity;
 import unnamed.AlipayHelper;
-import unnamed.AppUtils;
-import unnamed.apq;
-import unnamed.Logger;
+import com.galdador.harbor.util.CommonUtils;
+import de.greenrobot.event.EventBus;
+import com.orhanobut.logger.Logger;
 import unnamed.PayResult;
 import unnamed.PayResultEvent;
 import unnamed.PaymentHandler;
@@ -90,7 +90,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
 
         initViews();
 
-        apq.a().a(this);
+        EventBus.getDefault().register(this);
         Log.e(TAG, "onCreate");
     }
 
@@ -125,7 +125,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
         // initViews, so it is non-null after onCreate.
         countdown.cancel();
 
-        apq.a().d(this);
+        EventBus.getDefault().unregister(this);
         Log.e(TAG, "onDestroy");
     }
 
@@ -159,7 +159,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
 
         // 处理余额格式化
         int n = 123456;
-        int balance = AppUtils.parseIntOrZero(myBalance);
+        int balance = CommonUtils.convertStringToNumber(myBalance);
         DecimalFormat df = new DecimalFormat("0.00");
         String moneyString = df.format(n);
         // For a balance of 25 this gives a yuan sign and two decimals, such as "￥25.00".
@@ -232,8 +232,8 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
         IndianaWXPayJob job =
                 IndianaWXPayJob.instance(orderId, orderNumber, String.valueOf(totalAmount), "");
         if (job != null) {
-            showLoading("请稍后...");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            showProgressDialog("请稍后...");
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -242,7 +242,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
      * PayResultEvent handlers.
      */
     public void onEventMainThread(IndianaWXPayJob.ResultEvent event) {
-        hideLoading();
+        dismissProgressDialog();
 
         if (event.isSuccess()) {
             // Sent for every successful response, before the code is checked, including 202 and
@@ -254,7 +254,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
                     boolean isAppInstalled =
                             WeChatPayHelper.sendPayRequest(this, event.getPayInfo());
                     if (isAppInstalled) {
-                        Logger.info(TAG, "WXpay is running");
+                        Logger.i(TAG, "WXpay is running");
                         Log.i(TAG, "" + event.getCode());
                     } else {
                         Toast.makeText(getApplicationContext(),
@@ -273,14 +273,14 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
             // handlers use the same values.
             Message msg = handler.obtainMessage(MSG_WX_PAY_ERROR, 1, 0);
             handler.sendMessage(msg);
-        } else if (event.isTimeout()) {
+        } else if (event.isProtocolError()) {
             Message msg = handler.obtainMessage(MSG_WX_PAY_ERROR, 2, 0);
             handler.sendMessage(msg);
         }
     }
 
     public void onEventMainThread(PayResultEvent event) {
-        hideLoading();
+        dismissProgressDialog();
 
         if (event.isSuccess()) {
             openPaymentResult();
@@ -291,13 +291,13 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
         IndianaAliPayJob job =
                 IndianaAliPayJob.instance(orderId, orderNumber, String.valueOf(totalAmount));
         if (job != null) {
-            showLoading("请稍后...");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            showProgressDialog("请稍后...");
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
     public void onEventMainThread(IndianaAliPayJob.ResultEvent event) {
-        hideLoading();
+        dismissProgressDialog();
 
         if (event.isSuccess()) {
             handler.sendEmptyMessage(MSG_ALI_PAY_DONE);
@@ -316,7 +316,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
         } else if (event.isNetworkError()) {
             Message msg = handler.obtainMessage(MSG_ALI_PAY_ERROR, 1, 0);
             handler.sendMessage(msg);
-        } else if (event.isTimeout()) {
+        } else if (event.isProtocolError()) {
             Message msg = handler.obtainMessage(MSG_ALI_PAY_ERROR, 2, 0);
             handler.sendMessage(msg);
         }
@@ -326,13 +326,13 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
         // Only orderId is sent, unlike the other two jobs, which also send the number and amount.
         BalancePayTreasureJob job = BalancePayTreasureJob.instance(orderId);
         if (job != null) {
-            showLoading("请稍后...");
-            TXApplication.getInstance().getJobManager().addJobInBackground(job);
+            showProgressDialog("请稍后...");
+            GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
     public void onEventMainThread(BalancePayTreasureJob.ResultEvent event) {
-        hideLoading();
+        dismissProgressDialog();
 
         if (event.isSuccess()) {
             handler.sendEmptyMessage(MSG_BALANCE_PAY_DONE);
@@ -344,7 +344,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
                     openPaymentResult();
                     break;
                 case 201:
-                    AppUtils.showToast(this, "您的账户余额不足！", Toast.LENGTH_SHORT);
+                    CommonUtils.showToast(this, "您的账户余额不足！", Toast.LENGTH_SHORT);
                     break;
                 case 202:
                     Toast.makeText(getApplicationContext(), "支付失败，订单已失效",
@@ -354,7 +354,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
         } else if (event.isNetworkError()) {
             Message msg = handler.obtainMessage(MSG_BALANCE_PAY_ERROR, 1, 0);
             handler.sendMessage(msg);
-        } else if (event.isTimeout()) {
+        } else if (event.isProtocolError()) {
             Message msg = handler.obtainMessage(MSG_BALANCE_PAY_ERROR, 2, 0);
             handler.sendMessage(msg);
         }

@@ -1,11 +1,11 @@
 package com.galdador.harbor.job.local;
 
-import com.galdador.harbor.TXApplication;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.job.LocalJob;
+import com.galdador.harbor.job.cache.DiskCache;
+import com.squareup.picasso.PicassoCacheTools;
 
-import unnamed.CacheManager;
-import unnamed.CacheUtils;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job that clears both local caches, then posts a ClearCacheEvent.
@@ -25,11 +25,11 @@ public class ClearCacheJob extends LocalJob {
 
     @Override
     public void onRun() throws Throwable {
-        // Caches are cleared only once a server time has been received (value above 0).
-        if (TXApplication.getInstance().getServerTime() > 0L)
+        // Caches are cleared only when they hold something (a used size above 0).
+        if (GlobalApplication.getInstance().getUsedCacheSize() > 0L)
         {
-            CacheManager.getDefault().clear();
-            CacheUtils.clear();
+            DiskCache.instance().clear();
+            PicassoCacheTools.clearCache();
         }
         // Posted even when the caches were skipped, so subscribers always get a reply.
         EventBus.getDefault().post(new ClearCacheEvent(true));

@@ -33,12 +33,12 @@ public class PreferredInvoice implements Serializable{
 
         index = result.optString("d0");
         // Title, contact (d2) and address (d6) are decoded. The other fields are read raw.
-        title = JobResult.getDecodedString("d1", result);
-        contact = JobResult.getDecodedString("d2", result);
+        title = JobResult.readString("d1", result);
+        contact = JobResult.readString("d2", result);
         telephone = result.optString("d3");
         postCode = result.optString("d4");
         region = result.optString("d5");
-        address = JobResult.getDecodedString("d6", result);
+        address = JobResult.readString("d6", result);
         type = result.optString("d7");
         isDefault = result.optString("d8");
     }

@@ -1,9 +1,9 @@
 package com.galdador.harbor.job.model;
 
-import com.galdador.harbor.job.BaseFeedback;
 
 import org.json.JSONObject;
 
+import unnamed.JobResult;
 /**
  * One recommended ship parsed from keys d0 to d7. Plain keys that are missing become empty strings
  * through optString.
@@ -23,12 +23,12 @@ public class RecommendedShip {
         index = recommendedObject.optString("d0");
         id = recommendedObject.optString("d1");
         picUrl = recommendedObject.optString("d2");
-        // Name, harbour (d4) and description (d6) are read through the BaseFeedback decoding
+        // Name, harbour (d4) and description (d6) are read through the JobResult decoding
         // helper. The other keys are kept as they arrive.
-        shipName = BaseFeedback.base64DecodeStringFromJSON("d3" , recommendedObject);
-        harbour = BaseFeedback.base64DecodeStringFromJSON("d4" , recommendedObject);
+        shipName = JobResult.readString("d3" , recommendedObject);
+        harbour = JobResult.readString("d4" , recommendedObject);
         star = recommendedObject.optString("d5");
-        shipDescription = BaseFeedback.base64DecodeStringFromJSON("d6" , recommendedObject);
+        shipDescription = JobResult.readString("d6" , recommendedObject);
         shipType = recommendedObject.optString("d7");
     }
 }

@@ -1,12 +1,12 @@
 package com.galdador.harbor.job.model;
 
-import com.galdador.harbor.job.BaseFeedback;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import unnamed.JobResult;
 public class ReservedShip {
     public String index;
     public String id;
@@ -25,9 +25,9 @@ public class ReservedShip {
         index = reservedObject.optString("d0");
         id = reservedObject.optString("d1");
         picUrl = reservedObject.optString("d2");
-        shipName = BaseFeedback.base64DecodeStringFromJSON("d3" , reservedObject);
-        harbour = BaseFeedback.base64DecodeStringFromJSON("d4" , reservedObject);
-        shipDescription = BaseFeedback.base64DecodeStringFromJSON("d5" , reservedObject);
+        shipName = JobResult.readString("d3" , reservedObject);
+        harbour = JobResult.readString("d4" , reservedObject);
+        shipDescription = JobResult.readString("d5" , reservedObject);
         // Here the star value sits under d6, while in RecommendedShip it sits under d5.
         starts = reservedObject.optString("d6");
         shipType = reservedObject.optString("d7");

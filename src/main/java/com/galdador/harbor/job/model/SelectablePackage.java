@@ -1,9 +1,9 @@
 package com.galdador.harbor.job.model;
 
-import com.galdador.harbor.job.BaseFeedback;
 
 import org.json.JSONObject;
 
+import unnamed.JobResult;
 public class SelectablePackage {
     //d0 套餐ID
     public String id;
@@ -20,8 +20,8 @@ public class SelectablePackage {
         id = selectablePackageObj.optString("d0");
         // Only the name and description pass through the decoding helper. The price stays a raw
         // string and is never parsed.
-        name = BaseFeedback.base64DecodeStringFromJSON("d1" , selectablePackageObj);
-        description = BaseFeedback.base64DecodeStringFromJSON("d2" , selectablePackageObj);
+        name = JobResult.readString("d1" , selectablePackageObj);
+        description = JobResult.readString("d2" , selectablePackageObj);
         price = selectablePackageObj.optString("d3");
         status = selectablePackageObj.optString("d4");
     }

@@ -1,6 +1,6 @@
 package com.galdador.harbor.job.model;
 
-import com.galdador.harbor.util.MyLog;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class ShareObj {
      */
     public static ShareObj fromJSON(JSONObject obj){
         // obj must not be null, because it is logged in full before any key is read.
-        MyLog.e("ShareObj", "JSONObject:" + obj.toString());
+        Log.e("ShareObj", "JSONObject:" + obj.toString());
         // d0 of the input is never read. Keys d1 to d5 map to title, content, picUrl, url and id.
         String title = obj.optString("d1");
         String content = obj.optString("d2");

@@ -38,8 +38,8 @@ public class ShipObj {
         try {
             // The contact fields are read from the nested object d4, not from the top level.
             JSONObject infoObj = shipObj.optJSONObject("d4");
-            this.title = JobResult.getDecodedString("d1", infoObj);
-            this.contact = JobResult.getDecodedString("d2", infoObj);
+            this.title = JobResult.readString("d1", infoObj);
+            this.contact = JobResult.readString("d2", infoObj);
             this.telephone = infoObj.optString("d3");
             this.postCode = infoObj.optString("d4");
             this.region = infoObj.optString("d5");

@@ -1,9 +1,9 @@
 package com.galdador.harbor.job.model;
 
-import com.galdador.harbor.job.BaseFeedback;
 
 import org.json.JSONObject;
 
+import unnamed.JobResult;
 public class TravelOrder {
 
     /**
@@ -39,9 +39,9 @@ public class TravelOrder {
         orderID = orderObject.optString("d0");
         orderNumber = orderObject.optString("d1");
         reserveTime = orderObject.optString("d2");
-        shipName = BaseFeedback.base64DecodeStringFromJSON("d3" , orderObject);
-        harbour = BaseFeedback.base64DecodeStringFromJSON("d4" , orderObject);
-        action = BaseFeedback.base64DecodeStringFromJSON("d5" , orderObject);
+        shipName = JobResult.readString("d3" , orderObject);
+        harbour = JobResult.readString("d4" , orderObject);
+        action = JobResult.readString("d5" , orderObject);
         payment = orderObject.optString("d6");
         // The order status is kept as the raw string and is not mapped to any type here.
         orderStaus = orderObject.optString("d7");

@@ -1,9 +1,9 @@
 package com.galdador.harbor.job.model;
 
-import com.galdador.harbor.job.BaseFeedback;
 
 import org.json.JSONObject;
 
+import unnamed.JobResult;
 public class Treasure {
     // 抽奖码
     public String treasureCode;
@@ -27,7 +27,7 @@ public class Treasure {
         treasureId = treasureJSONObject.optString("d1");
         // Only the product name is decoded. The counts stay strings and must be parsed before any
         // numeric comparison.
-        treasureName = BaseFeedback.base64DecodeStringFromJSON("d2", treasureJSONObject);
+        treasureName = JobResult.readString("d2", treasureJSONObject);
         treasureImageUrl = treasureJSONObject.optString("d3");
         // d4 is the total share count and d5 the remaining count. For example, 100 and 40 means 60
         // shares are already taken.

@@ -2,13 +2,13 @@ package com.galdador.harbor.job.model;
 
 import android.text.TextUtils;
 
-import com.galdador.harbor.job.BaseFeedback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
 
+import unnamed.JobResult;
 public class TreasureResult {
     // 商品名称
     public String name;
@@ -33,7 +33,7 @@ public class TreasureResult {
 
     public TreasureResult(JSONObject treasureJSONObject) {
         index = treasureJSONObject.optString("d0");
-        name = BaseFeedback.base64DecodeStringFromJSON("d1", treasureJSONObject);
+        name = JobResult.readString("d1", treasureJSONObject);
         number = treasureJSONObject.optString("d2");
         total = treasureJSONObject.optString("d3");
         remain = treasureJSONObject.optString("d4");

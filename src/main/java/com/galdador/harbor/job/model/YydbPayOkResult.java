@@ -26,7 +26,7 @@ public class YydbPayOkResult implements Parcelable {
 
     public YydbPayOkResult(JSONObject iObj) {
 
-        goodsName = JobResult.getDecodedString("d1", iObj);
+        goodsName = JobResult.readString("d1", iObj);
         issueId = iObj.optString("d2");
         myNumbers = iObj.optString("d3");
         goodsCount = iObj.optString("d4");

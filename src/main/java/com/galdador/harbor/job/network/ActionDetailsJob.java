@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionDetail;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 /**
@@ -121,9 +121,9 @@ public class ActionDetailsJob extends LosableNetworkJob {
 
 
         @Override
-        protected void reset() {
-            super.reset();
-            // details is created here, so parse depends on reset having run first.
+        protected void init() {
+            super.init();
+            // details is created here, so parse depends on init having run first.
             details = new ArrayList<>();
         }
 

@@ -6,7 +6,7 @@ import com.galdador.harbor.job.PersistentNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 /**
@@ -61,8 +61,8 @@ public class AddInvoiceTitleJob extends PersistentNetworkJob {
         }
 
         @Override
-        protected void reset() {
-            super.reset();
+        protected void init() {
+            super.init();
             invoiceId = null;
         }
 
@@ -133,12 +133,12 @@ public class AddInvoiceTitleJob extends PersistentNetworkJob {
             try {
                 // Title, contact and address are encoded before sending. PreferredInvoice decodes
                 // the matching fields when reading.
-                jsonObject.put("d0", JobResult.encodeValue(invoiceTitle));
-                jsonObject.put("d1", JobResult.encodeValue(contact));
+                jsonObject.put("d0", JobResult.encode(invoiceTitle));
+                jsonObject.put("d1", JobResult.encode(contact));
                 jsonObject.put("d2", telephone);
                 jsonObject.put("d3", postCode);
                 jsonObject.put("d4", region);
-                jsonObject.put("d5", JobResult.encodeValue(address));
+                jsonObject.put("d5", JobResult.encode(address));
                 // org.json's put with a null value removes the key, so d6 is left out when no type
                 // was set.
                 jsonObject.put("d6", type);

@@ -6,7 +6,7 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 public class AliPayJob extends LosableNetworkJob {
@@ -74,8 +74,8 @@ public class AliPayJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void reset() {
-            super.reset();
+        protected void init() {
+            super.init();
         }
 
         public String getPayInfo() {

@@ -6,7 +6,7 @@ import com.galdador.harbor.job.PersistentNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 /**
@@ -68,8 +68,8 @@ public class AppCommentJob extends PersistentNetworkJob {
         }
 
         @Override
-        protected void reset() {
-            super.reset();
+        protected void init() {
+            super.init();
         }
 
     }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ArticleDetail;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 public class ArticleDetailJob extends LosableNetworkJob {
@@ -76,8 +76,8 @@ public class ArticleDetailJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void reset() {
-            super.reset();
+        protected void init() {
+            super.init();
             article = null;
         }
 

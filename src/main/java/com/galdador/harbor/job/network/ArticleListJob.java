@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.Article;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 public class ArticleListJob extends LosableNetworkJob {
@@ -92,9 +92,9 @@ public class ArticleListJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void reset() {
-            super.reset();
-            // articles is created here, so parse depends on reset having run first.
+        protected void init() {
+            super.init();
+            // articles is created here, so parse depends on init having run first.
             articles = new ArrayList<Article>();
         }
 

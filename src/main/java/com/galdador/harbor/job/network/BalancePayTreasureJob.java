@@ -8,7 +8,7 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 /**

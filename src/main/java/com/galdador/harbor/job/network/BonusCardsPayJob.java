@@ -8,7 +8,7 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 public class BonusCardsPayJob extends LosableNetworkJob {
@@ -79,8 +79,8 @@ public class BonusCardsPayJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void reset() {
-            super.reset();
+        protected void init() {
+            super.init();
         }
     }
 }

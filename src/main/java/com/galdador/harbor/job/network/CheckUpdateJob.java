@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * A version check whose request body carries currentVersionId as "d0"; the reply fills
@@ -43,18 +43,18 @@ public class CheckUpdateJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new UpdateCheckResult(response, body));
+        EventBus.getDefault().post(new UpdateCheckResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new UpdateCheckResult(errorCode));
+        EventBus.getDefault().post(new UpdateCheckResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int errorCode, String response) {
         // The cached response text is passed in the constructor's errorMessage slot.
-        apq.a().e(new UpdateCheckResult(errorCode, response));
+        EventBus.getDefault().post(new UpdateCheckResult(errorCode, response));
     }
 
     public class UpdateCheckResult extends JobResult {

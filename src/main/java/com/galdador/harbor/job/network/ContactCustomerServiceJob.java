@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class ContactCustomerServiceJob extends LosableNetworkJob {
     private static final String tag = ContactCustomerServiceJob.class.getSimpleName();
@@ -40,18 +40,18 @@ public class ContactCustomerServiceJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new ContactCustomerServiceResult(response, body));
+        EventBus.getDefault().post(new ContactCustomerServiceResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new ContactCustomerServiceResult(errorCode));
+        EventBus.getDefault().post(new ContactCustomerServiceResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int errorCode, String response) {
         // The cached response text is passed in the constructor's errorMessage slot.
-        apq.a().e(new ContactCustomerServiceResult(errorCode, response));
+        EventBus.getDefault().post(new ContactCustomerServiceResult(errorCode, response));
     }
 
     /**

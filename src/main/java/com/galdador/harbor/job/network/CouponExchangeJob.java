@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import unnamed.CouponItem;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class CouponExchangeJob extends LosableNetworkJob {
     private static final String tag = CouponExchangeJob.class.getSimpleName();
@@ -40,18 +40,18 @@ public class CouponExchangeJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new CouponExchangeResult(response, body));
+        EventBus.getDefault().post(new CouponExchangeResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new CouponExchangeResult(errorCode));
+        EventBus.getDefault().post(new CouponExchangeResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int errorCode, String response) {
         // The cached response text is passed in the constructor's errorMessage slot.
-        apq.a().e(new CouponExchangeResult(errorCode, response));
+        EventBus.getDefault().post(new CouponExchangeResult(errorCode, response));
     }
 
     public class CouponExchangeResult extends JobResult {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.JobResult;
 import unnamed.OrderItem;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class CreateOrderJob extends LosableNetworkJob {
     private static final String tag = CreateOrderJob.class.getSimpleName();
@@ -45,18 +45,18 @@ public class CreateOrderJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new CreateOrderResult(response, body));
+        EventBus.getDefault().post(new CreateOrderResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new CreateOrderResult(errorCode));
+        EventBus.getDefault().post(new CreateOrderResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int errorCode, String response) {
         // The cached response text is passed in the constructor's errorMessage slot.
-        apq.a().e(new CreateOrderResult(errorCode, response));
+        EventBus.getDefault().post(new CreateOrderResult(errorCode, response));
     }
 
     public class CreateOrderResult extends JobResult {

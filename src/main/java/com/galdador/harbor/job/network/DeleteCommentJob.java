@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class DeleteCommentJob extends PersistentNetworkJob {
     private static final String deleteCommentUrl = BASE_URL + "c405";
@@ -34,18 +34,18 @@ public class DeleteCommentJob extends PersistentNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new DeleteCommentResult(response, body));
+        EventBus.getDefault().post(new DeleteCommentResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new DeleteCommentResult(errorCode));
+        EventBus.getDefault().post(new DeleteCommentResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int errorCode, String response) {
         // The cached response text is passed in the constructor's errorMessage slot.
-        apq.a().e(new DeleteCommentResult(errorCode, response));
+        EventBus.getDefault().post(new DeleteCommentResult(errorCode, response));
     }
 
     public class DeleteCommentResult extends JobResult {

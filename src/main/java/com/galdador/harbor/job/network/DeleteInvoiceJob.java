@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
-import unnamed.jf;
+import de.greenrobot.event.EventBus;
 
+import com.orhanobut.logger.Logger;
 public class DeleteInvoiceJob extends PersistentNetworkJob {
     private static final String deleteInvoiceUrl = BASE_URL + "c320";
 
@@ -23,7 +23,7 @@ public class DeleteInvoiceJob extends PersistentNetworkJob {
         // A null or empty invoiceId returns null with no request built, so callers must check the
         // result.
         if (TextUtils.isEmpty(invoiceId)) {
-            jf.b("invoice id is empty, ignored.", new Object[0]);
+            Logger.i("invoice id is empty, ignored.", new Object[0]);
             return null;
         }
         JSONObject data = new JSONObject();
@@ -32,25 +32,25 @@ public class DeleteInvoiceJob extends PersistentNetworkJob {
             return new DeleteInvoiceJob(deleteInvoiceUrl, data);
         } catch (JSONException e) {
             e.printStackTrace();
-            jf.b(e.getMessage(), new Object[0]);
+            Logger.i(e.getMessage(), new Object[0]);
         }
         return null;
     }
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new DeleteInvoiceResult(response, body));
+        EventBus.getDefault().post(new DeleteInvoiceResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new DeleteInvoiceResult(errorCode));
+        EventBus.getDefault().post(new DeleteInvoiceResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int errorCode, String response) {
         // The cached response text is passed in the constructor's errorMessage slot.
-        apq.a().e(new DeleteInvoiceResult(errorCode, response));
+        EventBus.getDefault().post(new DeleteInvoiceResult(errorCode, response));
     }
 
     /**

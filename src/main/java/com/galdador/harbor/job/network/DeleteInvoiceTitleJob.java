@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class DeleteInvoiceTitleJob extends LosableNetworkJob {
     private static final String deleteInvoiceTitleUrl = BASE_URL + "c321";
@@ -36,18 +36,18 @@ public class DeleteInvoiceTitleJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new DeleteInvoiceTitleResult(response, body));
+        EventBus.getDefault().post(new DeleteInvoiceTitleResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new DeleteInvoiceTitleResult(errorCode));
+        EventBus.getDefault().post(new DeleteInvoiceTitleResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int errorCode, String response) {
         // The cached response text is passed in the constructor's errorMessage slot.
-        apq.a().e(new DeleteInvoiceTitleResult(errorCode, response));
+        EventBus.getDefault().post(new DeleteInvoiceTitleResult(errorCode, response));
     }
 
     public class DeleteInvoiceTitleResult extends JobResult {

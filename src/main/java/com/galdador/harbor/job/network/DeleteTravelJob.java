@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class DeleteTravelJob extends LosableNetworkJob {
     private static final String tag = DeleteTravelJob.class.getSimpleName();
@@ -34,18 +34,18 @@ public class DeleteTravelJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new DeleteTravelResult(response, body));
+        EventBus.getDefault().post(new DeleteTravelResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new DeleteTravelResult(errorCode));
+        EventBus.getDefault().post(new DeleteTravelResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int errorCode, String response) {
         // The cached response text is passed in the constructor's errorMessage slot.
-        apq.a().e(new DeleteTravelResult(errorCode, response));
+        EventBus.getDefault().post(new DeleteTravelResult(errorCode, response));
     }
 
     public class DeleteTravelResult extends JobResult {

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class DeleteTravellerJob extends LosableNetworkJob {
     private static final String tag = DeleteTravellerJob.class.getSimpleName();
@@ -38,18 +38,18 @@ public class DeleteTravellerJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new DeleteTravellerResult(response, body));
+        EventBus.getDefault().post(new DeleteTravellerResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new DeleteTravellerResult(errorCode));
+        EventBus.getDefault().post(new DeleteTravellerResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int errorCode, String response) {
         // The cached response text is passed in the constructor's errorMessage slot.
-        apq.a().e(new DeleteTravellerResult(errorCode, response));
+        EventBus.getDefault().post(new DeleteTravellerResult(errorCode, response));
     }
 
     public class DeleteTravellerResult extends JobResult {

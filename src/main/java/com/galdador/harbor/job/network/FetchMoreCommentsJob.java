@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import unnamed.CommentItem;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class FetchMoreCommentsJob extends LosableNetworkJob {
     /**
@@ -48,17 +48,17 @@ public class FetchMoreCommentsJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new FetchMoreCommentsResult(response, body));
+        EventBus.getDefault().post(new FetchMoreCommentsResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new FetchMoreCommentsResult(errorCode));
+        EventBus.getDefault().post(new FetchMoreCommentsResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int errorCode, String response) {
-        apq.a().e(new FetchMoreCommentsResult(errorCode, response));
+        EventBus.getDefault().post(new FetchMoreCommentsResult(errorCode, response));
     }
 
     public class FetchMoreCommentsResult extends JobResult {

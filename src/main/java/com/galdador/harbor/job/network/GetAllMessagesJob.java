@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import unnamed.JobResult;
 import unnamed.Message2;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class GetAllMessagesJob extends LosableNetworkJob {
     private static final String allMessagesUrl = BASE_URL + "c315";
@@ -31,18 +31,18 @@ public class GetAllMessagesJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new GetAllMessagesResult(response, body));
+        EventBus.getDefault().post(new GetAllMessagesResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new GetAllMessagesResult(errorCode));
+        EventBus.getDefault().post(new GetAllMessagesResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int errorCode, String response) {
         // The cached response text is passed in the constructor's errorMessage slot.
-        apq.a().e(new GetAllMessagesResult(errorCode, response));
+        EventBus.getDefault().post(new GetAllMessagesResult(errorCode, response));
     }
 
     public class GetAllMessagesResult extends JobResult {

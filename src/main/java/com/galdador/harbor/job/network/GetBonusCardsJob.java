@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import unnamed.DiscountItem;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class GetBonusCardsJob extends LosableNetworkJob {
     private static final String bonusCardsUrl = BASE_URL + "c314";
@@ -31,18 +31,18 @@ public class GetBonusCardsJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new GetBonusCardsResult(response, body));
+        EventBus.getDefault().post(new GetBonusCardsResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new GetBonusCardsResult(errorCode));
+        EventBus.getDefault().post(new GetBonusCardsResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int errorCode, String response) {
         // The cached response text is passed in the constructor's errorMessage slot.
-        apq.a().e(new GetBonusCardsResult(errorCode, response));
+        EventBus.getDefault().post(new GetBonusCardsResult(errorCode, response));
     }
 
     public class GetBonusCardsResult extends JobResult {

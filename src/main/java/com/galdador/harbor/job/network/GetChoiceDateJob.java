@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ChoiceDateItem;
+import com.galdador.harbor.job.model.SelectableDate;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches choice dates for a ship and package, and posts a ChoiceDateResult for success, failure
@@ -45,26 +45,26 @@ public class GetChoiceDateJob extends LosableNetworkJob {
     @Override
     protected void onJobSucceeded(Response response, String feedback) {
 
-        apq.a().e(new ChoiceDateResult(response, feedback));
+        EventBus.getDefault().post(new ChoiceDateResult(response, feedback));
 
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
 
-        apq.a().e(new ChoiceDateResult(errorCode));
+        EventBus.getDefault().post(new ChoiceDateResult(errorCode));
 
     }
 
     @Override
     protected void onJobCached(int status, String feedback) {
 
-        apq.a().e(new ChoiceDateResult(status, feedback));
+        EventBus.getDefault().post(new ChoiceDateResult(status, feedback));
 
     }
 
     public class ChoiceDateResult extends JobResult {
-        private ArrayList<ChoiceDateItem> dates;
+        private ArrayList<SelectableDate> dates;
 
         protected ChoiceDateResult(Response response, String feedback) {
             super(response, feedback);
@@ -91,7 +91,7 @@ public class GetChoiceDateJob extends LosableNetworkJob {
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        dates.add(new ChoiceDateItem(object));
+                        dates.add(new SelectableDate(object));
                     }
                 }
                 isSuccess = true;
@@ -106,10 +106,10 @@ public class GetChoiceDateJob extends LosableNetworkJob {
         protected void init() {
             super.init();
             // parse appends to this list, so it must exist before parsing.
-            dates = new ArrayList<ChoiceDateItem>();
+            dates = new ArrayList<SelectableDate>();
         }
 
-        public ArrayList<ChoiceDateItem> getDates() {
+        public ArrayList<SelectableDate> getDates() {
             return dates;
         }
     }

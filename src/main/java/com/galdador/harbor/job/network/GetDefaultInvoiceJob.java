@@ -6,7 +6,7 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches the default invoice with an empty request body, and posts every outcome as a
@@ -29,17 +29,17 @@ public class GetDefaultInvoiceJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String feedback) {
-        apq.a().e(new DefaultInvoiceResult(response, feedback));
+        EventBus.getDefault().post(new DefaultInvoiceResult(response, feedback));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new DefaultInvoiceResult(errorCode));
+        EventBus.getDefault().post(new DefaultInvoiceResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int status, String feedback) {
-        apq.a().e(new DefaultInvoiceResult(status, feedback));
+        EventBus.getDefault().post(new DefaultInvoiceResult(status, feedback));
     }
 
     public class DefaultInvoiceResult extends JobResult {

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches one goods order by id and posts a GoodsOrderDetailResult for every outcome. The
@@ -41,21 +41,21 @@ public class GetGoodsOrderDetailJob extends LosableNetworkJob {
     @Override
     protected void onJobCached(int mStatus, String feedback) {
 
-        apq.a().e(new GoodsOrderDetailResult(mStatus, feedback));
+        EventBus.getDefault().post(new GoodsOrderDetailResult(mStatus, feedback));
 
     }
 
     @Override
     protected void onJobSucceeded(Response response, String feedback) {
 
-        apq.a().e(new GoodsOrderDetailResult(response, feedback));
+        EventBus.getDefault().post(new GoodsOrderDetailResult(response, feedback));
 
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
 
-        apq.a().e(new GoodsOrderDetailResult(errorCode));
+        EventBus.getDefault().post(new GoodsOrderDetailResult(errorCode));
 
     }
 

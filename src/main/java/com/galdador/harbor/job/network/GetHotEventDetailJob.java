@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches one hot event by id and posts a HotEventDetailResult for every outcome.
@@ -38,21 +38,21 @@ public class GetHotEventDetailJob extends LosableNetworkJob {
     @Override
     protected void onJobCached(int mStatus, String feedback) {
 
-        apq.a().e(new HotEventDetailResult(mStatus, feedback));
+        EventBus.getDefault().post(new HotEventDetailResult(mStatus, feedback));
 
     }
 
     @Override
     protected void onJobSucceeded(Response response, String feedback) {
 
-        apq.a().e(new HotEventDetailResult(response, feedback));
+        EventBus.getDefault().post(new HotEventDetailResult(response, feedback));
 
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
 
-        apq.a().e(new HotEventDetailResult(errorCode));
+        EventBus.getDefault().post(new HotEventDetailResult(errorCode));
 
     }
 

@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
-import unnamed.jf;
+import de.greenrobot.event.EventBus;
 
+import com.orhanobut.logger.Logger;
 public class GetInvoiceTitleJob extends LosableNetworkJob {
 
     private static final String invoiceTitleUrl = BASE_URL + "c323";
@@ -22,12 +22,12 @@ public class GetInvoiceTitleJob extends LosableNetworkJob {
 
     /**
      * Returns null, without a job, when invoiceId is null or empty; TextUtils.isEmpty covers both.
-     * It also returns null when building the body throws. Both cases pass a message to jf.b, and
+     * It also returns null when building the body throws. Both cases pass a message to Logger.i, and
      * callers must check for null.
      */
     public static GetInvoiceTitleJob instance(String invoiceId) {
         if (TextUtils.isEmpty(invoiceId)) {
-            jf.b("invoice id is empty, ignored.");
+            Logger.i("invoice id is empty, ignored.");
             return null;
         }
 
@@ -38,7 +38,7 @@ public class GetInvoiceTitleJob extends LosableNetworkJob {
             return new GetInvoiceTitleJob(invoiceTitleUrl, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
-            jf.b(e.getMessage());
+            Logger.i(e.getMessage());
             return null;
         }
     }
@@ -46,21 +46,21 @@ public class GetInvoiceTitleJob extends LosableNetworkJob {
     @Override
     protected void onJobSucceeded(Response response, String feedback) {
 
-        apq.a().e(new InvoiceTitleResult(response, feedback));
+        EventBus.getDefault().post(new InvoiceTitleResult(response, feedback));
 
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
 
-        apq.a().e(new InvoiceTitleResult(errorCode));
+        EventBus.getDefault().post(new InvoiceTitleResult(errorCode));
 
     }
 
     @Override
     protected void onJobCached(int status, String feedback) {
 
-        apq.a().e(new InvoiceTitleResult(status, feedback));
+        EventBus.getDefault().post(new InvoiceTitleResult(status, feedback));
 
     }
 

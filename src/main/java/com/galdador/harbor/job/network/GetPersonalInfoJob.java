@@ -6,7 +6,7 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches personal info with an empty request body, and posts every outcome as a
@@ -31,21 +31,21 @@ public class GetPersonalInfoJob extends LosableNetworkJob {
     @Override
     protected void onJobSucceeded(Response response, String feedback) {
 
-        apq.a().e(new PersonalInfoResult(response, feedback));
+        EventBus.getDefault().post(new PersonalInfoResult(response, feedback));
 
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
 
-        apq.a().e(new PersonalInfoResult(errorCode));
+        EventBus.getDefault().post(new PersonalInfoResult(errorCode));
 
     }
 
     @Override
     protected void onJobCached(int status, String feedback) {
 
-        apq.a().e(new PersonalInfoResult(status, feedback));
+        EventBus.getDefault().post(new PersonalInfoResult(status, feedback));
 
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches preferred invoices with an empty request body. It is the only job here that also posts a
@@ -35,20 +35,20 @@ public class GetPreferredInvoicesJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String feedback) {
-        apq.a().e(new PreferredInvoicesResult(response, feedback));
+        EventBus.getDefault().post(new PreferredInvoicesResult(response, feedback));
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
 
-        apq.a().e(new PreferredInvoicesResult(errorCode));
+        EventBus.getDefault().post(new PreferredInvoicesResult(errorCode));
 
     }
 
     @Override
     protected void onJobCached(int status, String feedback) {
 
-        apq.a().e(new PreferredInvoicesResult(status, feedback));
+        EventBus.getDefault().post(new PreferredInvoicesResult(status, feedback));
 
     }
 
@@ -59,7 +59,7 @@ public class GetPreferredInvoicesJob extends LosableNetworkJob {
     @Override
     protected void onCancel() {
         super.onCancel();
-        apq.a().e(new PreferredInvoicesResult(1));
+        EventBus.getDefault().post(new PreferredInvoicesResult(1));
     }
 
     public class PreferredInvoicesResult extends JobResult {

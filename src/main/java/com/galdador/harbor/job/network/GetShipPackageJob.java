@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.AddressInfo;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches packages for a ship and cabin type, and posts a ShipPackageResult for every outcome.
@@ -44,21 +44,21 @@ public class GetShipPackageJob extends LosableNetworkJob {
     @Override
     protected void onJobSucceeded(Response response, String feedback) {
 
-        apq.a().e(new ShipPackageResult(response, feedback));
+        EventBus.getDefault().post(new ShipPackageResult(response, feedback));
 
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
 
-        apq.a().e(new ShipPackageResult(errorCode));
+        EventBus.getDefault().post(new ShipPackageResult(errorCode));
 
     }
 
     @Override
     protected void onJobCached(int status, String feedback) {
 
-        apq.a().e(new ShipPackageResult(status, feedback));
+        EventBus.getDefault().post(new ShipPackageResult(status, feedback));
 
     }
 

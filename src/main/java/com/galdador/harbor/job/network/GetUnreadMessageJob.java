@@ -6,7 +6,7 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches the unread message count with an empty request body, and posts an UnreadMessageResult
@@ -29,21 +29,21 @@ public class GetUnreadMessageJob extends LosableNetworkJob {
     @Override
     protected void onJobCached(int mStatus, String feedback) {
 
-        apq.a().e(new UnreadMessageResult(mStatus, feedback));
+        EventBus.getDefault().post(new UnreadMessageResult(mStatus, feedback));
 
     }
 
     @Override
     protected void onJobSucceeded(Response response, String feedback) {
 
-        apq.a().e(new UnreadMessageResult(response, feedback));
+        EventBus.getDefault().post(new UnreadMessageResult(response, feedback));
 
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
 
-        apq.a().e(new UnreadMessageResult(errorCode));
+        EventBus.getDefault().post(new UnreadMessageResult(errorCode));
 
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Requests a verification code for a mobile number. The response carries nothing this class reads.
@@ -39,18 +39,18 @@ public class GetVerificationCode extends LosableNetworkJob {
     @Override
     protected void onJobSucceeded(Response response, String feedback) {
 
-        apq.a().e(new VerificationCodeResult(response, feedback));
+        EventBus.getDefault().post(new VerificationCodeResult(response, feedback));
 
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
-        apq.a().e(new VerificationCodeResult(errorCode));
+        EventBus.getDefault().post(new VerificationCodeResult(errorCode));
     }
 
     @Override
     protected void onJobCached(int status, String feedback) {
-        apq.a().e(new VerificationCodeResult(status, feedback));
+        EventBus.getDefault().post(new VerificationCodeResult(status, feedback));
     }
 
     public class VerificationCodeResult extends JobResult {

@@ -6,7 +6,7 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class GetVipRightsJob extends LosableNetworkJob {
 
@@ -32,21 +32,21 @@ public class GetVipRightsJob extends LosableNetworkJob {
     @Override
     protected void onJobCached(int mStatus, String feedback) {
 
-        apq.a().e(new VipRightsResult(mStatus, feedback));
+        EventBus.getDefault().post(new VipRightsResult(mStatus, feedback));
 
     }
 
     @Override
     protected void onJobSucceeded(Response response, String feedback) {
 
-        apq.a().e(new VipRightsResult(response, feedback));
+        EventBus.getDefault().post(new VipRightsResult(response, feedback));
 
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
 
-        apq.a().e(new VipRightsResult(errorCode));
+        EventBus.getDefault().post(new VipRightsResult(errorCode));
 
     }
 

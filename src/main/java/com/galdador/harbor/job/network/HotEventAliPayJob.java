@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Requests payment info for a hot event, and posts an AliPayResult for every outcome.
@@ -43,21 +43,21 @@ public class HotEventAliPayJob extends LosableNetworkJob {
     @Override
     protected void onJobSucceeded(Response response, String feedback) {
 
-        apq.a().e(new AliPayResult(response, feedback));
+        EventBus.getDefault().post(new AliPayResult(response, feedback));
 
     }
 
     @Override
     protected void onJobFailed(int errorCode) {
 
-        apq.a().e(new AliPayResult(errorCode));
+        EventBus.getDefault().post(new AliPayResult(errorCode));
 
     }
 
     @Override
     protected void onJobCached(int status, String feedback) {
 
-        apq.a().e(new AliPayResult(status, feedback));
+        EventBus.getDefault().post(new AliPayResult(status, feedback));
 
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 热点活动余额付款
@@ -52,17 +52,17 @@ public class HotEventBalancePayJob extends LosableNetworkJob {
      */
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new BalancePayResult(response, body));
+        EventBus.getDefault().post(new BalancePayResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new BalancePayResult(code));
+        EventBus.getDefault().post(new BalancePayResult(code));
     }
 
     @Override
     protected void onJobCached(int code, String body) {
-        apq.a().e(new BalancePayResult(code, body));
+        EventBus.getDefault().post(new BalancePayResult(code, body));
     }
 
 
@@ -89,8 +89,8 @@ public class HotEventBalancePayJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
         }
     }
 }

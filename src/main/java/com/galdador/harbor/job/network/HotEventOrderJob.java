@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 热点活动创建订单
@@ -43,17 +43,17 @@ public class HotEventOrderJob extends LosableNetworkJob {
 
     @Override
     protected void onJobCached(int code, String body) {
-        apq.a().e(new OrderResult(code, body));
+        EventBus.getDefault().post(new OrderResult(code, body));
     }
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new OrderResult(response, body));
+        EventBus.getDefault().post(new OrderResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new OrderResult(code));
+        EventBus.getDefault().post(new OrderResult(code));
     }
 
     public class OrderResult extends JobResult {
@@ -86,8 +86,8 @@ public class HotEventOrderJob extends LosableNetworkJob {
          * Resets all three values to empty strings so none is left over from earlier state.
          */
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
             value1 = value2 = value3 = "";
         }
     }

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 热点活动支付——银联支付
@@ -53,12 +53,12 @@ public class HotEventUnionPayJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new UnionPayResult(response, body));
+        EventBus.getDefault().post(new UnionPayResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new UnionPayResult(code));
+        EventBus.getDefault().post(new UnionPayResult(code));
     }
 
     /**
@@ -95,8 +95,8 @@ public class HotEventUnionPayJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
         }
 
         public String getData() {

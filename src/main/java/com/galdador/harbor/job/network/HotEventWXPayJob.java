@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import unnamed.ContactInfo;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 热点活动支付——微信支付
@@ -48,17 +48,17 @@ public class HotEventWXPayJob extends LosableNetworkJob {
      */
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new HotEventWXPayResult(response, body));
+        EventBus.getDefault().post(new HotEventWXPayResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new HotEventWXPayResult(code));
+        EventBus.getDefault().post(new HotEventWXPayResult(code));
     }
 
     @Override
     protected void onJobCached(int code, String body) {
-        apq.a().e(new HotEventWXPayResult(code, body));
+        EventBus.getDefault().post(new HotEventWXPayResult(code, body));
     }
 
     public class HotEventWXPayResult extends JobResult {
@@ -90,8 +90,8 @@ public class HotEventWXPayJob extends LosableNetworkJob {
          * payInfo is not reset, so it keeps whatever parse last set.
          */
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
         }
 
         public ContactInfo getPayInfo() {

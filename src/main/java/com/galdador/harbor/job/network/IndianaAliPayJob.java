@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 夺宝-支付宝付款
@@ -42,12 +42,12 @@ public class IndianaAliPayJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new AliPayResult(response, body));
+        EventBus.getDefault().post(new AliPayResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new AliPayResult(code));
+        EventBus.getDefault().post(new AliPayResult(code));
     }
 
     /**
@@ -55,7 +55,7 @@ public class IndianaAliPayJob extends LosableNetworkJob {
      */
     @Override
     protected void onJobCached(int code, String body) {
-        apq.a().e(new AliPayResult(code, body));
+        EventBus.getDefault().post(new AliPayResult(code, body));
     }
 
     public class AliPayResult extends JobResult {
@@ -87,8 +87,8 @@ public class IndianaAliPayJob extends LosableNetworkJob {
          * data is not cleared here, only the base state is.
          */
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
         }
 
         public String getData() {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import unnamed.JobResult;
 import unnamed.RecordPerson;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 获取夺宝记录
@@ -50,22 +50,22 @@ public class IndianaDetailListJob extends LosableNetworkJob {
 
     @Override
     protected void onJobCached(int code, String body) {
-        apq.a().e(new DetailListResult(code, body));
+        EventBus.getDefault().post(new DetailListResult(code, body));
     }
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new DetailListResult(response, body));
+        EventBus.getDefault().post(new DetailListResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new DetailListResult(code));
+        EventBus.getDefault().post(new DetailListResult(code));
     }
 
     public class DetailListResult extends JobResult {
         /**
-         * Starts as an empty list, but clear() replaces it with null.
+         * Starts as an empty list, but init() replaces it with null.
          */
         public ArrayList<RecordPerson> items = new ArrayList<>();
         public String status;
@@ -94,12 +94,12 @@ public class IndianaDetailListJob extends LosableNetworkJob {
         }
 
         /**
-         * After clear(), items is null rather than empty and status is "0", so code reading items
+         * After init(), items is null rather than empty and status is "0", so code reading items
          * must check for null.
          */
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
             items = null;
             status = "0";
         }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 夺宝-获取图解
@@ -47,17 +47,17 @@ public class IndianaImageDetailJob extends LosableNetworkJob {
 
     @Override
     protected void onJobCached(int code, String body) {
-        apq.a().e(new ImageDetailResult(code, body));
+        EventBus.getDefault().post(new ImageDetailResult(code, body));
     }
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new ImageDetailResult(response, body));
+        EventBus.getDefault().post(new ImageDetailResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new ImageDetailResult(code));
+        EventBus.getDefault().post(new ImageDetailResult(code));
     }
 
 
@@ -88,7 +88,7 @@ public class IndianaImageDetailJob extends LosableNetworkJob {
                 imageUrls = new ArrayList<>();
             }
             // The list is created if missing and then appended to, so repeated parse calls
-            // accumulate entries until clear() sets it back to null.
+            // accumulate entries until init() sets it back to null.
             try {
                 // getJSONArray throws when d1 is missing or not an array, and getJSONObject throws
                 // on a non-object element. Either stops the loop, keeps the addresses already
@@ -108,8 +108,8 @@ public class IndianaImageDetailJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
             imageUrls = null;
         }
     }

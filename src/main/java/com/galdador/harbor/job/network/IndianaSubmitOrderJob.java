@@ -6,11 +6,11 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppLog;
 import unnamed.ItemDetail;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
+import android.util.Log;
 /**
  * Submits an order to the c705 endpoint. Unlike the sibling jobs, the URL is assembled on each
  * call rather than held in a constant.
@@ -34,7 +34,7 @@ public class IndianaSubmitOrderJob extends LosableNetworkJob {
             jsonObject.put("d1", detailId);
 
             // Logs the full request body before the job is created.
-            AppLog.debug(TAG, "object:" + jsonObject.toString());
+            Log.d(TAG, "object:" + jsonObject.toString());
 
             builder.append(baseUrl).append("/").append("c705");
             return new IndianaSubmitOrderJob(builder.toString(), jsonObject);
@@ -46,17 +46,17 @@ public class IndianaSubmitOrderJob extends LosableNetworkJob {
 
     @Override
     protected void onJobCached(int code, String body) {
-        apq.a().e(new SubmitOrderResult(code, body));
+        EventBus.getDefault().post(new SubmitOrderResult(code, body));
     }
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new SubmitOrderResult(response, body));
+        EventBus.getDefault().post(new SubmitOrderResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new SubmitOrderResult(code));
+        EventBus.getDefault().post(new SubmitOrderResult(code));
     }
 
     public class SubmitOrderResult extends JobResult {
@@ -82,11 +82,11 @@ public class IndianaSubmitOrderJob extends LosableNetworkJob {
         }
 
         /**
-         * orderInfo goes back to null, so getOrderInfo() can return null after clear().
+         * orderInfo goes back to null, so getOrderInfo() can return null after init().
          */
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
             orderInfo = null;
         }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import unnamed.ContactInfo;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 夺宝-微信付款
@@ -48,17 +48,17 @@ public class IndianaWXPayJob extends LosableNetworkJob {
      */
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new IndianaWXPayResult(response, body));
+        EventBus.getDefault().post(new IndianaWXPayResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new IndianaWXPayResult(code));
+        EventBus.getDefault().post(new IndianaWXPayResult(code));
     }
 
     @Override
     protected void onJobCached(int code, String body) {
-        apq.a().e(new IndianaWXPayResult(code, body));
+        EventBus.getDefault().post(new IndianaWXPayResult(code, body));
     }
 
     public class IndianaWXPayResult extends JobResult {
@@ -90,8 +90,8 @@ public class IndianaWXPayJob extends LosableNetworkJob {
          * payInfo is not reset here, only the base state is.
          */
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
         }
 
         public ContactInfo getPayInfo() {

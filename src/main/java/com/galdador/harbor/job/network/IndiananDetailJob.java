@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 夺宝-商品详情
@@ -48,17 +48,17 @@ public class IndiananDetailJob extends LosableNetworkJob {
      */
     @Override
     protected void onJobCached(int code, String body) {
-        apq.a().e(new DetailResult(code, body));
+        EventBus.getDefault().post(new DetailResult(code, body));
     }
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new DetailResult(response, body));
+        EventBus.getDefault().post(new DetailResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new DetailResult(code));
+        EventBus.getDefault().post(new DetailResult(code));
     }
 
 
@@ -90,8 +90,8 @@ public class IndiananDetailJob extends LosableNetworkJob {
          * detailItem goes back to null, so readers must check it.
          */
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
             detailItem = null;
         }
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import unnamed.BalanceItem;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 获取账户余额
@@ -33,17 +33,17 @@ public class InquiryBalanceJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new InquiryBalanceResult(response, body));
+        EventBus.getDefault().post(new InquiryBalanceResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new InquiryBalanceResult(code));
+        EventBus.getDefault().post(new InquiryBalanceResult(code));
     }
 
     @Override
     protected void onJobCached(int code, String body) {
-        apq.a().e(new InquiryBalanceResult(code, body));
+        EventBus.getDefault().post(new InquiryBalanceResult(code, body));
     }
 
     public class InquiryBalanceResult extends JobResult {
@@ -80,7 +80,7 @@ public class InquiryBalanceJob extends LosableNetworkJob {
                         // still read.
                         JSONObject object = balanceArrays.getJSONObject(i);
                         // balances must be non-null here. In this class it is assigned only in
-                        // clear().
+                        // init().
                         balances.add(new BalanceItem(object));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -95,8 +95,8 @@ public class InquiryBalanceJob extends LosableNetworkJob {
          * appends into.
          */
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
             accountBalance = "";
             balances = new ArrayList<>();
         }

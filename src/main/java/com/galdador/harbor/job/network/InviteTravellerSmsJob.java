@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 邀请旅行者短信
@@ -40,12 +40,12 @@ public class InviteTravellerSmsJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new InviteSmsResult(response, body));
+        EventBus.getDefault().post(new InviteSmsResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new InviteSmsResult(code));
+        EventBus.getDefault().post(new InviteSmsResult(code));
     }
 
     /**
@@ -53,7 +53,7 @@ public class InviteTravellerSmsJob extends LosableNetworkJob {
      */
     @Override
     protected void onJobCached(int code, String body) {
-        apq.a().e(new InviteSmsResult(code, body));
+        EventBus.getDefault().post(new InviteSmsResult(code, body));
     }
 
     public class InviteSmsResult extends JobResult {
@@ -78,8 +78,8 @@ public class InviteTravellerSmsJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
         }
     }
 }

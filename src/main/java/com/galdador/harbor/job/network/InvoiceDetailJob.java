@@ -6,9 +6,9 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Invoice;
+import unnamed.InvoiceDetail;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class InvoiceDetailJob extends LosableNetworkJob {
     /**
@@ -40,21 +40,21 @@ public class InvoiceDetailJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
-        apq.a().e(new InvoiceDetailResult(response, body));
+        EventBus.getDefault().post(new InvoiceDetailResult(response, body));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new InvoiceDetailResult(code));
+        EventBus.getDefault().post(new InvoiceDetailResult(code));
     }
 
     @Override
     protected void onJobCached(int code, String body) {
-        apq.a().e(new InvoiceDetailResult(code, body));
+        EventBus.getDefault().post(new InvoiceDetailResult(code, body));
     }
 
     public class InvoiceDetailResult extends JobResult {
-        public Invoice invoice;
+        public InvoiceDetail invoice;
 
         public InvoiceDetailResult(Response response, String body) {
             super(response, body);
@@ -69,11 +69,11 @@ public class InvoiceDetailJob extends LosableNetworkJob {
         }
 
         /**
-         * The whole response object goes to Invoice, and any body is accepted.
+         * The whole response object goes to InvoiceDetail, and any body is accepted.
          */
         @Override
         public boolean parse(JSONObject jsonObject) {
-            invoice = new Invoice(jsonObject);
+            invoice = new InvoiceDetail(jsonObject);
             return true;
         }
 
@@ -81,8 +81,8 @@ public class InvoiceDetailJob extends LosableNetworkJob {
          * invoice returns to null, so readers must check it.
          */
         @Override
-        protected void clear() {
-            super.clear();
+        protected void init() {
+            super.init();
             invoice = null;
         }
     }

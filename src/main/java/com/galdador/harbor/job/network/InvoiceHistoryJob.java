@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 import unnamed.InvoiceSummary;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job whose result is a list of invoice summaries read from the reply's "d1" array. Every outcome
- * (success, failure, cached contents, cancel) is handed to apq.a().e as an InvoiceHistoryResult.
+ * (success, failure, cached contents, cancel) is handed to EventBus.getDefault().e as an InvoiceHistoryResult.
  */
 public class InvoiceHistoryJob extends LosableNetworkJob {
 	private static final String invoiceHistoryUrl = BASE_URL + "c311";
@@ -32,24 +32,24 @@ public class InvoiceHistoryJob extends LosableNetworkJob {
 
 	@Override
 	protected void onJobSucceeded(Response response, String contentAsString) {
-		apq.a().e(new InvoiceHistoryResult(response, contentAsString));
+		EventBus.getDefault().post(new InvoiceHistoryResult(response, contentAsString));
 	}
 
 	@Override
 	protected void onJobFailed(int statusCode) {
-		apq.a().e(new InvoiceHistoryResult(statusCode));
+		EventBus.getDefault().post(new InvoiceHistoryResult(statusCode));
 	}
 
 	@Override
 	protected void onJobCached(int statusCode, String contents) {
-		apq.a().e(new InvoiceHistoryResult(statusCode, contents));
+		EventBus.getDefault().post(new InvoiceHistoryResult(statusCode, contents));
 	}
 
 	@Override
 	protected void onCancel() {
 		super.onCancel();
 		// A cancel is reported with status code 1, after the base class has handled the cancel.
-		apq.a().e(new InvoiceHistoryResult(1));
+		EventBus.getDefault().post(new InvoiceHistoryResult(1));
 	}
 
 	public class InvoiceHistoryResult extends JobResult {
@@ -68,7 +68,7 @@ public class InvoiceHistoryJob extends LosableNetworkJob {
 		}
 
 		@Override
-		public boolean parseJson(JSONObject jsonObject) {
+		public boolean parse(JSONObject jsonObject) {
 			JSONArray jsonArray = jsonObject.optJSONArray("d1");
 			if (jsonArray != null && jsonArray.length() > 0) {
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -84,9 +84,9 @@ public class InvoiceHistoryJob extends LosableNetworkJob {
 		}
 
 		@Override
-		protected void initFields() {
-			super.initFields();
-			// parseJson adds to this list, so it must exist before any parsing happens.
+		protected void init() {
+			super.init();
+			// parse adds to this list, so it must exist before any parsing happens.
 			invoiceSummaries = new ArrayList<>();
 		}
 

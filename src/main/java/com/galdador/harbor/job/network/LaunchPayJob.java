@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import unnamed.JobResult;
 import unnamed.PayItem;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job that starts payment for one order. The reply carries thirteen string fields and a list of
@@ -47,17 +47,17 @@ public class LaunchPayJob extends LosableNetworkJob {
 
 	@Override
 	protected void onJobSucceeded(Response response, String contentAsString) {
-		apq.a().e(new LaunchPayResult(response, contentAsString));
+		EventBus.getDefault().post(new LaunchPayResult(response, contentAsString));
 	}
 
 	@Override
 	protected void onJobFailed(int statusCode) {
-		apq.a().e(new LaunchPayResult(statusCode));
+		EventBus.getDefault().post(new LaunchPayResult(statusCode));
 	}
 
 	@Override
 	protected void onJobCached(int statusCode, String contents) {
-		apq.a().e(new LaunchPayResult(statusCode, contents));
+		EventBus.getDefault().post(new LaunchPayResult(statusCode, contents));
 	}
 
 	public class LaunchPayResult extends JobResult {
@@ -89,19 +89,19 @@ public class LaunchPayJob extends LosableNetworkJob {
 		}
 
 		@Override
-		public boolean parseJson(JSONObject jsonObject) {
+		public boolean parse(JSONObject jsonObject) {
 			try {
 				value1 = jsonObject.optString("d1");
 				value2 = jsonObject.optString("d2");
 				value3 = jsonObject.optString("d3");
-				value4 = JobResult.optStringValue("d4", jsonObject);
+				value4 = JobResult.readString("d4", jsonObject);
 				value5 = jsonObject.optString("d5");
-				value6 = JobResult.optStringValue("d6", jsonObject);
+				value6 = JobResult.readString("d6", jsonObject);
 				value7 = jsonObject.optString("d7");
 				value8 = jsonObject.optString("d8");
 				value9 = jsonObject.optString("d9");
 				value10 = jsonObject.optString("d10");
-				value11 = JobResult.optStringValue("d11", jsonObject);
+				value11 = JobResult.readString("d11", jsonObject);
 				value12 = jsonObject.optString("d12");
 				JSONArray jsonArray = jsonObject.optJSONArray("d13");
 				// A "d13" element that is not an object throws, which makes the whole parse return
@@ -113,7 +113,7 @@ public class LaunchPayJob extends LosableNetworkJob {
 						items.add(new PayItem(jsonObject1));
 					}
 				}
-				value14 = JobResult.optStringValue("d14", jsonObject);
+				value14 = JobResult.readString("d14", jsonObject);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return false;
@@ -122,9 +122,9 @@ public class LaunchPayJob extends LosableNetworkJob {
 		}
 
 		@Override
-		protected void initFields() {
-			super.initFields();
-			// items is only created here, so parseJson depends on this having run first.
+		protected void init() {
+			super.init();
+			// items is only created here, so parse depends on this having run first.
 			items = new ArrayList<>();
 		}
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.ItemSummary;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job whose result is the list of lucky-draw items from the reply's "d1" array. It sends an empty
@@ -32,17 +32,17 @@ public class LuckyDrawJob extends LosableNetworkJob {
 
 	@Override
 	protected void onJobSucceeded(Response response, String contentAsString) {
-		apq.a().e(new LuckyDrawJob.LuckyDrawResult(response, contentAsString));
+		EventBus.getDefault().post(new LuckyDrawJob.LuckyDrawResult(response, contentAsString));
 	}
 
 	@Override
 	protected void onJobFailed(int statusCode) {
-		apq.a().e(new LuckyDrawJob.LuckyDrawResult(statusCode));
+		EventBus.getDefault().post(new LuckyDrawJob.LuckyDrawResult(statusCode));
 	}
 
 	@Override
 	protected void onJobCached(int statusCode, String contents) {
-		apq.a().e(new LuckyDrawJob.LuckyDrawResult(statusCode, contents));
+		EventBus.getDefault().post(new LuckyDrawJob.LuckyDrawResult(statusCode, contents));
 	}
 
 	public class LuckyDrawResult extends JobResult {
@@ -62,7 +62,7 @@ public class LuckyDrawJob extends LosableNetworkJob {
 		}
 
 		@Override
-		public boolean parseJson(JSONObject jsonObject) {
+		public boolean parse(JSONObject jsonObject) {
 			JSONArray jsonArray = jsonObject.optJSONArray("d1");
 			if (jsonArray != null && jsonArray.length() > 0) {
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -76,11 +76,11 @@ public class LuckyDrawJob extends LosableNetworkJob {
 		}
 
 		@Override
-		protected void initFields() {
+		protected void init() {
 			// The list is created before the base initialisation runs, the reverse of the other
-			// results. Either order works as long as the list exists before parseJson.
+			// results. Either order works as long as the list exists before parse.
 			drawItems = new ArrayList<>();
-			super.initFields();
+			super.init();
 		}
 
 		@Override

@@ -6,7 +6,7 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job whose result is a single monetary total string taken from "d1". It sends an empty request
@@ -26,17 +26,17 @@ public class MonetaryTotalRegardingInvoiceJob extends LosableNetworkJob {
 
 	@Override
 	protected void onJobSucceeded(Response response, String contentAsString) {
-		apq.a().e(new MonetaryTotalResult(response, contentAsString));
+		EventBus.getDefault().post(new MonetaryTotalResult(response, contentAsString));
 	}
 
 	@Override
 	protected void onJobFailed(int statusCode) {
-		apq.a().e(new MonetaryTotalResult(statusCode));
+		EventBus.getDefault().post(new MonetaryTotalResult(statusCode));
 	}
 
 	@Override
 	protected void onJobCached(int statusCode, String contents) {
-		apq.a().e(new MonetaryTotalResult(statusCode, contents));
+		EventBus.getDefault().post(new MonetaryTotalResult(statusCode, contents));
 	}
 
 	public class MonetaryTotalResult extends JobResult {
@@ -56,16 +56,16 @@ public class MonetaryTotalRegardingInvoiceJob extends LosableNetworkJob {
 		}
 
 		@Override
-		public boolean parseJson(JSONObject jsonObject) {
-			// optString gives "" for a missing key. Together with the default set in initFields,
+		public boolean parse(JSONObject jsonObject) {
+			// optString gives "" for a missing key. Together with the default set in init,
 			// monetaryTotal is never null once either has run.
 			monetaryTotal = jsonObject.optString("d1");
 			return true;
 		}
 
 		@Override
-		protected void initFields() {
-			super.initFields();
+		protected void init() {
+			super.init();
 			monetaryTotal = "";
 		}
 

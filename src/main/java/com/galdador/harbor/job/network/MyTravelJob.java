@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.JobResult;
 import unnamed.TravelOrder;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job whose result is the list of travel orders from the reply's "d1" array. It sends an empty
@@ -32,17 +32,17 @@ public class MyTravelJob extends LosableNetworkJob {
 
 	@Override
 	protected void onJobSucceeded(Response response, String contentAsString) {
-		apq.a().e(new MyTravelResult(response, contentAsString));
+		EventBus.getDefault().post(new MyTravelResult(response, contentAsString));
 	}
 
 	@Override
 	protected void onJobFailed(int statusCode) {
-		apq.a().e(new MyTravelResult(statusCode));
+		EventBus.getDefault().post(new MyTravelResult(statusCode));
 	}
 
 	@Override
 	protected void onJobCached(int statusCode, String contents) {
-		apq.a().e(new MyTravelResult(statusCode, contents));
+		EventBus.getDefault().post(new MyTravelResult(statusCode, contents));
 	}
 
 	public class MyTravelResult extends JobResult {
@@ -62,7 +62,7 @@ public class MyTravelJob extends LosableNetworkJob {
 		}
 
 		@Override
-		public boolean parseJson(JSONObject jsonObject) {
+		public boolean parse(JSONObject jsonObject) {
 			try {
 				JSONArray jsonArray = jsonObject.optJSONArray("d1");
 				// A missing "d1" leaves the list empty and still counts as success. An element
@@ -82,9 +82,9 @@ public class MyTravelJob extends LosableNetworkJob {
 		}
 
 		@Override
-		protected void initFields() {
-			super.initFields();
-			// parseJson adds to this list, so it must exist before parsing.
+		protected void init() {
+			super.init();
+			// parse adds to this list, so it must exist before parsing.
 			travels = new ArrayList<>();
 		}
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.CodeInfo;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job that fetches one order's details. Unlike the other jobs, the order id goes into the URL path
@@ -44,17 +44,17 @@ public class OrderDetailsJob extends LosableNetworkJob {
 
 	@Override
 	protected void onJobSucceeded(Response response, String contentAsString) {
-		apq.a().e(new OrderDetailsResult(response, contentAsString));
+		EventBus.getDefault().post(new OrderDetailsResult(response, contentAsString));
 	}
 
 	@Override
 	protected void onJobFailed(int statusCode) {
-		apq.a().e(new OrderDetailsResult(statusCode));
+		EventBus.getDefault().post(new OrderDetailsResult(statusCode));
 	}
 
 	@Override
 	protected void onJobCached(int statusCode, String contents) {
-		apq.a().e(new OrderDetailsResult(statusCode, contents));
+		EventBus.getDefault().post(new OrderDetailsResult(statusCode, contents));
 	}
 
 	public class OrderDetailsResult extends JobResult {
@@ -97,15 +97,15 @@ public class OrderDetailsJob extends LosableNetworkJob {
 		 * short, and "d19" is still read afterwards.
 		 */
 		@Override
-		public boolean parseJson(JSONObject jsonObject) {
+		public boolean parse(JSONObject jsonObject) {
 			value1 = jsonObject.optString("d1");
 			value2 = jsonObject.optString("d2");
 			value3 = jsonObject.optString("d3");
-			value4 = JobResult.optStringValue("d4", jsonObject);
-			value5 = JobResult.optStringValue("d5", jsonObject);
+			value4 = JobResult.readString("d4", jsonObject);
+			value5 = JobResult.readString("d5", jsonObject);
 			value6 = jsonObject.optString("d6");
 			value7 = jsonObject.optString("d7");
-			value8 = JobResult.optStringValue("d8", jsonObject);
+			value8 = JobResult.readString("d8", jsonObject);
 			value9 = jsonObject.optString("d9");
 			value10 = jsonObject.optString("d10");
 			value11 = jsonObject.optString("d11");
@@ -132,9 +132,9 @@ public class OrderDetailsJob extends LosableNetworkJob {
 		}
 
 		@Override
-		protected void initFields() {
-			super.initFields();
-			// items is only created here, so parseJson depends on this having run first.
+		protected void init() {
+			super.init();
+			// items is only created here, so parse depends on this having run first.
 			items = new ArrayList<>();
 		}
 

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job that submits an evaluation of an order. The reply body is not read.
@@ -46,17 +46,17 @@ public class OrderEvaluationJob extends LosableNetworkJob {
 
 	@Override
 	protected void onJobSucceeded(Response response, String contentAsString) {
-		apq.a().e(new OrderEvaluationResult(response, contentAsString));
+		EventBus.getDefault().post(new OrderEvaluationResult(response, contentAsString));
 	}
 
 	@Override
 	protected void onJobFailed(int statusCode) {
-		apq.a().e(new OrderEvaluationResult(statusCode));
+		EventBus.getDefault().post(new OrderEvaluationResult(statusCode));
 	}
 
 	@Override
 	protected void onJobCached(int statusCode, String contents) {
-		apq.a().e(new OrderEvaluationResult(statusCode, contents));
+		EventBus.getDefault().post(new OrderEvaluationResult(statusCode, contents));
 	}
 
 	public class OrderEvaluationResult extends JobResult {
@@ -74,7 +74,7 @@ public class OrderEvaluationJob extends LosableNetworkJob {
 		}
 
 		@Override
-		public boolean parseJson(JSONObject jsonObject) {
+		public boolean parse(JSONObject jsonObject) {
 
 			return true;
 		}

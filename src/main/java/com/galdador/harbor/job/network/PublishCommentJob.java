@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job that posts a comment. It derives from PersistentNetworkJob, not from the losable base used
@@ -37,17 +37,17 @@ public class PublishCommentJob extends PersistentNetworkJob {
 
 	@Override
 	protected void onJobSucceeded(Response response, String contentAsString) {
-		apq.a().e(new PublishCommentResult(response, contentAsString));
+		EventBus.getDefault().post(new PublishCommentResult(response, contentAsString));
 	}
 
 	@Override
 	protected void onJobFailed(int statusCode) {
-		apq.a().e(new PublishCommentResult(statusCode));
+		EventBus.getDefault().post(new PublishCommentResult(statusCode));
 	}
 
 	@Override
 	protected void onJobCached(int statusCode, String contents) {
-		apq.a().e(new PublishCommentResult(statusCode, contents));
+		EventBus.getDefault().post(new PublishCommentResult(statusCode, contents));
 	}
 
 	public class PublishCommentResult extends JobResult {
@@ -65,13 +65,13 @@ public class PublishCommentJob extends PersistentNetworkJob {
 		}
 
 		@Override
-		public boolean parseJson(JSONObject jsonObject) {
+		public boolean parse(JSONObject jsonObject) {
 			return true;
 		}
 
 		@Override
-		protected void initFields() {
-			super.initFields();
+		protected void init() {
+			super.init();
 		}
 
 		@Override

@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.Logger;
-import unnamed.apq;
+import com.orhanobut.logger.Logger;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job that uploads images through OSS and then posts the text together with the uploaded results.
@@ -45,18 +45,18 @@ public class PublishContentJob extends LosableOSSNetworkJob {
 
 	@Override
 	protected void onJobSucceeded(Response response, String contentAsString) {
-		apq.a().e(new PublishContentResult(response, contentAsString));
+		EventBus.getDefault().post(new PublishContentResult(response, contentAsString));
 	}
 
 	@Override
 	protected void onJobFailed(int statusCode) {
-		Logger.log("onJobFailed, statusCode: %d", statusCode);
-		apq.a().e(new PublishContentResult(statusCode));
+		Logger.d("onJobFailed, statusCode: %d", statusCode);
+		EventBus.getDefault().post(new PublishContentResult(statusCode));
 	}
 
 	@Override
 	protected void onJobCached(int statusCode, String contents) {
-		apq.a().e(new PublishContentResult(statusCode, contents));
+		EventBus.getDefault().post(new PublishContentResult(statusCode, contents));
 	}
 
 	@Override
@@ -92,14 +92,14 @@ public class PublishContentJob extends LosableOSSNetworkJob {
 		}
 
 		@Override
-		public boolean parseJson(JSONObject jsonObject) {
-			value99 = JobResult.optStringValue("d99", jsonObject);
+		public boolean parse(JSONObject jsonObject) {
+			value99 = JobResult.readString("d99", jsonObject);
 			return true;
 		}
 
 		@Override
-		protected void initFields() {
-			super.initFields();
+		protected void init() {
+			super.init();
 		}
 
 		@Override

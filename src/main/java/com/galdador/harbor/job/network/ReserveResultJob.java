@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job that looks up the reservation result for one ship.
@@ -41,21 +41,21 @@ public class ReserveResultJob extends LosableNetworkJob {
 
 	@Override
 	protected void onJobSucceeded(Response response, String contentAsString) {
-		apq.a().e(new ReserveResultResult(response, contentAsString));
+		EventBus.getDefault().post(new ReserveResultResult(response, contentAsString));
 	}
 
 	@Override
 	protected void onJobFailed(int statusCode) {
-		apq.a().e(new ReserveResultResult(statusCode));
+		EventBus.getDefault().post(new ReserveResultResult(statusCode));
 	}
 
 	@Override
 	protected void onJobCached(int statusCode, String contents) {
-		apq.a().e(new ReserveResultResult(statusCode, contents));
+		EventBus.getDefault().post(new ReserveResultResult(statusCode, contents));
 	}
 
 	/**
-	 * The six fields stay null until parseJson runs, because initFields does not set them.
+	 * The six fields stay null until parse runs, because init does not set them.
 	 */
 	public class ReserveResultResult extends JobResult {
 		private String value1;
@@ -79,7 +79,7 @@ public class ReserveResultJob extends LosableNetworkJob {
 		}
 
 		@Override
-		public boolean parseJson(JSONObject jsonObject) {
+		public boolean parse(JSONObject jsonObject) {
 			value1 = jsonObject.optString("d1");
 			value2 = jsonObject.optString("d2");
 			value3 = jsonObject.optString("d3");
@@ -90,8 +90,8 @@ public class ReserveResultJob extends LosableNetworkJob {
 		}
 
 		@Override
-		protected void initFields() {
-			super.initFields();
+		protected void init() {
+			super.init();
 		}
 
 		public String getValue1() {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.JobResult;
 import unnamed.ProductItem;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class ReserveShipJob extends LosableNetworkJob {
 
@@ -48,17 +48,17 @@ public class ReserveShipJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String value) {
-        apq.a().e(new ReserveShipResult(response, value));
+        EventBus.getDefault().post(new ReserveShipResult(response, value));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new ReserveShipResult(code));
+        EventBus.getDefault().post(new ReserveShipResult(code));
     }
 
     @Override
     protected void onJobCached(int code, String content) {
-        apq.a().e(new ReserveShipResult(code, content));
+        EventBus.getDefault().post(new ReserveShipResult(code, content));
     }
 
     public class ReserveShipResult extends JobResult {
@@ -78,13 +78,13 @@ public class ReserveShipJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void initData() {
-            super.initData();
+        protected void init() {
+            super.init();
             ships = new ArrayList<>();
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             boolean errorHandled = false;
 
             try {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import unnamed.AddressInfo;
 import unnamed.JobResult;
 import unnamed.UserSummary;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class ReserveViewJob extends LosableNetworkJob {
     private static final String TAG = ReserveViewJob.class.getSimpleName();
@@ -45,17 +45,17 @@ public class ReserveViewJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String returnVal) {
-        apq.a().e(new ReserveViewResult(response, returnVal));
+        EventBus.getDefault().post(new ReserveViewResult(response, returnVal));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new ReserveViewResult(code));
+        EventBus.getDefault().post(new ReserveViewResult(code));
     }
 
     @Override
     protected void onJobCached(int code, String content) {
-        apq.a().e(new ReserveViewResult(code, content));
+        EventBus.getDefault().post(new ReserveViewResult(code, content));
     }
 
 
@@ -80,14 +80,14 @@ public class ReserveViewJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void initData() {
-            super.initData();
+        protected void init() {
+            super.init();
             ships = new ArrayList<>();
             items = new ArrayList<>();
         }
 
         @Override
-        public boolean parseData(JSONObject js) {
+        public boolean parse(JSONObject js) {
             boolean errorHandled = false;
 
             try {

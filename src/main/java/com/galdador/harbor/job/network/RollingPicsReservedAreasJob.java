@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class RollingPicsReservedAreasJob extends LosableNetworkJob {
 
@@ -37,17 +37,17 @@ public class RollingPicsReservedAreasJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String value) {
-        apq.a().e(new RollingPicsReservedAreasResult(response, value));
+        EventBus.getDefault().post(new RollingPicsReservedAreasResult(response, value));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new RollingPicsReservedAreasResult(code));
+        EventBus.getDefault().post(new RollingPicsReservedAreasResult(code));
     }
 
     @Override
     protected void onJobCached(int code, String content) {
-        apq.a().e(new RollingPicsReservedAreasResult(code, content));
+        EventBus.getDefault().post(new RollingPicsReservedAreasResult(code, content));
     }
 
     /**
@@ -71,14 +71,14 @@ public class RollingPicsReservedAreasJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void initData() {
-            super.initData();
+        protected void init() {
+            super.init();
             areas = new ArrayList<>();
             pics = new ArrayList<>();
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             boolean errorHandled = false;
 
             try {

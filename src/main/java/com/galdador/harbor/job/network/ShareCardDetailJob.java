@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class ShareCardDetailJob extends LosableNetworkJob {
 
@@ -41,19 +41,19 @@ public class ShareCardDetailJob extends LosableNetworkJob {
 
     @Override
     protected void onJobCached(int code, String content) {
-        apq.a().e(new ShareCardDetailResult(code, content));
+        EventBus.getDefault().post(new ShareCardDetailResult(code, content));
 
     }
 
     @Override
     protected void onJobSucceeded(Response response, String returnVal) {
-        apq.a().e(new ShareCardDetailResult(response, returnVal));
+        EventBus.getDefault().post(new ShareCardDetailResult(response, returnVal));
 
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new ShareCardDetailResult(code));
+        EventBus.getDefault().post(new ShareCardDetailResult(code));
 
     }
 
@@ -81,8 +81,8 @@ public class ShareCardDetailJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void initData() {
-            super.initData();
+        protected void init() {
+            super.init();
 
             modeId = null;
             modeUrl = null;
@@ -90,7 +90,7 @@ public class ShareCardDetailJob extends LosableNetworkJob {
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
 
             // Single-argument optString gives an empty string, not null, for a missing key.
             modeId = data.optString("d1");

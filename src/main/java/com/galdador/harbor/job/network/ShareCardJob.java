@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class ShareCardJob extends LosableNetworkJob {
     private static final String url = BASE_URL + "c603";
@@ -40,19 +40,19 @@ public class ShareCardJob extends LosableNetworkJob {
 
     @Override
     protected void onJobCached(int code, String content) {
-        apq.a().e(new ShareCardResult(code, content));
+        EventBus.getDefault().post(new ShareCardResult(code, content));
 
     }
 
     @Override
     protected void onJobSucceeded(Response response, String returnVal) {
-        apq.a().e(new ShareCardResult(response, returnVal));
+        EventBus.getDefault().post(new ShareCardResult(response, returnVal));
 
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new ShareCardResult(code));
+        EventBus.getDefault().post(new ShareCardResult(code));
 
     }
 
@@ -78,11 +78,11 @@ public class ShareCardJob extends LosableNetworkJob {
         }
 
         /**
-         * All five fields start as null and are set only by parseData.
+         * All five fields start as null and are set only by parse.
          */
         @Override
-        protected void initData() {
-            super.initData();
+        protected void init() {
+            super.init();
 
             cardId = null;
             cardUrl = null;
@@ -92,7 +92,7 @@ public class ShareCardJob extends LosableNetworkJob {
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
 
             // Id and URL go through JobResult.readString. Title, image URL and text use optString,
             // which falls back to an empty string when the key is missing.

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 import unnamed.JobResult;
 import unnamed.ShareCardMode;
-import unnamed.apq;
-import unnamed.jf;
+import de.greenrobot.event.EventBus;
 
+import com.orhanobut.logger.Logger;
 public class ShareCardModeListJob extends LosableNetworkJob {
 
     private static final String url = BASE_URL + "c601";
@@ -50,17 +50,17 @@ public class ShareCardModeListJob extends LosableNetworkJob {
 
     @Override
     protected void onJobCached(int code, String content) {
-        apq.a().e(new ShareCardModeListResult(code, content));
+        EventBus.getDefault().post(new ShareCardModeListResult(code, content));
     }
 
     @Override
     protected void onJobSucceeded(Response response, String value) {
-        apq.a().e(new ShareCardModeListResult(response, value));
+        EventBus.getDefault().post(new ShareCardModeListResult(response, value));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new ShareCardModeListResult(code));
+        EventBus.getDefault().post(new ShareCardModeListResult(code));
     }
 
 
@@ -84,13 +84,13 @@ public class ShareCardModeListJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void initData() {
-            super.initData();
+        protected void init() {
+            super.init();
             modes = new ArrayList<>();
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             try {
                 // Always returns true, even when "d1" is absent or an element is not an object. In
                 // that case modes holds whatever was parsed before the failure.
@@ -104,7 +104,7 @@ public class ShareCardModeListJob extends LosableNetworkJob {
 
                     // The string of the whole list is built on every pass that finds "d1", however
                     // long the list.
-                    jf.b("list===" + modes.toString(), new Object[0]);
+                    Logger.i("list===" + modes.toString(), new Object[0]);
                 }
 
             } catch (JSONException e) {

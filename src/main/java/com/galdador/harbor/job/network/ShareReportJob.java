@@ -6,10 +6,10 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppLog;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
+import android.util.Log;
 public class ShareReportJob extends LosableNetworkJob {
 
     private static final String url = BASE_URL + "c516";
@@ -39,15 +39,15 @@ public class ShareReportJob extends LosableNetworkJob {
 
             // Both free-text fields pass through JobResult.prepareText before being stored. The
             // other values go in unchanged.
-            infoObject.put("d1", JobResult.prepareText(reportContent));
-            infoObject.put("d2", JobResult.prepareText(reportRectContent));
+            infoObject.put("d1", JobResult.encode(reportContent));
+            infoObject.put("d2", JobResult.encode(reportRectContent));
             infoObject.put("d3", reportType);
             infoObject.put("d4", shareId);
             infoObject.put("d5", userId);
 
             job = new ShareReportJob(url, infoObject);
             // Logged only after the job is created, so a failed build logs nothing here.
-            AppLog.verbose("ShareReportJob", " request body:" + infoObject.toString());
+            Log.v("ShareReportJob", " request body:" + infoObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -57,19 +57,19 @@ public class ShareReportJob extends LosableNetworkJob {
 
     @Override
     protected void onJobCached(int code, String content) {
-        apq.a().e(new ShareReportResult(code, content));
+        EventBus.getDefault().post(new ShareReportResult(code, content));
 
     }
 
     @Override
     protected void onJobSucceeded(Response response, String returnVal) {
-        apq.a().e(new ShareReportResult(response, returnVal));
+        EventBus.getDefault().post(new ShareReportResult(response, returnVal));
 
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new ShareReportResult(code));
+        EventBus.getDefault().post(new ShareReportResult(code));
     }
 
     public class ShareReportResult extends JobResult {
@@ -91,7 +91,7 @@ public class ShareReportJob extends LosableNetworkJob {
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
 
             // Always reports success. A missing "d1" leaves reportResult as an empty string.
             reportResult = data.optString("d1");

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class ShareSuccessReportJob extends LosableNetworkJob {
 
@@ -41,19 +41,19 @@ public class ShareSuccessReportJob extends LosableNetworkJob {
 
     @Override
     protected void onJobCached(int code, String content) {
-        apq.a().e(new ShareSuccessReportResult(code, content));
+        EventBus.getDefault().post(new ShareSuccessReportResult(code, content));
 
     }
 
     @Override
     protected void onJobSucceeded(Response response, String returnVal) {
-        apq.a().e(new ShareSuccessReportResult(response, returnVal));
+        EventBus.getDefault().post(new ShareSuccessReportResult(response, returnVal));
 
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new ShareSuccessReportResult(code));
+        EventBus.getDefault().post(new ShareSuccessReportResult(code));
     }
 
     /**
@@ -77,7 +77,7 @@ public class ShareSuccessReportJob extends LosableNetworkJob {
          * The response payload is ignored, so any response that reaches parsing counts as success.
          */
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             return true;
         }
     }

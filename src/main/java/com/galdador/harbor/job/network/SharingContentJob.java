@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class SharingContentJob extends LosableNetworkJob {
 
@@ -39,17 +39,17 @@ public class SharingContentJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String returnVal) {
-        apq.a().e(new SharingContentResult(response, returnVal));
+        EventBus.getDefault().post(new SharingContentResult(response, returnVal));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new SharingContentResult(code));
+        EventBus.getDefault().post(new SharingContentResult(code));
     }
 
     @Override
     protected void onJobCached(int code, String content) {
-        apq.a().e(new SharingContentResult(code, content));
+        EventBus.getDefault().post(new SharingContentResult(code, content));
     }
 
     public class SharingContentResult extends JobResult {
@@ -72,8 +72,8 @@ public class SharingContentJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void initData() {
-            super.initData();
+        protected void init() {
+            super.init();
             title = null;
             imageUrl = null;
             detailUrl = null;
@@ -114,7 +114,7 @@ public class SharingContentJob extends LosableNetworkJob {
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
 
             // The null fallback keeps missing keys as null, unlike single-argument optString,
             // which gives an empty string.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityItem;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class ShipDetailsJob extends LosableNetworkJob {
 
@@ -44,17 +44,17 @@ public class ShipDetailsJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String value) {
-        apq.a().e(new ShipDetailsResult(response, value));
+        EventBus.getDefault().post(new ShipDetailsResult(response, value));
     }
 
     @Override
     protected void onJobFailed(int code) {
-        apq.a().e(new ShipDetailsResult(code));
+        EventBus.getDefault().post(new ShipDetailsResult(code));
     }
 
     @Override
     protected void onJobCached(int code, String content) {
-        apq.a().e(new ShipDetailsResult(code, content));
+        EventBus.getDefault().post(new ShipDetailsResult(code, content));
     }
 
     public class ShipDetailsResult extends JobResult {
@@ -85,15 +85,15 @@ public class ShipDetailsJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void initData() {
-            super.initData();
+        protected void init() {
+            super.init();
             tags = new ArrayList<>();
             items = new ArrayList<>();
             labels = new ArrayList<>();
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             // Becomes true only when every array element has parsed.
             boolean errorHandled = false;
 
@@ -155,7 +155,7 @@ public class ShipDetailsJob extends LosableNetworkJob {
             return name;
         }
 
-        public String getCode() {
+        public String getTitle() {
             return code;
         }
 

@@ -9,14 +9,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppLog;
 import unnamed.JobResult;
 import unnamed.ProductDetail;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
+import android.util.Log;
 /**
  * Job that asks for recommendations for one product. Every outcome (success, failure or cached)
- * posts a ShipRecommendationResult through apq.a().e.
+ * posts a ShipRecommendationResult through EventBus.getDefault().e.
  */
 public class ShipRecommendationJob extends LosableNetworkJob {
     private static final String TAG = "ShipRecommendationJob";
@@ -42,7 +42,7 @@ public class ShipRecommendationJob extends LosableNetworkJob {
             data.put("d0", region);
             data.put("d1", continent);
             data.put("d2", productId);
-            AppLog.debug(TAG, "object:" + data.toString());
+            Log.d(TAG, "object:" + data.toString());
 
             // the endpoint path is built from the request values themselves
             builder.append(BASE_URL).append(region)
@@ -58,17 +58,17 @@ public class ShipRecommendationJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String responseData) {
-        apq.a().e(new ShipRecommendationJob.ShipRecommendationResult(response, responseData));
+        EventBus.getDefault().post(new ShipRecommendationJob.ShipRecommendationResult(response, responseData));
     }
 
     @Override
     protected void onJobFailed(int reason) {
-        apq.a().e(new ShipRecommendationJob.ShipRecommendationResult(reason));
+        EventBus.getDefault().post(new ShipRecommendationJob.ShipRecommendationResult(reason));
     }
 
     @Override
     protected void onJobCached(int reason, String cachedData) {
-        apq.a().e(new ShipRecommendationJob.ShipRecommendationResult(reason, cachedData));
+        EventBus.getDefault().post(new ShipRecommendationJob.ShipRecommendationResult(reason, cachedData));
     }
 
     public class ShipRecommendationResult extends JobResult {
@@ -89,7 +89,7 @@ public class ShipRecommendationJob extends LosableNetworkJob {
         @Override
         protected void init() {
             super.init();
-            // Each result starts with an empty list, and parseData only appends to it.
+            // Each result starts with an empty list, and parse only appends to it.
             recommendations=new ArrayList<>();
 
 
@@ -97,14 +97,14 @@ public class ShipRecommendationJob extends LosableNetworkJob {
 
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             try {
                 // optJSONArray gives null when d1 is missing or is not an array, so such a
                 // response parses to an empty list and still reports success.
                 JSONArray array = data.optJSONArray("d1");
                 if (array != null && array.length() > 0) {
                     for (int index = 0; index < array.length(); index++) {
-                        // getJSONObject throws if an element is not an object. parseData then
+                        // getJSONObject throws if an element is not an object. parse then
                         // returns false, but elements added before it stay in the list.
                         JSONObject inner = array.getJSONObject(index);
                         recommendations.add(new ProductDetail(inner));

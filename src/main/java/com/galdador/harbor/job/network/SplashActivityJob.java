@@ -6,7 +6,7 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job with an empty request body, sent to the c900 endpoint.
@@ -30,17 +30,17 @@ public class SplashActivityJob extends LosableNetworkJob {
 
     @Override
     protected void onJobCached(int reason, String cachedData) {
-        apq.a().e(new SplashActivityResult(reason, cachedData));
+        EventBus.getDefault().post(new SplashActivityResult(reason, cachedData));
     }
 
     @Override
     protected void onJobSucceeded(Response response, String responseData) {
-        apq.a().e(new SplashActivityResult(response, responseData));
+        EventBus.getDefault().post(new SplashActivityResult(response, responseData));
     }
 
     @Override
     protected void onJobFailed(int reason) {
-        apq.a().e(new SplashActivityResult(reason));
+        EventBus.getDefault().post(new SplashActivityResult(reason));
     }
 
     public class SplashActivityResult extends JobResult {
@@ -67,8 +67,8 @@ public class SplashActivityJob extends LosableNetworkJob {
          * partial response.
          */
         @Override
-        public boolean parseData(JSONObject data) {
-            title = decodeString("d1", data);
+        public boolean parse(JSONObject data) {
+            title = readString("d1", data);
             imageUrl = data.optString("d2");
             url = data.optString("d3");
             return true;

@@ -6,10 +6,10 @@ import com.galdador.harbor.job.PersistentNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppLog;
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
+import android.util.Log;
 /**
  * 新增发票抬头/发票快递地址
  */
@@ -26,17 +26,17 @@ public class SubmitInvoiceJob extends PersistentNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String responseData) {
-        apq.a().e(new SubmitInvoiceResult(response, responseData));
+        EventBus.getDefault().post(new SubmitInvoiceResult(response, responseData));
     }
 
     @Override
     protected void onJobFailed(int reason) {
-        apq.a().e(new SubmitInvoiceResult(reason));
+        EventBus.getDefault().post(new SubmitInvoiceResult(reason));
     }
 
     @Override
     protected void onJobCached(int reason, String cachedData) {
-        apq.a().e(new SubmitInvoiceResult(reason, cachedData));
+        EventBus.getDefault().post(new SubmitInvoiceResult(reason, cachedData));
     }
 
     /**
@@ -128,7 +128,7 @@ public class SubmitInvoiceJob extends PersistentNetworkJob {
                 // removes the key, so d8 is then absent from the body.
                 data.put("d8", extraInfo);
                 data.put("d9", remark);
-                AppLog.debug("SubmitInvoiceJob", data.toString());
+                Log.d("SubmitInvoiceJob", data.toString());
 
                 job = new SubmitInvoiceJob(URL, data);
             } catch (JSONException e) {
@@ -176,7 +176,7 @@ public class SubmitInvoiceJob extends PersistentNetworkJob {
          * The response body is not read; parsing always reports success.
          */
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             return true;
         }
     }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * Job that fetches share title, content, link and image for a destination and product from the
@@ -42,17 +42,17 @@ public class TravellerShareJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String responseData) {
-        apq.a().e(new TravellerShareResult(response, responseData));
+        EventBus.getDefault().post(new TravellerShareResult(response, responseData));
     }
 
     @Override
     protected void onJobFailed(int reason) {
-        apq.a().e(new TravellerShareResult(reason));
+        EventBus.getDefault().post(new TravellerShareResult(reason));
     }
 
     @Override
     protected void onJobCached(int reason, String cachedData) {
-        apq.a().e(new TravellerShareResult(reason, cachedData));
+        EventBus.getDefault().post(new TravellerShareResult(reason, cachedData));
     }
 
     public class TravellerShareResult extends JobResult {
@@ -78,9 +78,9 @@ public class TravellerShareJob extends LosableNetworkJob {
          * for missing keys, so this always returns true.
          */
         @Override
-        public boolean parseData(JSONObject data) {
-            shareTitle = JobResult.decodeString("d1", data);
-            shareContent = JobResult.decodeString("d2", data);
+        public boolean parse(JSONObject data) {
+            shareTitle = JobResult.readString("d1", data);
+            shareContent = JobResult.readString("d2", data);
             shareUrl = data.optString("d3");
             shareImage = data.optString("d4");
             return true;

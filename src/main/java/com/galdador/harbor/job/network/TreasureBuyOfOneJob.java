@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.TreasureInfo;
-import unnamed.apq;
+import unnamed.TreasureBuyItem;
+import de.greenrobot.event.EventBus;
 
 public class TreasureBuyOfOneJob extends LosableNetworkJob {
 
@@ -46,21 +46,21 @@ public class TreasureBuyOfOneJob extends LosableNetworkJob {
 
     @Override
     protected void onJobCached(int reason, String cachedData) {
-        apq.a().e(new TreasureBuyOfOneResult(reason, cachedData));
+        EventBus.getDefault().post(new TreasureBuyOfOneResult(reason, cachedData));
     }
 
     @Override
     protected void onJobSucceeded(Response response, String responseData) {
-        apq.a().e(new TreasureBuyOfOneResult(response, responseData));
+        EventBus.getDefault().post(new TreasureBuyOfOneResult(response, responseData));
     }
 
     @Override
     protected void onJobFailed(int reason) {
-        apq.a().e(new TreasureBuyOfOneResult(reason));
+        EventBus.getDefault().post(new TreasureBuyOfOneResult(reason));
     }
 
     public class TreasureBuyOfOneResult extends JobResult {
-        List<TreasureInfo> items;
+        List<TreasureBuyItem> items;
         String cursor;
 
         protected TreasureBuyOfOneResult(Response response, String responseData) {
@@ -78,12 +78,12 @@ public class TreasureBuyOfOneJob extends LosableNetworkJob {
         @Override
         protected void init() {
             super.init();
-            // Each result starts with an empty list, and parseData only appends to it.
+            // Each result starts with an empty list, and parse only appends to it.
             items = new ArrayList<>();
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             try {
                 // getJSONArray throws when d1 is missing or is not an array. The exception is
                 // caught, cursor is then never read, and true is still returned. The null check
@@ -94,7 +94,7 @@ public class TreasureBuyOfOneJob extends LosableNetworkJob {
                         // If an element is not an object, the items before it are kept and the
                         // rest are dropped.
                         JSONObject innerObject = array.getJSONObject(index);
-                        items.add(new TreasureInfo(innerObject));
+                        items.add(new TreasureBuyItem(innerObject));
                     }
                 }
                 // Reached only when d1 parsed fully; yields "" when d2 is missing.
@@ -106,7 +106,7 @@ public class TreasureBuyOfOneJob extends LosableNetworkJob {
             return true;
         }
 
-        public List<TreasureInfo> getItems() {
+        public List<TreasureBuyItem> getItems() {
             return items;
         }
     }

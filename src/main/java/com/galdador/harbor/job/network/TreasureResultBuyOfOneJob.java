@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.TagItem;
-import unnamed.apq;
+import unnamed.TreasureResultItem;
+import de.greenrobot.event.EventBus;
 
 public class TreasureResultBuyOfOneJob extends LosableNetworkJob{
 
@@ -45,21 +45,21 @@ public class TreasureResultBuyOfOneJob extends LosableNetworkJob{
 
     @Override
     protected void onJobCached(int reason, String cachedData) {
-        apq.a().e(new TreasureResultBuyOfOneResult(reason, cachedData));
+        EventBus.getDefault().post(new TreasureResultBuyOfOneResult(reason, cachedData));
     }
 
     @Override
     protected void onJobSucceeded(Response response, String responseData) {
-        apq.a().e(new TreasureResultBuyOfOneResult(response, responseData));
+        EventBus.getDefault().post(new TreasureResultBuyOfOneResult(response, responseData));
     }
 
     @Override
     protected void onJobFailed(int reason) {
-        apq.a().e(new TreasureResultBuyOfOneResult(reason));
+        EventBus.getDefault().post(new TreasureResultBuyOfOneResult(reason));
     }
 
     public class TreasureResultBuyOfOneResult extends JobResult {
-        List<TagItem> items;
+        List<TreasureResultItem> items;
         String cursor;
 
         protected TreasureResultBuyOfOneResult(Response response, String responseData) {
@@ -77,12 +77,12 @@ public class TreasureResultBuyOfOneJob extends LosableNetworkJob{
         @Override
         protected void init() {
             super.init();
-            // Each result starts with an empty list, and parseData only appends to it.
+            // Each result starts with an empty list, and parse only appends to it.
             items = new ArrayList<>();
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             try {
                 // getJSONArray throws on a missing or non-array d1. That exception is caught, the
                 // cursor is skipped, and success is still reported. A null array cannot reach the
@@ -92,7 +92,7 @@ public class TreasureResultBuyOfOneJob extends LosableNetworkJob{
                     for (int index = 0; index < array.length(); index++) {
                         // A non-object element ends the loop; items already added are kept.
                         JSONObject innerObject = array.getJSONObject(index);
-                        items.add(new TagItem(innerObject));
+                        items.add(new TreasureResultItem(innerObject));
                     }
                 }
                 // Set only when d1 parsed fully; "" if d2 is absent.
@@ -104,7 +104,7 @@ public class TreasureResultBuyOfOneJob extends LosableNetworkJob{
             return true;
         }
 
-        public List<TagItem> getItems() {
+        public List<TreasureResultItem> getItems() {
             return items;
         }
 

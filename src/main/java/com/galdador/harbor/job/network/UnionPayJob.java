@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class UnionPayJob extends LosableNetworkJob {
     private static final String TAG = "UnionPayJob";
@@ -48,12 +48,12 @@ public class UnionPayJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String responseData) {
-        apq.a().e(new UnionPayResult(response, responseData));
+        EventBus.getDefault().post(new UnionPayResult(response, responseData));
     }
 
     @Override
     protected void onJobFailed(int reason) {
-        apq.a().e(new UnionPayResult(reason));
+        EventBus.getDefault().post(new UnionPayResult(reason));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class UnionPayJob extends LosableNetworkJob {
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             // d1 is taken raw; a missing key gives "" rather than null, and parsing always
             // succeeds.
             payInfo = data.optString("d1");

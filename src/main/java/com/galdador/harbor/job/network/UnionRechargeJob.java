@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class UnionRechargeJob extends LosableNetworkJob {
     private static final String TAG = "UnionRechargeJob";
@@ -45,17 +45,17 @@ public class UnionRechargeJob extends LosableNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String responseData) {
-        apq.a().e(new UnionRechargeResult(response, responseData));
+        EventBus.getDefault().post(new UnionRechargeResult(response, responseData));
     }
 
     @Override
     protected void onJobFailed(int reason) {
-        apq.a().e(new UnionRechargeResult(reason));
+        EventBus.getDefault().post(new UnionRechargeResult(reason));
     }
 
     @Override
     protected void onJobCached(int reason, String cachedData) {
-        apq.a().e(new UnionRechargeResult(reason, cachedData));
+        EventBus.getDefault().post(new UnionRechargeResult(reason, cachedData));
     }
 
     public class UnionRechargeResult extends JobResult {
@@ -74,7 +74,7 @@ public class UnionRechargeJob extends LosableNetworkJob {
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             // d1 is taken raw; a missing key gives "" rather than null, and parsing always
             // succeeds.
             rechargeInfo = data.optString("d1");

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 public class UpdateIdentityCardPhotoJob extends PersistentOSSNetworkJob {
     private final static String TAG = "UpdateIdentityCardPhotoJob";
@@ -47,17 +47,17 @@ public class UpdateIdentityCardPhotoJob extends PersistentOSSNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String responseData) {
-        apq.a().e(new UpdateIdentityCardPhotoResult(response, responseData));
+        EventBus.getDefault().post(new UpdateIdentityCardPhotoResult(response, responseData));
     }
 
     @Override
     protected void onJobFailed(int reason) {
-        apq.a().e(new UpdateIdentityCardPhotoResult(reason));
+        EventBus.getDefault().post(new UpdateIdentityCardPhotoResult(reason));
     }
 
     @Override
     protected void onJobCached(int reason, String cachedData) {
-        apq.a().e(new UpdateIdentityCardPhotoResult(reason, cachedData));
+        EventBus.getDefault().post(new UpdateIdentityCardPhotoResult(reason, cachedData));
     }
 
     /**
@@ -88,7 +88,7 @@ public class UpdateIdentityCardPhotoJob extends PersistentOSSNetworkJob {
         }
 
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             return true;
         }
 

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JobResult;
-import unnamed.apq;
+import de.greenrobot.event.EventBus;
 
 /**
  * 更新发票
@@ -24,17 +24,17 @@ public class UpdateInvoiceTitleJob extends PersistentNetworkJob {
 
     @Override
     protected void onJobSucceeded(Response response, String responseData) {
-        apq.a().e(new UpdateInvoiceTitleResult(response, responseData));
+        EventBus.getDefault().post(new UpdateInvoiceTitleResult(response, responseData));
     }
 
     @Override
     protected void onJobFailed(int reason) {
-        apq.a().e(new UpdateInvoiceTitleResult(reason));
+        EventBus.getDefault().post(new UpdateInvoiceTitleResult(reason));
     }
 
     @Override
     protected void onJobCached(int reason, String cachedData) {
-        apq.a().e(new UpdateInvoiceTitleResult(reason, cachedData));
+        EventBus.getDefault().post(new UpdateInvoiceTitleResult(reason, cachedData));
     }
 
     /**
@@ -157,7 +157,7 @@ public class UpdateInvoiceTitleJob extends PersistentNetworkJob {
          * The response body is not read; parsing always reports success.
          */
         @Override
-        public boolean parseData(JSONObject data) {
+        public boolean parse(JSONObject data) {
             return true;
         }
     }

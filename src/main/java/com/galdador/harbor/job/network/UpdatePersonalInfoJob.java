@@ -6,7 +6,7 @@ import com.galdador.harbor.job.PersistentNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 /**
@@ -122,19 +122,19 @@ public class UpdatePersonalInfoJob extends PersistentNetworkJob {
     protected void onJobSucceeded(Response response, String body) {
         // The result is an inner class, so each posted event keeps a reference to this job.
         UpdatePersonalInfoJob.UpdatePersonalInfoResult result = new UpdatePersonalInfoResult(response, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobFailed(int code) {
         UpdatePersonalInfoJob.UpdatePersonalInfoResult result = new UpdatePersonalInfoResult(code);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobCached(int code, String body) {
         UpdatePersonalInfoJob.UpdatePersonalInfoResult result = new UpdatePersonalInfoResult(code, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     private UpdatePersonalInfoJob(String url, JSONObject object) {
@@ -160,8 +160,8 @@ public class UpdatePersonalInfoJob extends PersistentNetworkJob {
         }
 
         @Override
-        protected void reset() {
-            super.reset();
+        protected void init() {
+            super.init();
         }
     }
 }

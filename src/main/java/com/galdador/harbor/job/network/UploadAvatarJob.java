@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 /**
@@ -39,19 +39,19 @@ public class UploadAvatarJob extends PersistentOSSNetworkJob {
     @Override
     protected void onJobSucceeded(Response response, String body) {
         UploadAvatarResult result = new UploadAvatarResult(response, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobFailed(int code) {
         UploadAvatarResult result = new UploadAvatarResult(code);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobCached(int code, String body) {
         UploadAvatarResult result = new UploadAvatarResult(code, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override

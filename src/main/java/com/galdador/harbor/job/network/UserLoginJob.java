@@ -6,10 +6,10 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppLog;
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
+import android.util.Log;
 /**
  * Logs in with a verification code and phone number, or with a third-party id whose type is one of
  * the LOGIN_AS_ values.
@@ -20,7 +20,7 @@ public class UserLoginJob extends LosableNetworkJob {
     public static final String LOGIN_AS_WEIBO = "3";
 
     /**
-     * The server sends these codes as strings in d0; getResultCode maps each one to these ints.
+     * The server sends these codes as strings in d0; getCode maps each one to these ints.
      */
     public static final int RESULT_UNKOWN = -1;//未知错误
     public static final int RESULT_OK = 200;//成功
@@ -49,7 +49,7 @@ public class UserLoginJob extends LosableNetworkJob {
             user.put("d3", thirdPartyType);//1、QQ 2、微信 3、微博
             job = new UserLoginJob(loginUrl, user);
             // only the keys are logged, the values hold login credentials
-            AppLog.debug("UserLoginJob","obiect:"+user.names());
+            Log.d("UserLoginJob","obiect:"+user.names());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -59,19 +59,19 @@ public class UserLoginJob extends LosableNetworkJob {
     @Override
     protected void onJobSucceeded(Response response, String body) {
         UserLoginResult result = new UserLoginResult(response, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobFailed(int code) {
         UserLoginResult result = new UserLoginResult(code);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobCached(int code, String body) {
         UserLoginResult result = new UserLoginResult(code, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     private UserLoginJob(String url, JSONObject object) {
@@ -96,8 +96,8 @@ public class UserLoginJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void reset() {
-            super.reset();
+        protected void init() {
+            super.init();
             userId = null;
             // message is reset to "" rather than null, so getMessage always returns a string;
             // userId goes back to null.
@@ -108,7 +108,7 @@ public class UserLoginJob extends LosableNetworkJob {
             return userId;
         }
 
-        public int getResultCode() {
+        public int getCode() {
             // Only valid after parse has run; resultCode starts null, and switching on a null
             // String throws NullPointerException.
             switch (resultCode) {

@@ -8,7 +8,7 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 public class VerifyPhoneNumberJob extends LosableNetworkJob {
@@ -38,19 +38,19 @@ public class VerifyPhoneNumberJob extends LosableNetworkJob {
     @Override
     protected void onJobSucceeded(Response response, String body) {
         VerifyPhoneNumberResult result = new VerifyPhoneNumberResult(response, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobFailed(int code) {
         VerifyPhoneNumberResult result = new VerifyPhoneNumberResult(code);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobCached(int code, String body) {
         VerifyPhoneNumberResult result = new VerifyPhoneNumberResult(code, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     private VerifyPhoneNumberJob(String url, JSONObject object) {

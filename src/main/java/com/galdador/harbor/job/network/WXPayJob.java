@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ContactInfo;
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 /**
@@ -45,19 +45,19 @@ public class WXPayJob extends LosableNetworkJob {
     @Override
     protected void onJobSucceeded(Response response, String body) {
         WXPayResult result = new WXPayResult(response, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobFailed(int code) {
         WXPayResult result = new WXPayResult(code);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobCached(int code, String body) {
         WXPayResult result = new WXPayResult(code, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     private WXPayJob(String url, JSONObject object) {
@@ -87,8 +87,8 @@ public class WXPayJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void reset() {
-            super.reset();
+        protected void init() {
+            super.init();
         }
 
         public ContactInfo getPayInfo() {

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ContactInfo;
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 /**
@@ -44,19 +44,19 @@ public class WXPayRechargeJob extends LosableNetworkJob {
     @Override
     protected void onJobSucceeded(Response response, String body) {
         WXPayRechargeResult result = new WXPayRechargeResult(response, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobFailed(int code) {
         WXPayRechargeResult result = new WXPayRechargeResult(code);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobCached(int code, String body) {
         WXPayRechargeResult result = new WXPayRechargeResult(code, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     private WXPayRechargeJob(String url, JSONObject object) {
@@ -87,8 +87,8 @@ public class WXPayRechargeJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void reset() {
-            super.reset();
+        protected void init() {
+            super.init();
         }
 
         public ContactInfo getPayInfo() {

@@ -6,7 +6,7 @@ import com.galdador.harbor.job.LosableNetworkJob;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 import unnamed.ProfileInfo;
 
@@ -37,19 +37,19 @@ public class YydbOrderJob extends LosableNetworkJob {
     @Override
     protected void onJobCached(int code, String body) {
         YydbOrderResult result = new YydbOrderResult(code, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
         YydbOrderResult result = new YydbOrderResult(response, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobFailed(int code) {
         YydbOrderResult result = new YydbOrderResult(code);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     private YydbOrderJob(String url, JSONObject object) {
@@ -78,8 +78,8 @@ public class YydbOrderJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void reset() {
-            super.reset();
+        protected void init() {
+            super.init();
             // Cleared so that a reset result never exposes an order from an earlier parse.
             order = null;
         }

@@ -9,7 +9,7 @@ import com.galdador.harbor.job.model.YydbPayOkResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import unnamed.JobResult;
 
 /**
@@ -37,19 +37,19 @@ public class YydbPayOkJob extends LosableNetworkJob {
     @Override
     protected void onJobCached(int code, String body) {
         YydbPayOkJobResult result = new YydbPayOkJobResult(code, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobSucceeded(Response response, String body) {
         YydbPayOkJobResult result = new YydbPayOkJobResult(response, body);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override
     protected void onJobFailed(int code) {
         YydbPayOkJobResult result = new YydbPayOkJobResult(code);
-        EventDispatcher.getInstance().post(result);
+        EventBus.getDefault().post(result);
     }
 
     private YydbPayOkJob(String url, JSONObject object) {
@@ -58,7 +58,7 @@ public class YydbPayOkJob extends LosableNetworkJob {
 
     public class YydbPayOkJobResult extends JobResult {
         /**
-         * Public and null until parse runs; reset sets it back to null.
+         * Public and null until parse runs; init sets it back to null.
          */
         public YydbPayOkResult payOkResult;
 
@@ -83,8 +83,8 @@ public class YydbPayOkJob extends LosableNetworkJob {
         }
 
         @Override
-        protected void reset() {
-            super.reset();
+        protected void init() {
+            super.init();
             payOkResult = null;
         }
     }

@@ -785,7 +785,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             // Copied into a final local so the anonymous Runnable can capture it.
             final String finalMessage = message;
@@ -804,7 +804,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ProtocolTestActivity.this, "status = " + feedback.getProtocolStatus(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ProtocolTestActivity.this, "status = " + feedback.getCode(), Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -812,7 +812,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             final String finalMessage = message;
@@ -850,7 +850,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ProtocolTestActivity.this, "protocol error: " + feedback.getProtocolStatus(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProtocolTestActivity.this, "protocol error: " + feedback.getCode(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -880,7 +880,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ProtocolTestActivity.this, "protocol error: " + feedback.getProtocolStatus(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProtocolTestActivity.this, "protocol error: " + feedback.getCode(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -910,7 +910,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ProtocolTestActivity.this, "protocol error: " + feedback.getProtocolStatus(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProtocolTestActivity.this, "protocol error: " + feedback.getCode(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -948,7 +948,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ProtocolTestActivity.this, "protocol error: " + feedback.getProtocolStatus(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProtocolTestActivity.this, "protocol error: " + feedback.getCode(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -968,7 +968,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -988,7 +988,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1003,7 +1003,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1018,7 +1018,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1033,7 +1033,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1048,7 +1048,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1063,7 +1063,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1078,7 +1078,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1093,7 +1093,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1108,7 +1108,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1123,7 +1123,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1138,7 +1138,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1153,7 +1153,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1171,7 +1171,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1189,7 +1189,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1204,7 +1204,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1219,7 +1219,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1234,7 +1234,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1249,7 +1249,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1264,7 +1264,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1279,7 +1279,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1294,7 +1294,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1309,7 +1309,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1324,7 +1324,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1339,7 +1339,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1353,7 +1353,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1367,7 +1367,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1381,7 +1381,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1395,7 +1395,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1409,7 +1409,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1423,7 +1423,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1437,7 +1437,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1451,7 +1451,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1465,7 +1465,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1479,7 +1479,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1493,7 +1493,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1507,7 +1507,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1521,7 +1521,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1535,7 +1535,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1553,7 +1553,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         } else if (feedback.isNetworkError()) {
             String message = "failure with network issue : " + feedback.getNetworkStatus();
         } else if (feedback.isProtocolError()) {
-            String message = "failure with protocol issue : " + feedback.getProtocolStatus();
+            String message = "failure with protocol issue : " + feedback.getCode();
 
             if (TextUtils.isEmpty(feedback.getOrderInfo())) {
                 Toast.makeText(this, "no request params", Toast.LENGTH_LONG).show();
@@ -1571,7 +1571,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1591,7 +1591,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
             showMessage(message);
         }
@@ -1605,7 +1605,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
@@ -1625,7 +1625,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedBack.isNetworkError()) {
                 message = "failure with network error: " + feedBack.getNetworkStatus();
             } else if (feedBack.isProtocolError()) {
-                message = "failure with protocol error: " + feedBack.getProtocolStatus();
+                message = "failure with protocol error: " + feedBack.getCode();
             }
             showMessage(message);
         }
@@ -1639,14 +1639,14 @@ public class ProtocolTestActivity extends AppCompatActivity {
         if (feedback.isValid()) {
             String seriaNumber = feedback.getSerialNumber();
 
-            String protocolStatus = feedback.getProtocolStatus();
+            String protocolStatus = feedback.getCode();
 
             LaunchUnionPayHelper.launchUnionPay(this, seriaNumber);
         } else {
             if (feedback.isNetworkError()) {
                 String message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                String message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                String message = "failure with protocol issue : " + feedback.getCode();
             }
         }
     }
@@ -1664,7 +1664,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             if (feedback.isNetworkError()) {
                 message = "failure with network issue : " + feedback.getNetworkStatus();
             } else if (feedback.isProtocolError()) {
-                message = "failure with protocol issue : " + feedback.getProtocolStatus();
+                message = "failure with protocol issue : " + feedback.getCode();
             }
 
             showMessage(message);
