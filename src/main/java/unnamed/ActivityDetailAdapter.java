@@ -71,7 +71,7 @@ public class ActivityDetailAdapter extends BaseAdapter{
         }
         holder.title.setText(items.get(position).name);
         // The "@30p" suffix is appended to every image URL before loading.
-        Picasso.with(context).load(items.get(position).imageUrl+"@30p").a(R.mipmap.load_image).b().d().into(holder.image);
+        Picasso.with(context).load(items.get(position).imageUrl+"@30p").placeholder(R.mipmap.load_image).fit().centerCrop().into(holder.image);
         holder.description.setText(items.get(position).introduction);
         return convertView;
     }

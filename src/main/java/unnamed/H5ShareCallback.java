@@ -15,7 +15,7 @@ public class H5ShareCallback implements UmengShareUtils.ShareCallback {
     }
 
     @Override
-    public void onShare() {
+    public void onShareReport() {
         // A null job means this page has nothing to report, so nothing is queued.
         if (WebViewH5Act.getShareReportJob(activity) != null){
             GlobalApplication.getInstance().getJobManager().addJobInBackground(WebViewH5Act.getShareReportJob(activity));
@@ -23,7 +23,7 @@ public class H5ShareCallback implements UmengShareUtils.ShareCallback {
     }
 
     @Override
-    public void onShareSuccess() {
+    public void onShareSuccessReport() {
         // Same rule for the success report, which is queued independently of the first.
         if(WebViewH5Act.getShareSuccessReportJob(activity) != null){
             GlobalApplication.getInstance().getJobManager().addJobInBackground(WebViewH5Act.getShareSuccessReportJob(activity));

@@ -25,7 +25,7 @@ public class HomeDataRefreshRunnable implements Runnable {
             fragment.refreshLayout.setRefreshing(false);
             fragment.shipAdapter.showLoadMoreFooter();
             fragment.shipAdapter.finishLoadMore();
-            HomeFragment.getScrollListener(fragment).reset();
+            HomeFragment.getScrollListener(fragment).resetLoading();
         }
         fragment.shipAdapter.setData(shipList);
     }

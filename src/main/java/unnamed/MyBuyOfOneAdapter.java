@@ -100,9 +100,9 @@ public class MyBuyOfOneAdapter extends BaseAdapter {
         holder.progressBar.setProgress(progress);
         // A null or empty URL loads the bundled icon instead.
         if (! TextUtils.isEmpty(item.treasureImageUrl)) {
-            Picasso.with(context).load(item.treasureImageUrl).b().e().a(R.drawable.icon).into(holder.image);
+            Picasso.with(context).load(item.treasureImageUrl).fit().centerInside().placeholder(R.drawable.icon).into(holder.image);
         } else {
-            Picasso.with(context).load(R.drawable.icon).b().e().a(R.drawable.icon).into(holder.image);
+            Picasso.with(context).load(R.drawable.icon).fit().centerInside().placeholder(R.drawable.icon).into(holder.image);
         }
         holder.addButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -24,20 +24,20 @@ public class OrderShipItemClickListener implements AdapterView.OnItemClickListen
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ClickEventTracker.trackBoatClick(fragment.getActivity());
-        String shipId = OrderShipFragment.getShipAdapter(fragment).getShip(position).shipId;
+        String shipId = OrderShipFragment.getShipAdapter(fragment).getShip(position).name;
         // Goes straight to detail when adapterHolder already contains the ship or the ship has no
         // story images; otherwise the images are shown first. Both screens get the id under
         // "shipID".
         if (adapterHolder.containsShip(shipId) ||
-                OrderShipFragment.getShipAdapter(fragment).getShip(position).storyImages == null ||
-                OrderShipFragment.getShipAdapter(fragment).getShip(position).storyImages.size() == 0) {
+                OrderShipFragment.getShipAdapter(fragment).getShip(position).imageUrls == null ||
+                OrderShipFragment.getShipAdapter(fragment).getShip(position).imageUrls.size() == 0) {
             Intent intent = new Intent(fragment.getActivity(), ShipDetailActivity.class);
             intent.putExtra("shipID", shipId);
             fragment.startActivity(intent);
             return;
         }
         Intent intent = new Intent(fragment.getActivity(), ShipPropagandaActivity.class);
-        intent.putStringArrayListExtra("storyImage", OrderShipFragment.getShipAdapter(fragment).getShip(position).storyImages);
+        intent.putStringArrayListExtra("storyImage", OrderShipFragment.getShipAdapter(fragment).getShip(position).imageUrls);
         intent.putExtra("shipID", shipId);
         fragment.startActivity(intent);
     }

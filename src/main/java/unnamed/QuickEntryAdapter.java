@@ -64,7 +64,7 @@ public class QuickEntryAdapter extends BaseAdapter {
         // field is used as the image source.
         Picasso.with(context)
                 .load(quickEntries.get(i).code)
-                .a(R.mipmap.load_image)
+                .placeholder(R.mipmap.load_image)
                 .into(holder.icon);
 
         holder.label.setText(quickEntries.get(i).message);

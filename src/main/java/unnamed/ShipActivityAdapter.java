@@ -63,9 +63,9 @@ public class ShipActivityAdapter extends BaseAdapter {
         // replaces a recycled cell's old image.
         Picasso.with(context)
                 .load(activities.get(position).imageUrl + "@10p")
-                .a(R.mipmap.load_image)
-                .b()
-                .d()
+                .placeholder(R.mipmap.load_image)
+                .fit()
+                .centerCrop()
                 .into(holder.image);
 
         holder.word.setText(activities.get(position).title);

@@ -103,8 +103,8 @@ public class ShipListAdapter extends BaseAdapter {
         // The fixed suffix is added to code, which serves as the image source.
         Picasso.with(context)
                 .load(ships.get(i).code + "@30p")
-                .a(R.mipmap.load_image)
-                .b()
+                .placeholder(R.mipmap.load_image)
+                .fit()
                 .into(holder.shipImage);
 
         // Fields are shown as mapped here: startTime in the name view, amount joined with endTime
@@ -115,7 +115,7 @@ public class ShipListAdapter extends BaseAdapter {
         holder.shipIntroduce.setText(ships.get(i).expireTime);
         //设置船的评分
         if (ships.get(i).coverUrl.isEmpty()) {
-            Picasso.with(context).load(R.mipmap.ic_star_five).b().into(holder.stars);
+            Picasso.with(context).load(R.mipmap.ic_star_five).fit().into(holder.stars);
         } else {
             switch (ships.get(i).coverUrl) {
                 case "1":

@@ -128,7 +128,7 @@ public class TravelFriendsAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(friendImageUrl)) {
                 Picasso.with(context).load(R.drawable.icon).into(holder.iconView);
             } else {
-                Picasso.with(context).load(friendImageUrl).a(R.drawable.icon).into(holder.iconView);
+                Picasso.with(context).load(friendImageUrl).placeholder(R.drawable.icon).into(holder.iconView);
             }
 
             holder.deleteView.setOnClickListener(new View.OnClickListener() {

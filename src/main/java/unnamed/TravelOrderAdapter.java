@@ -134,7 +134,7 @@ public class TravelOrderAdapter extends BaseAdapter {
 
             Picasso.with(context)
                     .load(order.orderImageUrl)
-                    .a(R.drawable.ic_default_order_img)
+                    .placeholder(R.drawable.ic_default_order_img)
                     .into(holder.imageView);
         } else {
             Picasso.with(context)

@@ -10,12 +10,12 @@ public final class YydbPayOkResultCreator implements Parcelable.Creator<YydbPayO
     public YydbPayOkResult createFromParcel(Parcel source) {
         // Values must be read in exactly the order they were written to the parcel.
         YydbPayOkResult yydpr = new YydbPayOkResult();
-        yydpr.a = source.readString();
-        yydpr.b = source.readString();
-        yydpr.c = source.readString();
-        yydpr.d = source.readString();
+        yydpr.goodsName = source.readString();
+        yydpr.issueId = source.readString();
+        yydpr.myNumbers = source.readString();
+        yydpr.goodsCount = source.readString();
         // The flag travels as a string, and only "true" in any case parses to true.
-        yydpr.e = Boolean.parseBoolean(source.readString());
+        yydpr.needMoreUserInfo = Boolean.parseBoolean(source.readString());
         return yydpr;
     }
 

@@ -14,7 +14,7 @@ import unnamed.DatabaseManager;
 import unnamed.UserInfo;
 import unnamed.UserInfoDao;
 
-public class GuideActivity extends ActionSheetActivity implements CustomViewPagerFragment.OnGuideDoneListener {
+public class GuideActivity extends ActionSheetActivity implements CustomViewPagerFragment.PagerCallback {
     private static final String TAG = "GuideActivity";
     private int[] guideImages = {
             R.mipmap.guide_1,
@@ -35,7 +35,7 @@ public class GuideActivity extends ActionSheetActivity implements CustomViewPage
     }
 
     @Override
-    public void onGuideDone() {
+    public void onPagerFinished() {
         // save the state that guide screen has been shown
         CommonUtils.setGuided(this);
         enterMainScreen();

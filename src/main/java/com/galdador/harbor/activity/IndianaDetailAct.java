@@ -255,7 +255,7 @@ public class IndianaDetailAct extends GaldadorBaseActivity implements View.OnCli
      * message is sent, so the handler reads the new data. A result that is neither valid nor a
      * known error sends nothing.
      */
-    public void onEventMainThread(IndiananDetailJob.Feedback orderFeedback) {
+    public void onEventMainThread(IndiananDetailJob.DetailResult orderFeedback) {
 
         if (orderFeedback.isValid()) {
             indianaDetailItem = orderFeedback.indianaDetailItem;
@@ -274,7 +274,7 @@ public class IndianaDetailAct extends GaldadorBaseActivity implements View.OnCli
         }
     }
 
-    public void onEventMainThread(IndianaDetailListJob.Feedback orderFeedback) {
+    public void onEventMainThread(IndianaDetailListJob.DetailListResult orderFeedback) {
         if (orderFeedback.isValid()) {
             if (recordPersonList2 != null) {
                 // Cleared first so that rows from an earlier page are not appended again.

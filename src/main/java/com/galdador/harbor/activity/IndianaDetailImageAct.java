@@ -180,7 +180,7 @@ public class IndianaDetailImageAct extends GaldadorBaseActivity {
      * greenrobot EventBus delivers onEventMainThread on the UI thread. Feedback that is neither
      * valid nor a network or protocol error leaves the screen unchanged.
      */
-    public void onEventMainThread(IndianaImageDetailJob.Feedback feedback) {
+    public void onEventMainThread(IndianaImageDetailJob.ImageDetailResult feedback) {
         if (feedback.isValid()) {
             list = feedback.list;
             mHandler.sendEmptyMessage(MSG_SUCCESS);

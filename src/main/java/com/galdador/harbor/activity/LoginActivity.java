@@ -146,7 +146,7 @@ public class LoginActivity extends ActionSheetActivity
 					break;
 
 				case MSG_LOGIN_RESULT:
-					UserLoginJob.Result result = (UserLoginJob.Result) msg.obj;
+					UserLoginJob.UserLoginResult result = (UserLoginJob.UserLoginResult) msg.obj;
 					int code = result.getCode();
 					Log.e(TAG, "login code: " + code);
 					switch (code) {
@@ -310,8 +310,8 @@ public class LoginActivity extends ActionSheetActivity
 	public void onJobFeedback(Object feedbackObject) {
 		// Every feedback hides the progress display, whatever its type.
 		setLoading(false);
-		if (feedbackObject instanceof UserLoginJob.Result) {
-			UserLoginJob.Result mJobResult = (UserLoginJob.Result) feedbackObject;
+		if (feedbackObject instanceof UserLoginJob.UserLoginResult) {
+			UserLoginJob.UserLoginResult mJobResult = (UserLoginJob.UserLoginResult) feedbackObject;
 
 			// The login result is posted to the handler rather than handled here, so it runs on
 			// the handler's looper.
@@ -319,8 +319,8 @@ public class LoginActivity extends ActionSheetActivity
 			messageHandler.sendMessage(msg);
 		}
 
-		if (feedbackObject instanceof GetVerificationCode.Result) {
-			GetVerificationCode.Result mJobResult = (GetVerificationCode.Result) feedbackObject;
+		if (feedbackObject instanceof GetVerificationCode.VerificationCodeResult) {
+			GetVerificationCode.VerificationCodeResult mJobResult = (GetVerificationCode.VerificationCodeResult) feedbackObject;
 
 			if (mJobResult.isSuccess()) {
 				showToast(R.string.verification_code_send_successfully, Toast.LENGTH_SHORT);

@@ -214,7 +214,7 @@ public class MyBuyOfOneActivity extends GaldadorBaseActivity implements Treasure
      * Status 200 applies the batch according to `flag`, and 201 means no more data. Any other
      * status on valid feedback only swaps the error view for the page.
      */
-    public void onEventMainThread(TreasureBuyOfOneJob.Feedback feedback) {
+    public void onEventMainThread(TreasureBuyOfOneJob.TreasureBuyOfOneResult feedback) {
         if (feedback.isValid()) {
             netErrorView.setVisibility(View.GONE);
             layoutPage.setVisibility(View.VISIBLE);

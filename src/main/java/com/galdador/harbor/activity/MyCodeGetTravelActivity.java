@@ -51,9 +51,9 @@ public class MyCodeGetTravelActivity extends ActionSheetActivity {
         String imageUrl = intent.getStringExtra("couponIdCardImageUrl");
         // Without a URL, a placeholder drawable is shown.
         if (TextUtils.isEmpty(imageUrl)) {
-            Picasso.with(this).load(R.drawable.ic_id_card_image_blue).b().into(idCardImageView);
+            Picasso.with(this).load(R.drawable.ic_id_card_image_blue).fit().into(idCardImageView);
         } else {
-            Picasso.with(this).load(imageUrl).b().into(idCardImageView);
+            Picasso.with(this).load(imageUrl).fit().into(idCardImageView);
         }
 
         //点击上传图片
@@ -142,7 +142,7 @@ public class MyCodeGetTravelActivity extends ActionSheetActivity {
                     if (imagePath == null) {
                         CommonUtils.showToast(this, "未找到图片!", 1000);
                     } else {
-                        Picasso.with(this).load(data.getData()).b().into(idCardImageView);
+                        Picasso.with(this).load(data.getData()).fit().into(idCardImageView);
                     }
                     break;
                 case 7:// 系统相机

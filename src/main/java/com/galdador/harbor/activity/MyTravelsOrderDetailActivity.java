@@ -49,7 +49,7 @@ import de.greenrobot.event.EventBus;
 import com.orhanobut.logger.Logger;
 import unnamed.OrderDetailCallDialogListener;
 import com.galdador.harbor.util.UpdateIdCardImageUtil;
-import unnamed.SsoResultHandler;
+import unnamed.ActivityResultHandler;
 import unnamed.TravelFriendsAdapter;
 
 public class MyTravelsOrderDetailActivity extends ActionSheetActivity
@@ -435,7 +435,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 				if(result.getCode() == 200)
 				Logger.i("sharereportjob is success!", new Object[0]);
 				// This job is built whenever the report result is non-empty, whatever the code.
-				// Only the log line is conditional. It is queued in reportShareSuccess.
+				// Only the log line is conditional. It is queued in onShareSuccessReport.
 				shareSuccessReportJob = ShareSuccessReportJob.instance(result.getReportResult());
 				
 			}
@@ -496,14 +496,14 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 	}
 	
 	@Override
-	public void reportShare() {
+	public void onShareReport() {
 		// Nothing is sent if no share with a target URL has been started.
 		if(shareReportJob != null){
 			GlobalApplication.getInstance().getJobManager().addJobInBackground(shareReportJob);
 		}
 	}
 	@Override
-	public void reportShareSuccess() {
+	public void onShareSuccessReport() {
 		if(shareSuccessReportJob!=null){
 			GlobalApplication.getInstance().getJobManager().addJobInBackground(shareSuccessReportJob);
 		}
@@ -784,10 +784,10 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 
 		// The SSO handler sees every result before the cancel check. A share login that returns
 		// RESULT_CANCELED still reaches it.
-		SsoResultHandler ssoHandler = socialService.c()
+		ActivityResultHandler ssoHandler = socialService.c()
 				.a(requestCode);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.onActivityResult(requestCode, resultCode, data);
 		}
 		// On cancel the method returns before super.onActivityResult is called.
 		if (resultCode == 0) { // 取消操作

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ActivityResultListener;
+import unnamed.ActivityResultHandler;
 import unnamed.ActionSheetActivity;
 import com.galdador.harbor.config.YangConfig;
 import com.galdador.harbor.util.CommonUtils;
@@ -195,7 +195,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 			Picasso
 					.with(getApplicationContext())
 					.load(managerAvatarUrl)
-					.b()
+					.fit()
 					.into(avatarView);
 		} else
 			Logger.w(TAG, "mManagerAvatar is null");
@@ -212,7 +212,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 		if(!TextUtils.isEmpty(idCardImageUrl)) {
 			// The "@60p" suffix is added only to the remote URL. Local files are loaded through a
 			// file Uri instead.
-			Picasso.with(this).load(idCardImageUrl + "@60p").b().into(idCardImage);
+			Picasso.with(this).load(idCardImageUrl + "@60p").fit().into(idCardImage);
 		}else{
 			idCardImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_id_card_default));
 		}
@@ -275,7 +275,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 
 			// Sharing happens in three steps. This job fetches the share content tagged
 			// "paysuccessabove". Its result handler calls shareOrder, which prepares
-			// shareReportJob for onShareComplete.
+			// shareReportJob for onShareReport.
 			case R.id.share_button:
 				ClickEventTracker.trackBoatPaySuccessShare(this);
 				sharingContentJob = SharingContentJob.instance("paysuccessabove");
@@ -321,7 +321,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 
 
 
-		// Without a share URL, no report job is built and onShareComplete has nothing to send.
+		// Without a share URL, no report job is built and onShareReport has nothing to send.
 		if (!TextUtils.isEmpty(shareUrl)) {
 			shareReportJob = ShareReportJob.instance(shareImageUrl,shareTitle,shareDescription,shareUrl,"paysuccessabove",orderId);
 
@@ -365,10 +365,10 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 		super.onActivityResult( requestCode, resultCode, data);
 
 		/** SSO授权回调 */
-		ActivityResultListener listener = shareService.c().a(requestCode);
+		ActivityResultHandler listener = shareService.c().a(requestCode);
 
 		if(listener!=null)
-			listener.handleActivityResult(requestCode, resultCode, data);
+			listener.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode != RESULT_CANCELED)	{
 
@@ -405,14 +405,14 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 
 
 	@Override
-	public void onShareComplete() {
+	public void onShareReport() {
 		if (shareReportJob != null) {
 			GlobalApplication.getInstance().getJobManager().addJobInBackground(shareReportJob);
 		}
 	}
 
 	@Override
-	public void onShareSuccess() {
+	public void onShareSuccessReport() {
 		if (shareSuccessReportJob != null) {
 			GlobalApplication.getInstance().getJobManager().addJobInBackground(shareSuccessReportJob);
 		}
@@ -541,7 +541,7 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 					Picasso
 							.with(this)
 							.load(Uri.fromFile(new File(filePath)))
-							.b()
+							.fit()
 							.into(idCardImage);
 					Toast.makeText(this, "照片已上传,请等待审核...", Toast.LENGTH_SHORT).show();
 				} else {

@@ -749,7 +749,7 @@ public class UserInfoActivity extends ActionSheetActivity {
 
         if (!TextUtils.isEmpty(photoPath)) {
             File file = new File(photoPath); // java.io.File
-            Picasso.with(this).load(file).b().a(R.drawable.ic_id_card_default).into(idCardImage);
+            Picasso.with(this).load(file).fit().placeholder(R.drawable.ic_id_card_default).into(idCardImage);
         } else { // 图片路径为null
             if (requestCode == 6
                     || requestCode == 7) {

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Banner pager whose clicks are reported as messages to handler: 1002 with the ship id, 1004 with
- * the whole ShipObj.
+ * Banner pager whose clicks are reported as messages to handler: 1002 with the ship id, 1004 (web
+ * ad) or 1005 (hot event) with the whole ShipObj.
  */
 public class ImagePagerAdapter extends RecyclingPagerAdapter {
 
@@ -90,12 +90,16 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 				ShipObj shipObj = bannerDataList.get(getPosition(position));
 				if (ShipObj.AdType.SHIP == shipObj.adType) {
 					// 1002：打开船只详情
-					Message msg = handler.obtainMessage(1002, shipObj.ShipID);
+					Message msg = handler.obtainMessage(1002, shipObj.shipCode);
 					// dispatchMessage calls handleMessage at once on the clicking (UI) thread, not
 					// through the queue.
 					handler.dispatchMessage(msg);
+				} else if (ShipObj.AdType.HOTEVENT == shipObj.adType) {
+					// 1005：打开热门活动
+					Message msg = handler.obtainMessage(1005, shipObj);
+					handler.dispatchMessage(msg);
 				} else {
-					Log.v("ImagePagerAdapter","onclick webview:"+shipObj.SubjectUrl + "position:"+getPosition(position));
+					Log.v("ImagePagerAdapter","onclick webview:"+shipObj.adContent + "position:"+getPosition(position));
 					// 1004：打开网页
 					Message msg = handler.obtainMessage(1004,shipObj);
 					// Web banners pass the whole ShipObj, not just an id.
@@ -104,7 +108,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			}
 		});
 		CommonUtils.loadImage(container.getContext(),
-				bannerDataList.get(getPosition(position)).picUrl, holder.imageView);
+				bannerDataList.get(getPosition(position)).shipId, holder.imageView);
 		return view;
 	}
 

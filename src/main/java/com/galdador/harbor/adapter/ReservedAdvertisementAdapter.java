@@ -61,10 +61,13 @@ public class ReservedAdvertisementAdapter extends ArrayAdapter<ShipObj> {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A ship ad sends 1002 with ShipID, any other ad sends 1004 with the whole
-                // ShipObj. Both are handled synchronously through dispatchMessage.
+                // A ship ad sends 1002 with its ship code, a hot event 1005 and a web ad 1004, both
+                // with the whole ShipObj. All are handled synchronously through dispatchMessage.
                 if (ShipObj.AdType.SHIP == ad.adType) {
-                    Message msg = handler.obtainMessage(1002, ad.ShipID);
+                    Message msg = handler.obtainMessage(1002, ad.shipCode);
+                    handler.dispatchMessage(msg);
+                } else if (ShipObj.AdType.HOTEVENT == ad.adType) {
+                    Message msg = handler.obtainMessage(1005, ad);
                     handler.dispatchMessage(msg);
                 } else {
                     Message msg = handler.obtainMessage(1004, ad);
@@ -72,7 +75,7 @@ public class ReservedAdvertisementAdapter extends ArrayAdapter<ShipObj> {
                 }
             }
         });
-        CommonUtils.loadImage(parent.getContext(), ad.picUrl, imageView);
+        CommonUtils.loadImage(parent.getContext(), ad.shipId, imageView);
         return view;
     }
 }

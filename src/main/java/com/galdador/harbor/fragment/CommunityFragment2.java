@@ -445,7 +445,7 @@ public class CommunityFragment2 extends TXBaseFragment2 implements ServerDataFet
     class LoadMoreListener extends EndlessScrollListener {
 
         @Override
-        protected void onLoadMore(int page) {
+        public void onLoadMore(int page) {
             // The footer is shown before the request starts; onLoadComplete hides it again.
             CommunityFragment2.getFooterView(CommunityFragment2.this).setVisibility(View.VISIBLE);
             CommunityFragment2.this.loadMoreArticles();

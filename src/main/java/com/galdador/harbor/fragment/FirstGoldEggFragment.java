@@ -189,27 +189,27 @@ public class FirstGoldEggFragment extends Fragment implements View.OnClickListen
     public void revealPrize(int eggId) {
         switch (eggId){
             case 0:
-                Picasso.a(getActivity()).a(giftImages[0]).b().a(prizeBgOne);
-                Picasso.a(getActivity()).a(giftImages[1]).b().a(prizeBgTwo);
-                Picasso.a(getActivity()).a(giftImages[2]).b().a(prizeBgThree);
+                Picasso.with(getActivity()).load(giftImages[0]).fit().into(prizeBgOne);
+                Picasso.with(getActivity()).load(giftImages[1]).fit().into(prizeBgTwo);
+                Picasso.with(getActivity()).load(giftImages[2]).fit().into(prizeBgThree);
                 prizeTextOne.setText(giftNames[0]);
                 prizeTextOne.setTextColor(getResources().getColor(R.color.text_blue));
                 prizeTextTwo.setText(giftNames[1]);
                 prizeTextThree.setText(giftNames[2]);
                 break;
             case 1:
-                Picasso.a(getActivity()).a(giftImages[1]).b().a(prizeBgOne);
-                Picasso.a(getActivity()).a(giftImages[0]).b().a(prizeBgTwo);
-                Picasso.a(getActivity()).a(giftImages[2]).b().a(prizeBgThree);
+                Picasso.with(getActivity()).load(giftImages[1]).fit().into(prizeBgOne);
+                Picasso.with(getActivity()).load(giftImages[0]).fit().into(prizeBgTwo);
+                Picasso.with(getActivity()).load(giftImages[2]).fit().into(prizeBgThree);
                 prizeTextOne.setText(giftNames[1]);
                 prizeTextTwo.setText(giftNames[0]);
                 prizeTextTwo.setTextColor(getResources().getColor(R.color.text_blue));
                 prizeTextThree.setText(giftNames[2]);
                 break;
             case 2:
-                Picasso.a(getActivity()).a(giftImages[2]).b().a(prizeBgOne);
-                Picasso.a(getActivity()).a(giftImages[1]).b().a(prizeBgTwo);
-                Picasso.a(getActivity()).a(giftImages[0]).b().a(prizeBgThree);
+                Picasso.with(getActivity()).load(giftImages[2]).fit().into(prizeBgOne);
+                Picasso.with(getActivity()).load(giftImages[1]).fit().into(prizeBgTwo);
+                Picasso.with(getActivity()).load(giftImages[0]).fit().into(prizeBgThree);
                 prizeTextOne.setText(giftNames[2]);
                 prizeTextTwo.setText(giftNames[1]);
                 prizeTextThree.setText(giftNames[0]);

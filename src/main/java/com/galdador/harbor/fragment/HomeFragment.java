@@ -435,19 +435,19 @@ public class HomeFragment extends TXBaseFragment implements ServerDataFetcher.Jo
     public void launchHotEvents(ShipObj event) {
         Log.v(TAG, "launchHotWebView");
         Intent intent = new Intent(getActivity(), HotEventsActivity.class);
-        intent.putExtra("hotEventsUrl", event.url);
+        intent.putExtra("hotEventsUrl", event.adContent);
         getActivity().startActivity(intent);
     }
 
     public void launchWebView(ShipObj event) {
         Log.v(TAG, "launchWebView");
         Intent intent = new Intent(getActivity(), WebViewH5Act.class);
-        intent.putExtra("Url", event.url);
-        intent.putExtra("sharePic", event.sharePic);
-        intent.putExtra("shareTitle", event.shareTitle);
-        intent.putExtra("shareContent", event.shareContent);
-        intent.putExtra("shareURL", event.shareUrl);
-        intent.putExtra("shareId", event.shareId);
+        intent.putExtra("Url", event.adContent);
+        intent.putExtra("sharePic", event.telephone);
+        intent.putExtra("shareTitle", event.title);
+        intent.putExtra("shareContent", event.contact);
+        intent.putExtra("shareURL", event.postCode);
+        intent.putExtra("shareId", event.region);
         getActivity().startActivity(intent);
     }
 

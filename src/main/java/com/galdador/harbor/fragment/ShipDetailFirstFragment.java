@@ -181,8 +181,8 @@ public class ShipDetailFirstFragment extends Fragment implements View.OnClickLis
             ImageView imageView = (ImageView) view.findViewById(R.id.ship_detail_image);
             Picasso.with(getActivity())
                     .load(imageUrls.get(i) + "@30p")
-                    .a(R.mipmap.load_image)
-                    .b()
+                    .placeholder(R.mipmap.load_image)
+                    .fit()
                     .into(imageView);
 
             pageViews.add(view);
@@ -194,8 +194,8 @@ public class ShipDetailFirstFragment extends Fragment implements View.OnClickLis
                 ImageView imageView = (ImageView) view.findViewById(R.id.ship_detail_image);
                 Picasso.with(getActivity())
                         .load(imageUrls.get(i) + "@30p")
-                        .a(R.mipmap.load_image)
-                        .b()
+                        .placeholder(R.mipmap.load_image)
+                        .fit()
                         .into(imageView);
 
                 pageViews.add(view);

@@ -157,7 +157,7 @@ public class TreasureResultAllFragment extends Fragment{
 	/**
 	 * EventBus delivers this on the main thread, so views are touched directly.
 	 */
-	public void onEventMainThread(final TreasureResultBuyOfOneJob.Feedback feedback) {
+	public void onEventMainThread(final TreasureResultBuyOfOneJob.TreasureResultBuyOfOneResult feedback) {
         if (feedback.isValid()) {
             if (TextUtils.equals(feedback.getCustomizedData(), TAG)) {
                 if (TextUtils.equals(feedback.getCode() + "", "200")) {

@@ -153,7 +153,7 @@ public class TreasureResultAnnouncedFragment extends Fragment{
 	 * Runs on the main thread via EventBus. Successful results are applied only when their tag
 	 * equals TAG.
 	 */
-	public void onEventMainThread(final TreasureResultBuyOfOneJob.Feedback feedback) {
+	public void onEventMainThread(final TreasureResultBuyOfOneJob.TreasureResultBuyOfOneResult feedback) {
         if (feedback.isValid()) {
             if (TextUtils.equals(feedback.getCustomizedData(), TAG)) {
                 if (TextUtils.equals(feedback.getCode() + "", "200")) {

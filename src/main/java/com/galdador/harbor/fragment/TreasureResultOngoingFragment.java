@@ -142,7 +142,7 @@ public class TreasureResultOngoingFragment extends Fragment {
 	 * Called on the main thread by EventBus. The TAG check keeps successes for other result
 	 * fragments out of this list.
 	 */
-	public void onEventMainThread(final TreasureResultBuyOfOneJob.Feedback feedback) {
+	public void onEventMainThread(final TreasureResultBuyOfOneJob.TreasureResultBuyOfOneResult feedback) {
         if (feedback.isValid()) {
             if (TextUtils.equals(feedback.getCustomizedData(), TAG)) {
                 if (TextUtils.equals(feedback.getCode() + "", "200")) {

@@ -330,7 +330,7 @@ public class ServerDataFetcher {
 		// Every request method follows this order: flag l, build the job, queue it only if the
 		// factory returned non-null. l stays flagged even when nothing is queued.
 		setNeedCallback(shareReportJobType, l, true);
-		ShareReportJob job = ShareReportJob.instance(shareContent.targetId,
+		ShareReportJob job = ShareReportJob.instance(shareContent.imageUrl,
 				shareContent.title,shareContent.content,shareContent.url,topicDetailSource,null);
 		if (job != null) {
 			GlobalApplication.getInstance().getJobManager().addJobInBackground(job);

@@ -18,7 +18,7 @@ class ReloadClickListener implements View.OnClickListener {
 
         // Mode 0 makes a success rebuild the list and a failure show this view again.
         fragment.loadMode = 0; // normal mode
-        fragment.showLoading("请稍后...");
+        fragment.showProgressDialog("请稍后...");
         TreasureResultBuyOfOneJob job = TreasureResultBuyOfOneJob.instance("1", "10", "1", "0");
         if (job != null) {
             // Must equal the fragment's TAG, or the result is ignored.

@@ -21,7 +21,7 @@ class TreasureResultAllReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.noNetworkView.setVisibility(View.GONE);
         TreasureResultAllFragment.setLoadMode(fragment, 0);
-        fragment.showLoading("请稍后...");
+        fragment.showProgressDialog("请稍后...");
         TreasureResultBuyOfOneJob job = TreasureResultBuyOfOneJob.instance("0", "10", "1", "0");
         if (job != null) {
             job.setCustomizedData("TreasureResultAllFragment");

@@ -21,7 +21,7 @@ class TreasureResultAnnouncedReloadClickListener implements View.OnClickListener
     public void onClick(View v) {
         fragment.noNetworkView.setVisibility(View.GONE);
         TreasureResultAnnouncedFragment.setLoadMode(fragment, 0);
-        fragment.showLoading("请稍后...");
+        fragment.showProgressDialog("请稍后...");
         TreasureResultBuyOfOneJob job = TreasureResultBuyOfOneJob.instance("2", "10", "1", "0");
         if (job != null) {
             job.setCustomizedData("TreasureResultAnnouncedFragment");

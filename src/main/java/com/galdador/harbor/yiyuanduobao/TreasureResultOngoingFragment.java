@@ -109,7 +109,7 @@ public class TreasureResultOngoingFragment extends TXBaseFragment {
      * Mode 0 builds a new adapter. Modes 1 and 2 reuse it, so they rely on an earlier successful
      * mode-0 load.
      */
-    public void onEventMainThread(TreasureResultBuyOfOneJob.ResultEvent event) {
+    public void onEventMainThread(TreasureResultBuyOfOneJob.TreasureResultBuyOfOneResult event) {
         dismissProgressDialog();
 
         if (event.isSuccess()) {

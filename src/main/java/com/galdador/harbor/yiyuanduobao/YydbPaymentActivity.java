@@ -241,7 +241,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
      * A 200 only hands payInfo to WeChat. The result screen opens only from the PayResult or
      * PayResultEvent handlers.
      */
-    public void onEventMainThread(IndianaWXPayJob.ResultEvent event) {
+    public void onEventMainThread(IndianaWXPayJob.IndianaWXPayResult event) {
         dismissProgressDialog();
 
         if (event.isSuccess()) {
@@ -296,7 +296,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
         }
     }
 
-    public void onEventMainThread(IndianaAliPayJob.ResultEvent event) {
+    public void onEventMainThread(IndianaAliPayJob.AliPayResult event) {
         dismissProgressDialog();
 
         if (event.isSuccess()) {
@@ -331,7 +331,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
         }
     }
 
-    public void onEventMainThread(BalancePayTreasureJob.ResultEvent event) {
+    public void onEventMainThread(BalancePayTreasureJob.BalancePayTreasureResult event) {
         dismissProgressDialog();
 
         if (event.isSuccess()) {

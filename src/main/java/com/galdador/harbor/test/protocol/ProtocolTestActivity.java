@@ -275,7 +275,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
                     }
                     case "手机登陆":
                         // Fixed phone number and code. The outcome arrives in
-                        // onEvent(UserLoginJob.Feedback), which toasts the returned UID.
+                        // onEvent(UserLoginJob.UserLoginResult), which toasts the returned UID.
                         UserLoginJob userLoginJob = UserLoginJob.instance("13800000001", "196134", null, null);
                         if (userLoginJob != null) {
                             GlobalApplication.getInstance().getJobManager().addJobInBackground(userLoginJob);
@@ -587,7 +587,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
                         break;
                     case "支付宝支付":
                         // Order id, order number and amount are fixed. The reply is handled on the
-                        // UI thread in onEventMainThread(AliPayJob.Feedback), which hands the
+                        // UI thread in onEventMainThread(AliPayJob.AliPayResult), which hands the
                         // order info to LaunchAliPayHelper.
                         AliPayJob aliPayJob = AliPayJob.instance("650", "7778707327352", "0.01");
                         if (aliPayJob != null) {
@@ -618,7 +618,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
                             GlobalApplication.getInstance().getJobManager().addJobInBackground(bonusCardsPayJob);
                         }
                         break;
-                    // The reply is handled in onEventMainThread(UnionPayJob.Feedback), which
+                    // The reply is handled in onEventMainThread(UnionPayJob.UnionPayResult), which
                     // starts the payment with the serial number the server returns.
                     case "银联支付":
                         String orderId = "656";
@@ -736,7 +736,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
                         break;
                     case "夺宝提交订单":
                         // Submits with fixed values. The reply is handled in
-                        // onEventMainThread(IndianaSubmitOrderJob.Feedback).
+                        // onEventMainThread(IndianaSubmitOrderJob.SubmitOrderResult).
                         IndianaSubmitOrderJob indianaSubmitOrderJob = IndianaSubmitOrderJob.instance("20160223022","1");
                         if(indianaSubmitOrderJob != null){
                             GlobalApplication.getInstance().getJobManager().addJobInBackground(indianaSubmitOrderJob);
@@ -762,7 +762,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * EventBus calls onEvent methods on the thread that posted the event, which need not be the UI
      * thread. That is why every toast in this handler goes through handler.post.
      */
-    public void onEvent(final UserLoginJob.Feedback feedback) {
+    public void onEvent(final UserLoginJob.UserLoginResult feedback) {
         if (feedback.isValid()) {
             Logger.d("UID = " + feedback.getUid());
 
@@ -798,7 +798,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(final GetVerificationCode.Feedback feedback) {
+    public void onEvent(final GetVerificationCode.VerificationCodeResult feedback) {
 
         if (feedback.isValid()) {
             handler.post(new Runnable() {
@@ -830,7 +830,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * Shows the first picture URL, so a valid feedback must carry at least one rolling picture.
      * Unlike the handlers above, an invalid feedback that is neither kind of error shows nothing.
      */
-    public void onEvent(final RollingPicsReservedAreasJob.Feedback feedback) {
+    public void onEvent(final RollingPicsReservedAreasJob.RollingPicsReservedAreasResult feedback) {
         if (feedback.isValid()) {
             handler.post(new Runnable() {
                 @Override
@@ -861,7 +861,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * Reads the first ship in the list, so a valid feedback must carry at least one ship. The full
      * feedback text is appended to the URL.
      */
-    public void onEvent(final ShipRecommendationJob.Feedback feedback) {
+    public void onEvent(final ShipRecommendationJob.ShipRecommendationResult feedback) {
         if (feedback.isValid()) {
             handler.post(new Runnable() {
                 @Override
@@ -891,7 +891,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * Same shape as the ship recommendation handler: the first ship in the list is required when
      * the feedback is valid.
      */
-    public void onEvent(final ReserveShipJob.Feedback feedback) {
+    public void onEvent(final ReserveShipJob.ReserveShipResult feedback) {
         if (feedback.isValid()) {
             handler.post(new Runnable() {
                 @Override
@@ -922,7 +922,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * first action's name. A valid feedback therefore needs a non-null picture list and at least
      * one action.
      */
-    public void onEvent(final ShipDetailsJob.Feedback feedback) {
+    public void onEvent(final ShipDetailsJob.ShipDetailsResult feedback) {
 
         if (feedback.isValid()) {
             String shipID = feedback.getShipID();
@@ -960,7 +960,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * delivering thread. It reads the first action's descriptions, so the action list must not be
      * empty.
      */
-    public void onEvent(ActionDetailsJob.Feedback feedback) {
+    public void onEvent(ActionDetailsJob.ActionDetailsResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.getActionList().get(0).actionDescriptions);
         } else {
@@ -980,7 +980,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * toString. Otherwise the network status or protocol status is shown, or null if neither flag
      * is set.
      */
-    public void onEvent(ReserveViewJob.Feedback feedback) {
+    public void onEvent(ReserveViewJob.ReserveViewResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -995,7 +995,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(GetChoiceDateJob.Feedback feedback) {
+    public void onEvent(GetChoiceDateJob.ChoiceDateResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1010,7 +1010,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(GetShipPackageJob.Feedback feedback) {
+    public void onEvent(GetShipPackageJob.ShipPackageResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1025,7 +1025,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(CreateOrderJob.Feedback feedback) {
+    public void onEvent(CreateOrderJob.CreateOrderResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1040,7 +1040,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(ContactCustomerServiceJob.Feedback feedback) {
+    public void onEvent(ContactCustomerServiceJob.ContactCustomerServiceResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1055,7 +1055,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(LuckyDrawJob.Feedback feedback) {
+    public void onEvent(LuckyDrawJob.LuckyDrawResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1070,7 +1070,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(GetPersonalInfoJob.Feedback feedback) {
+    public void onEvent(GetPersonalInfoJob.PersonalInfoResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1085,7 +1085,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(UploadAvatarJob.Feedback feedback) {
+    public void onEvent(UploadAvatarJob.UploadAvatarResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1100,7 +1100,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(MyTravelJob.Feedback feedback) {
+    public void onEvent(MyTravelJob.MyTravelResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1115,7 +1115,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(OrderDetailsJob.Feedback feedback) {
+    public void onEvent(OrderDetailsJob.OrderDetailsResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1130,7 +1130,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(OrderEvaluationJob.Feedback feedback) {
+    public void onEvent(OrderEvaluationJob.OrderEvaluationResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1145,7 +1145,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(DeleteTravelJob.Feedback feedback) {
+    public void onEvent(DeleteTravelJob.DeleteTravelResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1163,7 +1163,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     /**
      * A successful delete shows fixed text rather than the feedback contents.
      */
-    public void onEvent(DeleteInvoiceJob.Feedback feedback) {
+    public void onEvent(DeleteInvoiceJob.DeleteInvoiceResult feedback) {
         if (feedback.isValid()) {
             showMessage("invoice is deleted.");
         } else {
@@ -1181,7 +1181,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     /**
      * Only the update URL is shown for a valid reply.
      */
-    public void onEvent(CheckUpdateJob.Feedback feedback) {
+    public void onEvent(CheckUpdateJob.UpdateCheckResult feedback) {
         if (feedback.isValid()) {
             showMessage("update URL:" + feedback.getUpdateUrl());
         } else {
@@ -1196,7 +1196,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(SharingContentJob.Feedback feedback) {
+    public void onEvent(SharingContentJob.SharingContentResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1211,7 +1211,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(PublishContentJob.Feedback feedback) {
+    public void onEvent(PublishContentJob.PublishContentResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1226,7 +1226,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(DeleteCommentJob.Feedback feedback) {
+    public void onEvent(DeleteCommentJob.DeleteCommentResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1241,7 +1241,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(PublishCommentJob.Feedback feedback) {
+    public void onEvent(PublishCommentJob.PublishCommentResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1256,7 +1256,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(FetchMoreCommentsJob.Feedback feedback) {
+    public void onEvent(FetchMoreCommentsJob.FetchMoreCommentsResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1271,7 +1271,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(ArticleDetailJob.Feedback feedback) {
+    public void onEvent(ArticleDetailJob.ArticleDetailResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1286,7 +1286,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(ArticleListJob.Feedback feedback) {
+    public void onEvent(ArticleListJob.ArticleListResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1301,7 +1301,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(UpdatePersonalInfoJob.Feedback feedback) {
+    public void onEvent(UpdatePersonalInfoJob.UpdatePersonalInfoResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1316,7 +1316,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(AppCommentJob.Feedback feedback) {
+    public void onEvent(AppCommentJob.AppCommentResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1331,7 +1331,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(GetAllMessagesJob.Feedback feedback) {
+    public void onEvent(GetAllMessagesJob.GetAllMessagesResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1345,7 +1345,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(GetBonusCardsJob.Feedback feedback) {
+    public void onEvent(GetBonusCardsJob.GetBonusCardsResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1359,7 +1359,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(InquiryBalanceJob.Feedback feedback) {
+    public void onEvent(InquiryBalanceJob.InquiryBalanceResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1373,7 +1373,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(InvoiceDetailJob.Feedback feedback) {
+    public void onEvent(InvoiceDetailJob.InvoiceDetailResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1387,7 +1387,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(InvoiceHistoryJob.Feedback feedback) {
+    public void onEvent(InvoiceHistoryJob.InvoiceHistoryResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1401,7 +1401,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(SubmitInvoiceJob.Feedback feedback) {
+    public void onEvent(SubmitInvoiceJob.SubmitInvoiceResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1415,7 +1415,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(AddInvoiceTitleJob.Feedback feedback) {
+    public void onEvent(AddInvoiceTitleJob.AddInvoiceTitleResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1429,7 +1429,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(GetPreferredInvoicesJob.Feedback feedback) {
+    public void onEvent(GetPreferredInvoicesJob.PreferredInvoicesResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1443,7 +1443,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(GetDefaultInvoiceJob.Feedback feedback) {
+    public void onEvent(GetDefaultInvoiceJob.DefaultInvoiceResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1457,7 +1457,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(MonetaryTotalRegardingInvoiceJob.Feedback feedback) {
+    public void onEvent(MonetaryTotalRegardingInvoiceJob.MonetaryTotalResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1471,7 +1471,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(DeleteInvoiceTitleJob.Feedback feedback) {
+    public void onEvent(DeleteInvoiceTitleJob.DeleteInvoiceTitleResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1485,7 +1485,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(VerifyPhoneNumberJob.Feedback feedback) {
+    public void onEvent(VerifyPhoneNumberJob.VerifyPhoneNumberResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1499,7 +1499,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(CouponExchangeJob.Feedback feedback) {
+    public void onEvent(CouponExchangeJob.CouponExchangeResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1513,7 +1513,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(LaunchPayJob.Feedback feedback) {
+    public void onEvent(LaunchPayJob.LaunchPayResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1527,7 +1527,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(ReserveResultJob.Feedback feedback) {
+    public void onEvent(ReserveResultJob.ReserveResultResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1547,7 +1547,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * toast is made directly, not through the handler, so it runs on whatever thread delivered the
      * event.
      */
-    public void onEvent(AliPayRechargeJob.Feedback feedback) {
+    public void onEvent(AliPayRechargeJob.AliPayRechargeResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else if (feedback.isNetworkError()) {
@@ -1563,7 +1563,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(WXPayRechargeJob.Feedback feedback) {
+    public void onEvent(WXPayRechargeJob.WXPayRechargeResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1582,7 +1582,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * call runs immediately on the delivering thread, while the toast is only queued on the UI
      * thread.
      */
-    public void onEvent(WXPayJob.Feedback feedback) {
+    public void onEvent(WXPayJob.WXPayResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
             LaunchWXPayHelper.launchWXPay(this, feedback.getWxPayParams());
@@ -1597,7 +1597,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         }
     }
 
-    public void onEvent(BonusCardsPayJob.Feedback feedback) {
+    public void onEvent(BonusCardsPayJob.BonusCardsPayResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
         } else {
@@ -1617,7 +1617,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * showMessage still posts, which only defers the toast until this call returns. message starts
      * as "" rather than null, so the toast never gets null text.
      */
-    public void onEventMainThread(final GetUnreadMessageJob.FeedBack feedBack){
+    public void onEventMainThread(final GetUnreadMessageJob.UnreadMessageResult feedBack){
         if (feedBack.isValid()) {
             showMessage(feedBack.toString());
         } else {
@@ -1635,7 +1635,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * A valid feedback starts the union payment from the UI thread with the returned serial
      * number. An invalid one is not shown to the user.
      */
-    public void onEventMainThread(UnionPayJob.Feedback feedback) {
+    public void onEventMainThread(UnionPayJob.UnionPayResult feedback) {
         if (feedback.isValid()) {
             String seriaNumber = feedback.getSerialNumber();
 
@@ -1655,7 +1655,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * Shows the feedback, then passes the returned order info to LaunchAliPayHelper on the UI
      * thread.
      */
-    public void onEventMainThread(AliPayJob.Feedback feedback) {
+    public void onEventMainThread(AliPayJob.AliPayResult feedback) {
         if (feedback.isValid()) {
             showMessage(feedback.toString());
             LaunchAliPayHelper.launchAliPay(this, feedback.getOrderInfo());
@@ -1675,13 +1675,13 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * These three handlers subscribe to their feedback types without acting on them, so such
      * events are received and ignored.
      */
-    public void onEventMainThread(UpdateIdentityCardPhotoJob.Feedback feedback) {
+    public void onEventMainThread(UpdateIdentityCardPhotoJob.UpdateIdentityCardPhotoResult feedback) {
     }
 
-    public void onEventMainThread(InviteTravellerSmsJob.Feedback feedback) {
+    public void onEventMainThread(InviteTravellerSmsJob.InviteSmsResult feedback) {
     }
 
-    public void onEventMainThread(DeleteTravellerJob.Feedback feedback) {
+    public void onEventMainThread(DeleteTravellerJob.DeleteTravellerResult feedback) {
     }
 
     /**
@@ -1699,7 +1699,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * A valid reply only reads the order info and shows nothing. The error toasts use the
      * application context and string resources rather than the activity and literal text.
      */
-    public void onEventMainThread(IndianaSubmitOrderJob.Feedback feedback) {
+    public void onEventMainThread(IndianaSubmitOrderJob.SubmitOrderResult feedback) {
         if (feedback.isValid()) {
             feedback.getOrderInfo();
         } else if (feedback.isNetworkError()) {

@@ -1,0 +1,90 @@
+package com.galdador.harbor;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.galdador.harbor.app.GlobalApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+import unnamed.DatabaseManager;
+import unnamed.UserInfo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app's real classes under Robolectric against one stand-in server per JVM, which the
+ * app's server setting points at before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class HarborTest {
+    protected static StubServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void pointAppAtServer() throws IOException {
+        if (server == null) {
+            server = StubServer.start();
+        }
+        GlobalApplication.getInstance().getSharedPreferences("common_pref", Context.MODE_PRIVATE).edit()
+                .putString("server_host", server.getBaseUrl()).commit();
+        // The local store outlives a test in this sandbox: start each one empty.
+        DatabaseManager.getInstance().getUserDao().clearUserInfo();
+        DatabaseManager.getInstance().getShipHistoryDao().clearShips();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Keeps the controller so the screen is closed after the test.
+     */
+    protected <T extends ActivityController<?>> T track(T controller) {
+        controllers.add(controller);
+        return controller;
+    }
+
+    /**
+     * Stores a signed-in user with this uid, as a login does.
+     */
+    protected static void signIn(String uid) {
+        UserInfo user = new UserInfo();
+        user.setUid(uid);
+        user.setLogin(true);
+        DatabaseManager.getInstance().getUserDao().saveUserInfo(user);
+    }
+
+    /**
+     * Runs the main looper until the condition holds; jobs run on their own threads.
+     */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,451 @@
+/*
+ * Stand-in for the app's HTTP server (../shared/API.md), for tests and the start command: every
+ * request is a POST routed by the last path segment (cNNN); the reply is a JSON object with the
+ * protocol code in d0. The server keeps its state in memory (users by the uid of header h4),
+ * serves its catalogue (stubs/server/catalogue.json), keeps the OSS object store that the OSS
+ * stand-in uploads to, and draws a plain picture for any picture URL of its own.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public class StubServer {
+    private static final String OSS = "oss/";
+    private static final String PICTURES = "pic/";
+
+    private final HttpServer http;
+    private final String baseUrl;
+    private final JSONObject catalogue;
+    private final Map<String, JSONObject> users = new ConcurrentHashMap<String, JSONObject>();
+    private final Map<String, byte[]> objects = new ConcurrentHashMap<String, byte[]>();
+
+    private StubServer(HttpServer http) throws IOException {
+        this.http = http;
+        this.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+        try {
+            this.catalogue = new JSONObject(new String(readAll(StubServer.class.getResourceAsStream("catalogue.json")),
+                    StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * Starts a server on 127.0.0.1 at a free port.
+     */
+    public static StubServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        final StubServer server = new StubServer(http);
+        http.createContext("/", exchange -> server.handle(exchange));
+        http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /**
+     * The app's server host: ends in "/", requests go to it plus "cNNN".
+     */
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    /**
+     * Creates or replaces a signed-up user; the profile fields are those of c301 by name.
+     */
+    public JSONObject addUser(String uid, String phone, String nickname) {
+        JSONObject user = new JSONObject();
+        put(user, "phone", phone);
+        put(user, "nickname", nickname);
+        put(user, "level", "1");
+        put(user, "levelName", "普通会员");
+        put(user, "balance", "0");
+        put(user, "unread", 0);
+        users.put(uid, user);
+        return user;
+    }
+
+    public JSONObject getUser(String uid) {
+        return users.get(uid);
+    }
+
+    /**
+     * The object stored under an OSS key, or null.
+     */
+    public byte[] getObject(String key) {
+        for (Map.Entry<String, byte[]> object : objects.entrySet()) {
+            if (object.getKey().endsWith("/" + key)) {
+                return object.getValue();
+            }
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String relative = path.startsWith("/api/") ? path.substring("/api/".length()) : path.substring(1);
+            if (relative.startsWith(OSS)) {
+                handleObject(exchange, relative.substring(OSS.length()));
+            } else if (relative.startsWith(PICTURES)) {
+                send(exchange, 200, "image/png", picture(relative.substring(PICTURES.length())));
+            } else if ("POST".equals(exchange.getRequestMethod())) {
+                String code = relative.substring(relative.lastIndexOf('/') + 1);
+                JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                String uid = exchange.getRequestHeaders().getFirst("h4");
+                JSONObject reply = reply(code, body, uid == null ? "" : uid);
+                if (reply == null) {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                } else {
+                    send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            } else {
+                send(exchange, 404, "text/plain", new byte[0]);
+            }
+        } catch (JSONException e) {
+            send(exchange, 400, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void handleObject(HttpExchange exchange, String name) throws IOException {
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            objects.put(name, readAll(exchange.getRequestBody()));
+            send(exchange, 200, "text/plain", new byte[0]);
+            return;
+        }
+        byte[] object = objects.get(stripSuffix(name));
+        if (object == null) {
+            send(exchange, 404, "text/plain", new byte[0]);
+        } else {
+            send(exchange, 200, "application/octet-stream", object);
+        }
+    }
+
+    /**
+     * The reply to one protocol request, or null for a code this server does not know.
+     */
+    private JSONObject reply(String code, JSONObject body, String uid) throws JSONException {
+        switch (code) {
+            case "c301":
+                return personalInfo(uid);
+            case "c319":
+                return uploadAvatar(uid, body);
+            case "c900":
+                return splash();
+            case "c101":
+                return rollingPics();
+            case "c103":
+                return recommendedShips(body);
+            case "c201":
+                return reserveShips(body);
+            case "c401":
+                return articles(body);
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject personalInfo(String uid) throws JSONException {
+        JSONObject user = users.get(uid);
+        if (user == null) {
+            return envelope("201");
+        }
+        JSONObject reply = envelope("200");
+        reply.put("d1", user.optString("phone"));
+        reply.put("d2", encode(user.optString("nickname")));
+        reply.put("d3", user.optString("level"));
+        reply.put("d4", user.optString("email"));
+        reply.put("d5", user.optString("balance"));
+        reply.put("d6", user.optString("experience"));
+        reply.put("d7", encode(user.optString("contact")));
+        reply.put("d8", user.optString("cityCode"));
+        reply.put("d9", encode(user.optString("address")));
+        reply.put("d10", user.optString("gender"));
+        reply.put("d11", user.optString("avatar"));
+        reply.put("d12", user.optString("levelIcon"));
+        reply.put("d13", user.optInt("unread"));
+        reply.put("d14", user.optString("idCardPicture"));
+        reply.put("d15", user.optString("idCardState"));
+        reply.put("d16", encode(user.optString("levelName")));
+        return reply;
+    }
+
+    private JSONObject uploadAvatar(String uid, JSONObject body) throws JSONException {
+        JSONObject user = users.get(uid);
+        String key = body.optString("d0");
+        String object = objectName(key);
+        if (user == null || object == null) {
+            return envelope("500");
+        }
+        user.put("avatar", baseUrl + OSS + object);
+        return envelope("200");
+    }
+
+    private String objectName(String key) {
+        for (String name : objects.keySet()) {
+            if (name.endsWith("/" + key)) {
+                return name;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject splash() throws JSONException {
+        JSONObject splash = catalogue.getJSONObject("splash");
+        JSONObject reply = envelope("200");
+        reply.put("d1", encode(splash.getString("title")));
+        reply.put("d2", pictureUrl(splash.getString("picture")));
+        reply.put("d3", splash.getString("link"));
+        return reply;
+    }
+
+    private JSONObject rollingPics() throws JSONException {
+        JSONObject reply = envelope("200");
+        reply.put("d1", shipObjects(catalogue.getJSONArray("banners")));
+        reply.put("d2", shipObjects(catalogue.getJSONArray("areas")));
+        return reply;
+    }
+
+    private JSONArray shipObjects(JSONArray entries) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            JSONObject share = new JSONObject();
+            share.put("d1", encode(entry.optString("title")));
+            share.put("d2", encode(entry.optString("text")));
+            share.put("d3", pictureUrl(entry.getString("picture")));
+            share.put("d4", entry.optString("link"));
+            share.put("d5", entry.optString("shareId"));
+            JSONObject item = new JSONObject();
+            item.put("d0", pictureUrl(entry.getString("picture")));
+            item.put("d1", entry.getString("type"));
+            item.put("d2", entry.optString("ship"));
+            item.put("d3", entry.optString("link"));
+            item.put("d4", share);
+            list.put(item);
+        }
+        return list;
+    }
+
+    /**
+     * c103: d0 ships after the ship d2 ("0" from the start).
+     */
+    private JSONObject recommendedShips(JSONObject body) throws JSONException {
+        JSONArray ships = catalogue.getJSONArray("ships");
+        int from = 0;
+        for (int i = 0; i < ships.length(); i++) {
+            if (ships.getJSONObject(i).getString("id").equals(body.optString("d2"))) {
+                from = i + 1;
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(ships.length(), from + count(body)); i++) {
+            JSONObject ship = ships.getJSONObject(i);
+            JSONObject item = new JSONObject();
+            item.put("d0", String.valueOf(i));
+            item.put("d1", ship.getString("id"));
+            item.put("d2", pictureUrl(ship.getString("picture")));
+            item.put("d3", encode(ship.getString("name")));
+            item.put("d4", encode(ship.getString("harbour")));
+            item.put("d5", ship.getString("stars"));
+            item.put("d6", encode(ship.getString("description")));
+            item.put("d7", ship.getString("type"));
+            list.put(item);
+        }
+        JSONObject reply = envelope("200");
+        reply.put("d1", list);
+        return reply;
+    }
+
+    /**
+     * c201: d0 ships from offset d2; 201 past the end.
+     */
+    private JSONObject reserveShips(JSONObject body) throws JSONException {
+        JSONArray ships = catalogue.getJSONArray("ships");
+        int from = Integer.parseInt(body.optString("d2", "0"));
+        if (from >= ships.length()) {
+            return envelope("201");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(ships.length(), from + count(body)); i++) {
+            JSONObject ship = ships.getJSONObject(i);
+            JSONArray story = new JSONArray();
+            JSONArray pictures = ship.getJSONArray("story");
+            for (int k = 0; k < pictures.length(); k++) {
+                story.put(new JSONObject().put("d0", pictureUrl(pictures.getString(k))));
+            }
+            JSONObject item = new JSONObject();
+            item.put("d0", String.valueOf(i));
+            item.put("d1", ship.getString("id"));
+            item.put("d2", pictureUrl(ship.getString("picture")));
+            item.put("d3", encode(ship.getString("name")));
+            item.put("d4", encode(ship.getString("harbour")));
+            item.put("d5", encode(ship.getString("description")));
+            item.put("d6", ship.getString("stars"));
+            item.put("d7", ship.getString("type"));
+            item.put("d8", story);
+            item.put("d9", ship.getString("longitude"));
+            item.put("d10", ship.getString("latitude"));
+            item.put("d11", encode(ship.getString("city")));
+            list.put(item);
+        }
+        JSONObject reply = envelope("200");
+        reply.put("d1", list);
+        return reply;
+    }
+
+    /**
+     * c401: d0 posts from offset d2, newest first.
+     */
+    private JSONObject articles(JSONObject body) throws JSONException {
+        JSONArray posts = catalogue.getJSONArray("posts");
+        int from = Integer.parseInt(body.optString("d2", "0"));
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(posts.length(), from + count(body)); i++) {
+            JSONObject post = posts.getJSONObject(i);
+            JSONObject item = new JSONObject();
+            item.put("d0", post.getString("id"));
+            item.put("d1", encode(post.getString("title")));
+            item.put("d2", encode(post.getString("summary")));
+            item.put("d3", pictureUrl(post.getString("picture")));
+            item.put("d4", post.getString("time"));
+            list.put(item);
+        }
+        JSONObject reply = envelope("200");
+        reply.put("d1", list);
+        return reply;
+    }
+
+    private static int count(JSONObject body) {
+        return Integer.parseInt(body.optString("d0", "10"));
+    }
+
+    private JSONObject envelope(String code) throws JSONException {
+        JSONObject reply = new JSONObject();
+        reply.put("d0", code);
+        reply.put("d99", encode(""));
+        return reply;
+    }
+
+    private String pictureUrl(String name) {
+        return baseUrl + PICTURES + name;
+    }
+
+    private static String encode(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void put(JSONObject object, String key, Object value) {
+        try {
+            object.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
+     * Picture URLs may carry an OSS size suffix such as "@50p".
+     */
+    private static String stripSuffix(String name) {
+        int at = name.indexOf('@');
+        return at < 0 ? name : name.substring(0, at);
+    }
+
+    /**
+     * A plain 320x180 PNG in a colour taken from the picture's name.
+     */
+    private static byte[] picture(String name) throws IOException {
+        int width = 320;
+        int height = 180;
+        int rgb = stripSuffix(name).hashCode();
+        byte[] row = new byte[1 + width * 3];
+        for (int x = 0; x < width; x++) {
+            row[1 + x * 3] = (byte) (64 + ((rgb >> 16) & 0x7f));
+            row[2 + x * 3] = (byte) (64 + ((rgb >> 8) & 0x7f));
+            row[3 + x * 3] = (byte) (64 + (rgb & 0x7f));
+        }
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < height; y++) {
+            raw.write(row);
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        while (!deflater.finished()) {
+            compressed.write(buffer, 0, deflater.deflate(buffer));
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        byte[] header = {0, 0, 0, 0, 0, 0, 0, 0, 8, 2, 0, 0, 0};
+        writeInt(header, 0, width);
+        writeInt(header, 4, height);
+        chunk(png, "IHDR", header);
+        chunk(png, "IDAT", compressed.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] length = new byte[4];
+        writeInt(length, 0, data.length);
+        out.write(length);
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(typeBytes);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        byte[] sum = new byte[4];
+        writeInt(sum, 0, (int) crc.getValue());
+        out.write(sum);
+    }
+
+    private static void writeInt(byte[] target, int offset, int value) {
+        target[offset] = (byte) (value >>> 24);
+        target[offset + 1] = (byte) (value >>> 16);
+        target[offset + 2] = (byte) (value >>> 8);
+        target[offset + 3] = (byte) value;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
