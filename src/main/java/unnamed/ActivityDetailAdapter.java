@@ -18,11 +18,11 @@ import java.util.List;
  * must not be null.
  */
 public class ActivityDetailAdapter extends BaseAdapter{
-    private List<ActivityDetailItem> items;
+    private List<ActionDetail> items;
     private Context context;
     private LayoutInflater inflater;
 
-    public ActivityDetailAdapter(Context context, List<ActivityDetailItem> items) {
+    public ActivityDetailAdapter(Context context, List<ActionDetail> items) {
         this.items = items;
         this.context = context;
         this.inflater = LayoutInflater.from(context);

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import de.greenrobot.event.EventBus;
+import com.galdador.harbor.ThirdPart.Pay.EventAliPayResult;
 public final class AlipayHelper {
 
     private AlipayHelper() {}
@@ -27,7 +28,7 @@ public final class AlipayHelper {
                 message = extractValue(part, "result");
             }
         }
-        EventBus.getDefault().post(new PayResultEvent(status, message));
+        EventBus.getDefault().post(new EventAliPayResult(status, message));
     }
 
     private static String extractValue(String source, String key) {

@@ -16,7 +16,7 @@ public class CheckUpdateDialogListener implements BaseDialogFragment.ActionListe
     @Override
     public void onOk() {
         // 开启下载
-        MyMoreActivity.startDownload(this.activity, this.info.getDownloadUrl());
+        MyMoreActivity.beginDownload(this.activity, this.info.getDownloadUrl());
 
     }
 

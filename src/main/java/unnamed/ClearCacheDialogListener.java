@@ -1,20 +1,21 @@
 package unnamed;
 
-import com.galdador.harbor.activity.MyMoreActivity$10;
+import com.galdador.harbor.activity.MyMoreActivity;
+import com.galdador.harbor.util.CommonUtils;
 import com.galdador.harbor.ui.dialog.BaseDialogFragment;
 
 public class ClearCacheDialogListener implements BaseDialogFragment.ActionListener {
-    final MyMoreActivity$10 owner;
+    final MyMoreActivity activity;
 
-    public ClearCacheDialogListener(MyMoreActivity$10 owner) {
-        this.owner = owner;
+    public ClearCacheDialogListener(MyMoreActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onOk() {
         // The toast appears at once. The clearing itself runs off the UI thread and reports back
         // through the activity's handler.
-        this.owner.activity.showToast("正在清除缓存...");
+        CommonUtils.showToast(this.activity, "正在清除缓存...", 1000);
         // 在新线程中执行清除
         new Thread(new ClearCacheRunnable(this)).start();
     }

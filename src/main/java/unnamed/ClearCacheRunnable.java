@@ -16,11 +16,11 @@ class ClearCacheRunnable implements Runnable {
         try {
             // Runs on a worker thread. An interrupted sleep skips both the clear and the message.
             Thread.sleep(2000);
-            this.owner.owner.activity.clearCache();
+            this.owner.activity.clearCache();
             // arg1 is left at 0, so CacheSizeHandler shows "0M" once clearing finishes.
             Message message = new Message();
             message.what = 0;
-            MyMoreActivity.getHandler(this.owner.owner.activity).sendMessage(message);
+            MyMoreActivity.getHandler(this.owner.activity).sendMessage(message);
 
         } catch (InterruptedException e) {
             e.printStackTrace();

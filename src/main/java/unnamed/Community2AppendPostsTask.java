@@ -21,6 +21,6 @@ public class Community2AppendPostsTask implements Runnable {
 
   @Override
   public void run() {
-    CommunityFragment2.getAdapter(this.fragment).addPosts(this.list);
+    CommunityFragment2.getAdapter(this.fragment).appendItems(this.list);
   }
 }

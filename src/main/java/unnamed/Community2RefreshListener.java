@@ -21,6 +21,6 @@ public class Community2RefreshListener implements SwipeRefreshLayout.OnRefreshLi
   @Override
   public void onRefresh() {
     Log.i("CommunityFragment", "onRefresh called from SwipeRefreshLayout");
-	CommunityFragment2.loadArticles(this.fragment, true);
+	CommunityFragment2.requestArticles(this.fragment, true);
   }
 }

@@ -20,7 +20,7 @@ public class Community2RefreshPostsTask implements Runnable {
    */
   @Override
   public void run() {
-    CommunityFragment2.getAdapter(this.fragment).setPosts(this.list);
+    CommunityFragment2.getAdapter(this.fragment).setItems(this.list);
     
     CommunityFragment2.getRefreshLayout(this.fragment).setRefreshing(false);
   }

@@ -24,7 +24,7 @@ public class DeleteCompanionDialogListener implements BaseDialogFragment.ActionL
             job.setCustomizedData("删除同行人");
             GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
         }
-        MyTravelsOrderDetailActivity.getFriendsAdapter(this.activity).removeItem(this.position);
+        MyTravelsOrderDetailActivity.getFriendsAdapter(this.activity).removeFriend(this.position);
         // The friend count drops by one with each removal, keeping it equal to the list. position
         // must still match the tapped row.
         MyTravelsOrderDetailActivity.decreaseFriendCount(this.activity, 1);

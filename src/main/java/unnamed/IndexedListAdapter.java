@@ -37,7 +37,7 @@ public class IndexedListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public Object getItem(int position) {
+    public NameTriple getItem(int position) {
         return this.items.get(position);
     }
 

@@ -1,17 +1,19 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Button;
 
 import com.galdador.harbor.R;
 import com.galdador.harbor.activity.MyMoreActivity;
-import com.galdador.harbor.activity.MyMoreActivity$2;
 import com.galdador.harbor.ui.dialog.BaseDialogFragment;
 
 public class LogoutDialogListener implements BaseDialogFragment.ActionListener {
-    final MyMoreActivity$2 owner;
+    final MyMoreActivity activity;
+    final Button exitButton;
 
-    public LogoutDialogListener(MyMoreActivity$2 owner) {
-        this.owner = owner;
+    public LogoutDialogListener(MyMoreActivity activity, Button exitButton) {
+        this.activity = activity;
+        this.exitButton = exitButton;
     }
 
     @Override
@@ -21,12 +23,12 @@ public class LogoutDialogListener implements BaseDialogFragment.ActionListener {
         user.setLogin(false);
         user.setNickname("");
         user.setUserAvatar("");
-        MyMoreActivity.getManager(this.owner.activity).saveUserInfo(user);
-        this.owner.exitButton.setVisibility(View.INVISIBLE);
+        MyMoreActivity.getManager(this.activity).saveUserInfo(user);
+        this.exitButton.setVisibility(View.INVISIBLE);
         // 页面回退
-        this.owner.activity.finish();
+        this.activity.finish();
         // Called right after finish() so this exit animation replaces the default one.
-        this.owner.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
+        this.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
     }
 
     @Override

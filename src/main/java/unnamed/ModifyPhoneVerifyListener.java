@@ -1,15 +1,14 @@
 package unnamed;
 
 import com.galdador.harbor.activity.ModifyPhoneActivity;
-import com.galdador.harbor.activity.ModifyPhoneActivity$1;
 
 public class ModifyPhoneVerifyListener implements CountDownButton.Callback {
 
-    final ModifyPhoneActivity$1 owner;
+    final ModifyPhoneActivity activity;
 
 
-    public ModifyPhoneVerifyListener(ModifyPhoneActivity$1 outer){
-      this.owner = outer;
+    public ModifyPhoneVerifyListener(ModifyPhoneActivity activity){
+      this.activity = activity;
     }
 
     /**
@@ -18,6 +17,6 @@ public class ModifyPhoneVerifyListener implements CountDownButton.Callback {
     @Override
     public void onFinish() {
         //倒计时结束以后，可以获取验证码
-        ModifyPhoneActivity.setCanRequestCode(owner.activity, true);
+        ModifyPhoneActivity.setCanRequestCode(activity, true);
     }
 }

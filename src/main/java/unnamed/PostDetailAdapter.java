@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galdador.harbor.R;
 import com.galdador.harbor.adapter.PopupClickListener;
+import com.galdador.harbor.adapter.PostUserEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,15 +133,15 @@ public class PostDetailAdapter extends BaseAdapter {
     private void bindItem(final ViewHolder holder, int position) {
         CommentItem item = (CommentItem) getItem(position);
 
-        Assignee assignee = new Assignee(item.userId, item.nickname, item.memberLevel, item.levelIconUrl, item.avatarUrl);
+        PostUserEntry assignee = new PostUserEntry(item.userId, item.nickname, item.memberLevel, item.levelIconUrl, item.avatarUrl);
 
         if (assignee != null) {
-            holder.username.setText(assignee.getNickname());
+            holder.username.setText(assignee.getName());
 
-            String portrait = assignee.getAvatarUrl();
+            String portrait = assignee.getAvatarImageUrl();
 
             CommonUtils.loadSmallImage(holder.avatar.getContext(), portrait, holder.avatar, R.mipmap.ic_default_avatar);
-            CommonUtils.loadSmallImage(holder.userLevel.getContext(), assignee.getLevelIconUrl(), holder.userLevel, R.mipmap.ic_default_avatar);
+            CommonUtils.loadSmallImage(holder.userLevel.getContext(), assignee.getLevelIcon(), holder.userLevel, R.mipmap.ic_default_avatar);
         }
 
         // The floor number is filled into the string resource's format pattern.

@@ -18,6 +18,6 @@ public class ScrollLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public void onGlobalLayout() {
         // 布局变化后按当前滚动位置刷新
-        this.activity.onScrollChanged(ShipDetailActivity.getScrollView(this.activity).getScrollY());
+        this.activity.onScroll(ShipDetailActivity.getScrollView(this.activity).getScrollY());
     }
 }

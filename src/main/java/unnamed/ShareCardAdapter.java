@@ -55,7 +55,7 @@ public class ShareCardAdapter extends BaseAdapter {
         // Both arguments are half the screen width minus 40 pixels: a 1080-pixel screen gives 500
         // by 500.
         Picasso.with(context).load(shareCards.get(position).shareCardModeImageUrl)
-                .b(imageSize/2-40,imageSize/2-40)
+                .resize(imageSize/2-40,imageSize/2-40)
                 .into(holder.imageView);
 
         return convertView;

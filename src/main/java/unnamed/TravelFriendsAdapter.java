@@ -17,10 +17,11 @@ import com.galdador.harbor.view.CircleImageView;
 
 import java.util.ArrayList;
 
+import com.galdador.harbor.job.model.Traveller;
 public class TravelFriendsAdapter extends BaseAdapter {
 
     private final Context context;
-    private final ArrayList<CodeInfo> friends;
+    private final ArrayList<Traveller> friends;
     private final int mode;
     private final int status;
     private final AddFriendListener addFriendListener;
@@ -29,7 +30,7 @@ public class TravelFriendsAdapter extends BaseAdapter {
         return travelFriendsAdapter.addFriendListener;
     }
 
-    public TravelFriendsAdapter(Context context, int mode, ArrayList<CodeInfo> friends, AddFriendListener listener, int status) {
+    public TravelFriendsAdapter(Context context, int mode, ArrayList<Traveller> friends, AddFriendListener listener, int status) {
         this.friends = friends;
         this.context = context;
         this.mode = mode;
@@ -119,9 +120,9 @@ public class TravelFriendsAdapter extends BaseAdapter {
             }
 
         } else {
-            String friendImageUrl = friends.get(position).avatarUrl;
+            String friendImageUrl = friends.get(position).travellerAvator;
 
-            String friendName = friends.get(position).name;
+            String friendName = friends.get(position).travellerName;
 
             holder.nameView.setText(friendName);
             // A null or empty avatar URL shows the local icon.
@@ -139,7 +140,7 @@ public class TravelFriendsAdapter extends BaseAdapter {
             });
             Bundle data = new Bundle();
             data.putString("position", String.valueOf(position));
-            data.putString("friendUid", friends.get(position).friendUid);
+            data.putString("friendUid", friends.get(position).travellerUid);
             holder.deleteView.setTag(data);
         }
         return convertView;

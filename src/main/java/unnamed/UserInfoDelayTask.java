@@ -1,20 +1,24 @@
 package unnamed;
 
 import com.galdador.harbor.activity.UserInfoActivity;
-import com.galdador.harbor.activity.UserInfoActivity$5;
 
 /**
- * When run, triggers the activity's submit through outer.a.
+ * When run, submits the activity's form on its UI thread.
  */
 public class UserInfoDelayTask implements Runnable{
-    final UserInfoActivity$5 outer;
+    final UserInfoActivity activity;
 
-    public UserInfoDelayTask(final UserInfoActivity$5 outer) {
-        this.outer = outer;
+    public UserInfoDelayTask(final UserInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        UserInfoActivity.triggerSubmit(outer.a);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                UserInfoActivity.submitUserInfo(activity);
+            }
+        });
     }
 }

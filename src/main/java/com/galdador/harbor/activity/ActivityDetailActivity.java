@@ -18,9 +18,9 @@ import com.galdador.harbor.view.StandardTitleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionDetailsAdapter;
+import unnamed.ActivityDetailAdapter;
 import unnamed.ActionSheetActivity;
-import unnamed.ActivityItem;
+import unnamed.ActionDetail;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -30,8 +30,8 @@ import de.greenrobot.event.EventBus;
 public class ActivityDetailActivity extends ActionSheetActivity implements View.OnClickListener {
 
     private ListView activityList;
-    private List<ActivityItem> activities;
-    private ActionDetailsAdapter adapter;
+    private List<ActionDetail> activities;
+    private ActivityDetailAdapter adapter;
     private StandardTitleView titleView;
     private ActionDetailsJob detailsJob;
     private String shipId;
@@ -67,7 +67,7 @@ public class ActivityDetailActivity extends ActionSheetActivity implements View.
     }
 
     public void setupAdapter(){
-        adapter = new ActionDetailsAdapter(this, activities);
+        adapter = new ActivityDetailAdapter(this, activities);
         activityList.setAdapter(adapter);
         scrollToPosition();
     }

@@ -46,6 +46,27 @@ public class ModifyPhoneActivity extends ActionSheetActivity {
     //数据库操作类
     private UserInfoDao userInfoManager;
 
+    // Accessors used by the phone watcher and the countdown callback.
+    public static EditText getPhoneEdit(ModifyPhoneActivity activity) {
+        return activity.phoneEdit;
+    }
+
+    public static EditText getCodeEdit(ModifyPhoneActivity activity) {
+        return activity.codeEdit;
+    }
+
+    public static Button getCodeButton(ModifyPhoneActivity activity) {
+        return activity.getCodeButton;
+    }
+
+    public static boolean getCanRequestCode(ModifyPhoneActivity activity) {
+        return activity.canRequestCode;
+    }
+
+    public static void setCanRequestCode(ModifyPhoneActivity activity, boolean canRequestCode) {
+        activity.canRequestCode = canRequestCode;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -26,7 +26,7 @@ import com.galdador.harbor.util.CommonUtils;
 import unnamed.BalanceItem;
 import unnamed.ClickEventTracker;
 import unnamed.PayResult;
-import unnamed.PayResultEvent;
+import com.galdador.harbor.ThirdPart.Pay.EventAliPayResult;
 import unnamed.UnionPayHelper;
 import unnamed.WeChatPayHelper;
 import de.greenrobot.event.EventBus;
@@ -441,7 +441,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
     }
 
     //支付结果处理
-    public void onEventMainThread(PayResultEvent event) {
+    public void onEventMainThread(EventAliPayResult event) {
         // Gives the same toasts as the PayResult handler below.
         if (event.isSuccess()) {
             CommonUtils
@@ -453,7 +453,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
     }
 //支付结果处理
     public void onEventMainThread(PayResult event) {
-        // Gives the same toasts as the PayResultEvent handler above.
+        // Gives the same toasts as the EventAliPayResult handler above.
         if (event.isSuccess()) {
             CommonUtils
                     .showToast(this, "充值成功", 1000);

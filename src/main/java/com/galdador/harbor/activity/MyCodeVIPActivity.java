@@ -112,24 +112,24 @@ public class MyCodeVIPActivity extends ActionSheetActivity {
                 ClickEventTracker.trackMineExchange(MyCodeVIPActivity.this);
 
                 Intent intent;
-                String couponKind = result.getCouponKind();
+                String couponKind = result.getCouponId();
                 // couponKind must be a decimal integer string, because Integer.parseInt throws on
                 // null or non-numeric text. Kind 3 goes to the travel screen with ID card data;
                 // any other kind goes to the coupon list.
                 if (Integer.parseInt(couponKind) == 3) {
                     intent = new Intent(MyCodeVIPActivity.this, MyCodeGetTravelActivity.class);
 
-                    String couponIdCardState = result.getIdCardState();
-                    String couponIdCardImageUrl = result.getIdCardImageUrl();
+                    String couponIdCardState = result.getCouponName();
+                    String couponIdCardImageUrl = result.getCouponDescription();
                     intent.putExtra("couponIdCardState", couponIdCardState);
                     intent.putExtra("couponIdCardImageUrl", couponIdCardImageUrl);
-                    intent.putExtra("couponKind", result.getCouponKind());
+                    intent.putExtra("couponKind", result.getCouponId());
 
                     startActivity(intent);
                 } else {
                     ArrayList<CouponItem> coupons = result.getCoupons();
-                    String vipLevel = result.getVipLevel();
-                    String vipName = result.getVipName();
+                    String vipLevel = result.getTitle();
+                    String vipName = result.getValidFrom();
 
                     ArrayList<String> couponNames = new ArrayList<>();
                     ArrayList<String> couponNums = new ArrayList<>();
@@ -147,7 +147,7 @@ public class MyCodeVIPActivity extends ActionSheetActivity {
                     intent.putStringArrayListExtra("couponNumList", couponNums);
                     intent.putExtra("couponKind", couponKind);
 
-                    intent.putExtra("couponPersonName", result.getPersonName());
+                    intent.putExtra("couponPersonName", result.getValidUntil());
                     intent.putExtra("vipLevel", vipLevel);
                     intent.putExtra("couponVipName", vipName);
 
@@ -159,7 +159,7 @@ public class MyCodeVIPActivity extends ActionSheetActivity {
                 // set again each time it is shown.
                 giftDialog.setCancelable(true);
                 giftDialog.setTitle("兑换失败！");
-                giftDialog.setContent(result.getMessage());
+                giftDialog.setContent(result.getUsageRule());
                 giftDialog.showDismissButton("知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -178,10 +178,10 @@ public class MyCodeVIPActivity extends ActionSheetActivity {
                 error = getResources().getString(R.string.protocol_error);
                 CommonUtils.showToast(MyCodeVIPActivity.this , error, 1000);
             } else {
-                Logger.i("message : " + result.getMessage(), new Object[0]);
+                Logger.i("message : " + result.getUsageRule(), new Object[0]);
                 giftDialog.setCancelable(false);
                 giftDialog.setTitle("兑换失败！");
-                giftDialog.setContent(result.getMessage());
+                giftDialog.setContent(result.getUsageRule());
                 giftDialog.showDismissButton("知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

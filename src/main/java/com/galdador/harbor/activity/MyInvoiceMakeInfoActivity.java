@@ -406,31 +406,31 @@ public class MyInvoiceMakeInfoActivity extends ActionSheetActivity {
                             int number = Integer.valueOf(intent
                                     .getStringExtra("priceNumber"));
                             SubmitInvoiceJob job;
-                            // The two builds differ only in saveAsModel().
+                            // The two builds differ only in markSavedAsDefault().
                             if (saveModel) {
                                 job = new SubmitInvoiceJob.Builder()
-                                        .amount(number)
-                                        .title(nameEdit.getText().toString())
-                                        .contact(contactEdit.getText().toString())
-                                        .telephone(phoneEdit.getText().toString())
-                                        .postCode(zipcodeEdit.getText().toString())
-                                        .region(regionCode)
-                                        .address(addressEdit.getText().toString())
-                                        .saveAsModel()
-                                        .type("1")
-                                        .index(modelIndex)
+                                        .setTotalMoney(number)
+                                        .setTitle(nameEdit.getText().toString())
+                                        .setContact(contactEdit.getText().toString())
+                                        .setTelephone(phoneEdit.getText().toString())
+                                        .setPostCode(zipcodeEdit.getText().toString())
+                                        .setRegion(regionCode)
+                                        .setAddress(addressEdit.getText().toString())
+                                        .markSavedAsDefault()
+                                        .setExtraInfo("1")
+                                        .setRemark(modelIndex)
                                         .build();
                             } else {
                                 job = new SubmitInvoiceJob.Builder()
-                                        .amount(number)
-                                        .title(nameEdit.getText().toString())
-                                        .contact(contactEdit.getText().toString())
-                                        .telephone(phoneEdit.getText().toString())
-                                        .postCode(zipcodeEdit.getText().toString())
-                                        .region(regionCode)
-                                        .address(addressEdit.getText().toString())
-                                        .type("1")
-                                        .index(modelIndex)
+                                        .setTotalMoney(number)
+                                        .setTitle(nameEdit.getText().toString())
+                                        .setContact(contactEdit.getText().toString())
+                                        .setTelephone(phoneEdit.getText().toString())
+                                        .setPostCode(zipcodeEdit.getText().toString())
+                                        .setRegion(regionCode)
+                                        .setAddress(addressEdit.getText().toString())
+                                        .setExtraInfo("1")
+                                        .setRemark(modelIndex)
                                         .build();
                             }
                             // The loading state is entered only when a job is actually queued.

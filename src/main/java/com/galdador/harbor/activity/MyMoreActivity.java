@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.galdador.harbor.R;
 import com.galdador.harbor.app.GlobalApplication;
+import com.galdador.harbor.job.local.ClearCacheJob;
 import com.galdador.harbor.job.network.CheckUpdateJob;
 
 import java.io.BufferedInputStream;
@@ -45,7 +46,7 @@ import unnamed.ClickEventTracker;
 import unnamed.DatabaseManager;
 import unnamed.LogoutDialogListener;
 import unnamed.NetworkUtil;
-import unnamed.UpgradeDialogListener;
+import unnamed.CheckUpdateDialogListener;
 import unnamed.UserInfoDao;
 import de.greenrobot.event.EventBus;
 
@@ -82,6 +83,13 @@ public class MyMoreActivity extends ActionSheetActivity {
 
 	public static void beginDownload(MyMoreActivity activity, String url) {
 		activity.startDownload(url);
+	}
+
+	/**
+	 * Clears what the cache row measures: Picasso's image cache and the job reply cache.
+	 */
+	public void clearCache() {
+		GlobalApplication.getInstance().getJobManager().addJobInBackground(ClearCacheJob.instance());
 	}
 
 	public static UserInfoDao getManager(MyMoreActivity activity) {
@@ -121,7 +129,7 @@ public class MyMoreActivity extends ActionSheetActivity {
 				public void onClick(View v) {
 					ClickEventTracker.trackMineMoreLogout(MyMoreActivity.this);
 					MyMoreActivity.this.showConfirmDialog("", "是否退出登录?",
-							new LogoutDialogListener(this));
+							new LogoutDialogListener(MyMoreActivity.this, exit_sign_button));
 				}
 			});
 		} else {
@@ -238,7 +246,7 @@ public class MyMoreActivity extends ActionSheetActivity {
 			} else if (type == 1) {
 				Log.d("MyMoreActivity", "url : " + result.getDownloadUrl());
 				showConfirmDialog("版本升级", "发现新版本,建议立即更新!",
-						new UpgradeDialogListener(this, result));
+						new CheckUpdateDialogListener(this, result));
 			}
 		} else {
 			// Only network and protocol failures map to a message. Any other failure passes msg
@@ -419,7 +427,7 @@ public class MyMoreActivity extends ActionSheetActivity {
 			public void onClick(View v) {
 				ClickEventTracker.trackMineSettingClearCache(MyMoreActivity.this);
 				MyMoreActivity.this.showConfirmDialog("", "是否清除缓存?",
-						new ClearCacheDialogListener(this));
+						new ClearCacheDialogListener(MyMoreActivity.this));
 			}
 		});
 	}

@@ -107,7 +107,7 @@ public class MyShareCardActivity extends ActionSheetActivity {
 	/**
 	 * Null until the first response with code 200 arrives.
 	 */
-	public static List getItems(MyShareCardActivity myShareCardActivity) {
+	public static List<ShareCardMode> getItems(MyShareCardActivity myShareCardActivity) {
 		return myShareCardActivity.items;
 	}
 

@@ -42,7 +42,6 @@ import com.galdador.harbor.config.YangConfig;
 import com.galdador.harbor.util.CommonUtils;
 import unnamed.CancelTripDialogListener;
 import unnamed.ClickEventTracker;
-import unnamed.CodeInfo;
 import unnamed.DeleteCompanionDialogListener;
 import unnamed.DeleteTravelOrderDialogListener;
 import de.greenrobot.event.EventBus;
@@ -52,6 +51,7 @@ import com.galdador.harbor.util.UpdateIdCardImageUtil;
 import unnamed.ActivityResultHandler;
 import unnamed.TravelFriendsAdapter;
 
+import com.galdador.harbor.job.model.Traveller;
 public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 		implements UmengShareUtils.ShareCallback,TravelFriendsAdapter.AddFriendListener {
 	private ImageView backButton;
@@ -333,14 +333,14 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 	public void onEventMainThread(DeleteTravellerJob.DeleteTravellerResult result){
 		String messages = null;
 		if(result.isSuccess()){
-			if(TextUtils.equals(result.getAction(),"删除同行人")){
+			if(TextUtils.equals(result.getCustomizedData(),"删除同行人")){
 				if (result.getCode()==200) {
 					showToast("已删除");
 				}else{
 					showToast("删除失败");
 				}
 			}
-			else if(TextUtils.equals(result.getAction(), "取消行程")){
+			else if(TextUtils.equals(result.getCustomizedData(), "取消行程")){
 				if (result.getCode()==200) {
 					showToast("已删除");
 					// Only a successful "取消行程" closes this screen. Deleting a companion keeps it
@@ -580,7 +580,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 		// Travel type and order status are parsed with Integer.parseInt, so null, empty or
 		// non-numeric values throw. Type 1 shows the delete toggle, type 2 shows the invite icon,
 		// and other values change neither.
-		int travelType = Integer.parseInt(result.getTravelType());
+		int travelType = Integer.parseInt(result.getValue15());
 		if(travelType==1){
 			inviteIcon.setVisibility(View.GONE);
 			upFriendWith.setVisibility(View.VISIBLE);
@@ -597,15 +597,15 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 				showConfirmDialog("提示", "是否要取消行程?",new CancelTripDialogListener(MyTravelsOrderDetailActivity.this, currentUid));
 				}
 		});
-		ArrayList<CodeInfo> com =result.getItems();
-		int orderStatus = Integer.parseInt(result.getOrderStatus());
+		ArrayList<Traveller> com =result.getItems();
+		int orderStatus = Integer.parseInt(result.getValue9());
 		friendsAdapter = new TravelFriendsAdapter(this, travelType, com, this,
 				orderStatus);
 		friendsGrid.setAdapter(friendsAdapter);
 		friendCount=com.size();
 
 		// Statuses 0, 2 and 4 disable the delete toggle, though it stays visible.
-		if(Integer.parseInt(result.getOrderStatus())==0||Integer.parseInt(result.getOrderStatus())==2||Integer.parseInt(result.getOrderStatus())==4){
+		if(Integer.parseInt(result.getValue9())==0||Integer.parseInt(result.getValue9())==2||Integer.parseInt(result.getValue9())==4){
 			upFriendWith.setEnabled(false);
 		}
 		upFriendWithCancel.setOnClickListener(new OnClickListener() {
@@ -650,13 +650,13 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 		});
 
 		// 图片加载
-				Picasso.with(this).load(result.getImageUrl())
+				Picasso.with(this).load(result.getValue3())
 						.placeholder(R.drawable.icon)
 						.into(shipImageView);
 		
-		orderNumberView.setText("订单编号 : " + result.getOrderNumber());
-		shipNameView.setText(result.getShipName());
-		dockView.setText(result.getDockName());
+		orderNumberView.setText("订单编号 : " + result.getValue2());
+		shipNameView.setText(result.getValue4());
+		dockView.setText(result.getValue5());
 
 		int itemCount = itemLayout.getChildCount();
 		for (int i = 0; i < itemCount; i++) {
@@ -668,7 +668,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 			if (i == 0) {
 				// The ID card state must not be null. "2" shows plain text. Any other value shows
 				// the state layout and makes the row start the camera.
-				if(result.getIdCardState().equals("2")){
+				if(result.getValue16().equals("2")){
 					itemInfoView.setVisibility(View.VISIBLE);
 					idCardStateLayout.setVisibility(View.INVISIBLE);
 				}else{
@@ -703,9 +703,9 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 			itemInfoView.setVisibility(View.VISIBLE);
 			idCardStateLayout.setVisibility(View.INVISIBLE);
 			if (i == 1 &&
-					TextUtils.equals(result.getOrderStatus(), defaultStatus)) {
+					TextUtils.equals(result.getValue9(), defaultStatus)) {
 				itemNameView.setText(getItemNames()[i] + 
-						"(" + "还有" + result.getRemainingMinutes() + "分钟交易关闭" + ")");
+						"(" + "还有" + result.getValue19() + "分钟交易关闭" + ")");
 				itemInfoView.setText(getItemValues(result)[i]);
 			} else {
 				itemNameView.setText(getItemNames()[i]);
@@ -722,7 +722,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 		}
 		// This must run after the loop because updateButtons reads itemValueViews.get(1). The
 		// travel type is passed as the orderTime argument.
-		updateButtons(Integer.parseInt(result.getOrderStatus()), travelType);
+		updateButtons(Integer.parseInt(result.getValue9()), travelType);
 		dismissProgressDialog();
 	}
 	
@@ -740,29 +740,29 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 		String price = null;
 		String deposit = null;
 		
-		if (!TextUtils.isEmpty(result.getOrderStatus()))
-			state = states[Integer.parseInt(result.getOrderStatus())];
-		if (!TextUtils.isEmpty(result.getIdCardState()))
-			IdCardStateString = IDstates[Integer.parseInt(result.getIdCardState())];
+		if (!TextUtils.isEmpty(result.getValue9()))
+			state = states[Integer.parseInt(result.getValue9())];
+		if (!TextUtils.isEmpty(result.getValue16()))
+			IdCardStateString = IDstates[Integer.parseInt(result.getValue16())];
 
-		// Unlike the checks around it, this one calls isEmpty directly, so getPayWay must not
+		// Unlike the checks around it, this one calls isEmpty directly, so getValue6 must not
 		// return null. An empty value keeps pay at 0, giving pays[0].
-		if (!result.getPayWay().isEmpty())
-			pay = Integer.parseInt(result.getPayWay());
+		if (!result.getValue6().isEmpty())
+			pay = Integer.parseInt(result.getValue6());
 		// ".00" is appended to the raw string, for example "128" gives " ¥ 128.00". An empty price
 		// shows " ¥ 0.00".
-		if (TextUtils.isEmpty(result.getPrice()))
+		if (TextUtils.isEmpty(result.getValue13()))
 			price = " ¥ " + "0.00";
 		else
-			price = " ¥ "+result.getPrice() + ".00";
-		if (TextUtils.isEmpty(result.getDeposit()))
+			price = " ¥ "+result.getValue13() + ".00";
+		if (TextUtils.isEmpty(result.getValue10()))
 			deposit = " ¥ " + "0.00";
 		else
-			deposit = " ¥ "+result.getDeposit() + ".00";
+			deposit = " ¥ "+result.getValue10() + ".00";
 		// This order has to match the rows and the item name array: ID card state, order state,
 		// pay way, items 3 and 4, price, deposit, item 7.
-		return new String[] { IdCardStateString ,state, pays[pay], result.getDetailItem3(), result.getDetailItem4(),
-				price, deposit, result.getDetailItem7() };
+		return new String[] { IdCardStateString ,state, pays[pay], result.getValue7(), result.getValue8(),
+				price, deposit, result.getValue11() };
 	}
 	
 	

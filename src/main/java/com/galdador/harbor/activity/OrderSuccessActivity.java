@@ -485,14 +485,14 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 		if (result.isSuccess()) {
 			if (result.getCode() == 200) {
 
-				managerAvatarUrl = result.getManagerAvatar();
-				managerName = result.getManagerName();
-				managerTitle = result.getManagerTitle();
+				managerAvatarUrl = result.getValue1();
+				managerName = result.getValue2();
+				managerTitle = result.getValue3();
 				// Masks the middle of the phone number, e.g. "12345678901" becomes "123****8901".
 				// The phone must have at least 7 characters or substring throws.
-				maskedPhone = result.getPhone().substring(0, 3) + "****" + result.getPhone().substring(7);
-				idCardImageUrl = result.getIdCardUrl();
-				idCardAuditStatus = result.getIdCardStatus();
+				maskedPhone = result.getValue4().substring(0, 3) + "****" + result.getValue4().substring(7);
+				idCardImageUrl = result.getValue5();
+				idCardAuditStatus = result.getValue6();
 				showOrderInfo();
 
 

@@ -538,7 +538,7 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
     }
 
     @Override
-    public String getShipNote() { return null; }
+    public String getShipNote() { return shipLocation; }
 
     /**
      * 提交分享上报任务

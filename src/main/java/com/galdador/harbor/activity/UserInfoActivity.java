@@ -830,14 +830,14 @@ public class UserInfoActivity extends ActionSheetActivity {
             // Only uploads started by the save button (type 17) continue to submitting personal
             // info. The progress dialog is dismissed right after, before the update result
             // arrives.
-            if (result.getUploadType() == 17) {
+            if (result.getIdCardFromType() == 17) {
                 if (result.getCode() == 200) {
                     // 存储本地身份证图片名称和图片路径
                     userInfoManager.updateIdCardNumber(null, photoPath);
                     submitUserInfo(); // 提交个人信息
                 } else if (result.getCode() == 500) { // 协议错误
                     CommonUtils.showToast(UserInfoActivity.this, getResources().getString(R.string.protocol_error), 1000);
-                } else if (result.getCode() == 500) { // 协议错误
+                } else if (result.getCode() == 601) { // 缺少参数
                     CommonUtils.showToast(UserInfoActivity.this, "缺少参数!", 1000);
                 }
             }

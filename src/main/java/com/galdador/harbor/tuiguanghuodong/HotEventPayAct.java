@@ -27,7 +27,7 @@ import com.galdador.harbor.util.CommonUtils;
 import de.greenrobot.event.EventBus;
 import com.orhanobut.logger.Logger;
 import unnamed.ActionSheetActivity;
-import unnamed.PayResultEvent;
+import com.galdador.harbor.ThirdPart.Pay.EventAliPayResult;
 import unnamed.PayResult;
 import unnamed.AlipayHelper;
 import unnamed.UnionPayHelper;
@@ -271,7 +271,7 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
         }
     }
 
-    public void onEventMainThread(PayResultEvent event) {
+    public void onEventMainThread(EventAliPayResult event) {
         dismissProgressDialog();
         if (event.isSuccess()) {
             goToSuccess();

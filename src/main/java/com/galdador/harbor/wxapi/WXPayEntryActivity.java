@@ -34,7 +34,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     }
 
-    protected void handleNewIntent(Intent intent) {
+    @Override
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
         api.handleIntent(intent, this);

@@ -31,7 +31,7 @@ import com.galdador.harbor.util.CommonUtils;
 import de.greenrobot.event.EventBus;
 import com.orhanobut.logger.Logger;
 import unnamed.PayResult;
-import unnamed.PayResultEvent;
+import com.galdador.harbor.ThirdPart.Pay.EventAliPayResult;
 import unnamed.PaymentHandler;
 import unnamed.PaymentTypeAdapter;
 import unnamed.WeChatPayHelper;
@@ -239,7 +239,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
 
     /**
      * A 200 only hands payInfo to WeChat. The result screen opens only from the PayResult or
-     * PayResultEvent handlers.
+     * EventAliPayResult handlers.
      */
     public void onEventMainThread(IndianaWXPayJob.IndianaWXPayResult event) {
         dismissProgressDialog();
@@ -279,7 +279,7 @@ public class YydbPaymentActivity extends ActionSheetActivity implements View.OnC
         }
     }
 
-    public void onEventMainThread(PayResultEvent event) {
+    public void onEventMainThread(EventAliPayResult event) {
         dismissProgressDialog();
 
         if (event.isSuccess()) {

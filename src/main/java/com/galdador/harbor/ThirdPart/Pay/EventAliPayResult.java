@@ -18,7 +18,7 @@ public final class EventAliPayResult{
      * Success only when resultStatus equals "9000"; TextUtils.equals makes a null status a plain
      * failure.
      */
-    public boolean isOK() {
+    public boolean isSuccess() {
         return TextUtils.equals(resultStatus, "9000");
     }
 

@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CodeInfo;
 import unnamed.JobResult;
 import de.greenrobot.event.EventBus;
 
+import com.galdador.harbor.job.model.Traveller;
 /**
  * Job that fetches one order's details. Unlike the other jobs, the order id goes into the URL path
  * as well as into the body.
@@ -76,7 +76,7 @@ public class OrderDetailsJob extends LosableNetworkJob {
 		private String value16;
 		private String value17;
 
-		private ArrayList<CodeInfo> items;
+		private ArrayList<Traveller> items;
 
 		private String value19;
 
@@ -121,7 +121,7 @@ public class OrderDetailsJob extends LosableNetworkJob {
 				try {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-						items.add(new CodeInfo(jsonObject1));
+						items.add(new Traveller(jsonObject1));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -206,7 +206,7 @@ public class OrderDetailsJob extends LosableNetworkJob {
 			return value17;
 		}
 
-		public ArrayList<CodeInfo> getItems() {
+		public ArrayList<Traveller> getItems() {
 			return items;
 		}
 

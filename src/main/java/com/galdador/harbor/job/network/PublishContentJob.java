@@ -30,8 +30,8 @@ public class PublishContentJob extends LosableOSSNetworkJob {
 		try {
 			jsonObject.put("d0", JobResult.encode(userId));
 			jsonObject.put("d1", JobResult.encode(content));
-			// Placeholder only. onOSSTaskFinished replaces "d2" once the uploads are done.
-			jsonObject.put("d2", "to-be-added");
+			// No pictures until onOSSTaskFinished puts the uploaded keys into "d2".
+			jsonObject.put("d2", "");
 			job = new PublishContentJob(publishContentUrl, jsonObject);
 			// Each image URL is registered as one OSS material.
 			for (String imageUrl: imageUrls) {

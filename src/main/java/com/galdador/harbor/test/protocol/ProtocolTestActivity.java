@@ -1688,7 +1688,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * The result status is shown in both cases; only isOK decides which label precedes it.
      */
     public void onEventMainThread(EventAliPayResult payResult) {
-        if (payResult.isOK()) {
+        if (payResult.isSuccess()) {
             Toast.makeText(this, "支付成功：" + payResult.getResultStatus(), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "支付失败：" + payResult.getResultStatus(), Toast.LENGTH_LONG).show();

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the WeChat SDK's answer: an error code (0 is success) and its text.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_SENT_FAILED = -3;
+        int ERR_AUTH_DENIED = -4;
+        int ERR_UNSUPPORT = -5;
+    }
+
+    public int errCode;
+    public String errStr;
+}
