@@ -21,18 +21,18 @@ public class IndianaDetailHandler extends Handler{
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 2036:
-                activity.onFirstPageLoaded(activity);
+                IndianaDetailAct.refreshDetail(activity);
                 // A null or empty first page leaves the list's current adapter unchanged.
-                if(IndianaDetailAct.getFirstPageRecords(activity) !=null && IndianaDetailAct.getFirstPageRecords(activity).size()>0){
-                    IndianaDetailAct.getRecordAdapter(activity).setRecords(IndianaDetailAct.getFirstPageRecords(activity));
-                    IndianaDetailAct.getListView(activity).setAdapter(IndianaDetailAct.getRecordAdapter(activity));
+                if(IndianaDetailAct.getRecordList(activity) !=null && IndianaDetailAct.getRecordList(activity).size()>0){
+                    IndianaDetailAct.getAdapter(activity).setItems(IndianaDetailAct.getRecordList(activity));
+                    IndianaDetailAct.getListView(activity).setAdapter(IndianaDetailAct.getAdapter(activity));
                 }
                 break;
             // Every path for 2034 and 2035 removes the footer added by the scroll listener, so a
             // finished load never leaves it showing.
             case 2034:
-                if(IndianaDetailAct.getMoreRecords(activity) !=null && IndianaDetailAct.getMoreRecords(activity).size()>0){
-                    IndianaDetailAct.getRecordAdapter(activity).addRecords(IndianaDetailAct.getMoreRecords(activity));
+                if(IndianaDetailAct.getListItems(activity) !=null && IndianaDetailAct.getListItems(activity).size()>0){
+                    IndianaDetailAct.getAdapter(activity).appendItems(IndianaDetailAct.getListItems(activity));
                     IndianaDetailAct.getListView(activity).removeFooterView(IndianaDetailAct.getFooterView(activity));
                 }else{
                     IndianaDetailAct.getListView(activity).removeFooterView(IndianaDetailAct.getFooterView(activity));

@@ -15,7 +15,7 @@ public class MyBuyOfOneRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh() {
-        MyBuyOfOneActivity.setLoadMode(activity, 2);
+        MyBuyOfOneActivity.setLoadType(activity, 2);
         TreasureBuyOfOneJob job = TreasureBuyOfOneJob.instance("10", "1", "0");
         if (null != job) {
             // The job is queued in the background, so the refresh returns without waiting for it.

@@ -19,13 +19,13 @@ public class MyBuyOfOneScrollListener implements AbsListView.OnScrollListener {
         // The footer is only added when scrolling has stopped with the last data row visible, and
         // only while the activity reports both data and more to load.
         if (view.getLastVisiblePosition() == MyBuyOfOneActivity.getAdapter(activity).getCount() - 1 && scrollState ==
-            AbsListView.OnScrollListener.SCROLL_STATE_IDLE && MyBuyOfOneActivity.isHasData(activity) && activity.shouldLoadMore(MyBuyOfOneActivity.getAdapter(activity), MyBuyOfOneActivity.getListView(activity))) {
+            AbsListView.OnScrollListener.SCROLL_STATE_IDLE && MyBuyOfOneActivity.hasData(activity) && activity.shouldLoadMore(MyBuyOfOneActivity.getAdapter(activity), MyBuyOfOneActivity.getTreasureList(activity))) {
             MyBuyOfOneActivity.getFootProgress(activity).setVisibility(View.GONE);
             MyBuyOfOneActivity.getFootText(activity).setText(activity.getResources().getString(R.string.my_buy_list_foot_text));
-            MyBuyOfOneActivity.getListView(activity).addFooterView(MyBuyOfOneActivity.getFooterView(activity));
+            MyBuyOfOneActivity.getTreasureList(activity).addFooterView(MyBuyOfOneActivity.getFooterView(activity));
             // This scrolls to position count, the footer row, which the item click listener treats
             // as "load more".
-            MyBuyOfOneActivity.getListView(activity).smoothScrollToPosition(MyBuyOfOneActivity.getAdapter(activity).getCount());
+            MyBuyOfOneActivity.getTreasureList(activity).smoothScrollToPosition(MyBuyOfOneActivity.getAdapter(activity).getCount());
         }
     }
 

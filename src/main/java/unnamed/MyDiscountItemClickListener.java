@@ -18,7 +18,7 @@ public class MyDiscountItemClickListener implements AdapterView.OnItemClickListe
 			long id) {
 		// Records the tap for tracking, then lets the adapter handle the item.
 		ClickEventTracker.trackMineCardsPackageType(activity);
-		MyDiscountActivity.getAdapter(activity).onItemClick(view, position);
+		MyDiscountActivity.getAdapter(activity).toggleExpand(view, position);
 	}
 
 }

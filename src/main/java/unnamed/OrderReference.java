@@ -1,20 +1,22 @@
 package unnamed;
 
+import com.galdador.harbor.adapter.PostUserEntry;
+
 /**
  * Fields are set only in the constructor and have no setters.
  */
 public class OrderReference {
     private long id;
-    private Assignee assignee;
+    private PostUserEntry assignee;
     private String label;
 
-    public OrderReference(Assignee assignee,long id,String label){
+    public OrderReference(PostUserEntry assignee,long id,String label){
         this.assignee = assignee;
         this.id = id;
         this.label = label;
     }
 
-    public Assignee getAssignee() {
+    public PostUserEntry getAssignee() {
         return assignee;
     }
 

@@ -28,7 +28,7 @@ public class OrderTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // The quantity is read again from the picker's edit field, not from s.
-        int quantity = CommonUtils.convertStringToNumber(activity.numberPicker.valueEdit.getText().toString());
+        int quantity = CommonUtils.convertStringToNumber(activity.numberPicker.editText.getText().toString());
         activity.numberPicker.setTextValue(quantity);
         activity.quantity = quantity;
         // Integer maths: quantity 3 at price "10" gives a total of 30.

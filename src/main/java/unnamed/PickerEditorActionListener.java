@@ -20,7 +20,7 @@ public class PickerEditorActionListener implements TextView.OnEditorActionListen
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (EditorInfo.IME_ACTION_DONE == actionId) {
-            String value = picker.valueEditText.getText().toString();
+            String value = picker.editText.getText().toString();
             // Empty text sets the value to 0 instead of being parsed.
             if (!value.isEmpty()) {
                 picker.setValue(Integer.parseInt(value));

@@ -13,6 +13,6 @@ class ScrollLoadMoreRunnable implements Runnable{
     }
     @Override
     public void run() {
-        IndianaDetailAct.loadMore(listener.activity);
+        IndianaDetailAct.loadNextPage(listener.activity);
     }
 }

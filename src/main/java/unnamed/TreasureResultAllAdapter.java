@@ -1,20 +1,18 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.yiyuanduobao.MyBuyOfOneActivity;
-import com.galdador.harbor.yiyuanduobao.PaymentResultActivity;
+import com.galdador.harbor.yiyuanduobao.TreasureResultAllCheckClickListener;
+import com.galdador.harbor.yiyuanduobao.TreasureResultAllItemClickListener;
 
 import java.util.List;
 
@@ -33,6 +31,14 @@ public class TreasureResultAllAdapter extends BaseAdapter {
 
     /** 列表数据集 */
     private List<TreasureResultItem> items;
+
+    public static Context getContext(TreasureResultAllAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static List<TreasureResultItem> getItems(TreasureResultAllAdapter adapter) {
+        return adapter.items;
+    }
 
     public TreasureResultAllAdapter(Context context, List<TreasureResultItem> items) {
         this.context = context;
@@ -91,19 +97,7 @@ public class TreasureResultAllAdapter extends BaseAdapter {
             holder.accountsText.setText(sb);
             // 查看号码
             holder.checkNumberText.setTag(Integer.valueOf(position));
-            holder.checkNumberText.setOnClickListener(new OnClickListener() {
-
-                @Override
-                public void onClick(View view) {
-                    // Ongoing rows open MyBuyOfOneActivity. Announced rows open
-                    // PaymentResultActivity. Both pass the item id under "activityId".
-                    Intent intent = new Intent(context, MyBuyOfOneActivity.class);
-                    int position = ((Integer) view.getTag()).intValue();
-                    TreasureResultItem item = (TreasureResultItem) items.get(position);
-                    intent.putExtra("activityId", item.id);
-                    context.startActivity(intent);
-                }
-            });
+            holder.checkNumberText.setOnClickListener(new TreasureResultAllItemClickListener(this));
         } else { // 如果为已公示
             AnnouncedViewHolder holder = null;
             view = LayoutInflater.from(context).inflate(R.layout.item_for_my_buy_result_announced, null);
@@ -134,17 +128,7 @@ public class TreasureResultAllAdapter extends BaseAdapter {
             holder.participantText.setText(sb);
             // 查看号码
             holder.checkNumberText.setTag(Integer.valueOf(position));
-            holder.checkNumberText.setOnClickListener(new OnClickListener() {
-
-                @Override
-                public void onClick(View view) {
-                    int position = ((Integer) view.getTag()).intValue();
-                    TreasureResultItem item = (TreasureResultItem) items.get(position);
-                    Intent intent = new Intent(context, PaymentResultActivity.class);
-                    intent.putExtra("activityId", item.id);
-                    context.startActivity(intent);
-                }
-            });
+            holder.checkNumberText.setOnClickListener(new TreasureResultAllCheckClickListener(this));
         }
         return view;
     }

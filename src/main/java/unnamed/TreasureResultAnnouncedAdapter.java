@@ -1,17 +1,15 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
-import com.galdador.harbor.yiyuanduobao.PaymentResultActivity;
+import com.galdador.harbor.yiyuanduobao.TreasureResultAnnouncedItemClickListener;
 
 import java.util.List;
 
@@ -29,6 +27,14 @@ public class TreasureResultAnnouncedAdapter extends BaseAdapter {
 
     /** 列表数据集 */
     private List<TreasureResultItem> items;
+
+    public static Context getContext(TreasureResultAnnouncedAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static List<TreasureResultItem> getItems(TreasureResultAnnouncedAdapter adapter) {
+        return adapter.items;
+    }
 
     public TreasureResultAnnouncedAdapter(Context context, List<TreasureResultItem> items) {
         this.context = context;
@@ -88,20 +94,7 @@ public class TreasureResultAnnouncedAdapter extends BaseAdapter {
         holder.participantText.setText(sb);
         // 查看号码
         holder.checkNumberText.setTag(Integer.valueOf(position));
-        holder.checkNumberText.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View view) {
-                // The item is fetched from the list at click time. If the list has shrunk since
-                // the bind, get throws.
-                int position = ((Integer) view.getTag()).intValue();
-                TreasureResultItem item = (TreasureResultItem) items.get(position);
-                Intent intent = new Intent(context, PaymentResultActivity.class);
-                // This opens the result screen with the item id passed under "activityId".
-                intent.putExtra("activityId", item.id);
-                context.startActivity(intent);
-            }
-        });
+        holder.checkNumberText.setOnClickListener(new TreasureResultAnnouncedItemClickListener(this));
         return convertView;
     }
 

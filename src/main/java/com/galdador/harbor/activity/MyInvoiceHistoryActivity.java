@@ -42,7 +42,7 @@ public class MyInvoiceHistoryActivity extends ActionSheetActivity
     /**
      * Returns null until the first successful load.
      */
-    public static List getInvoices(MyInvoiceHistoryActivity myInvoiceHistoryActivity) {
+    public static List<InvoiceSummary> getInvoices(MyInvoiceHistoryActivity myInvoiceHistoryActivity) {
         return myInvoiceHistoryActivity.invoices;
     }
 

@@ -63,6 +63,46 @@ public class MyInvoiceSelectModelActivity extends ActionSheetActivity implements
 	 */
 	Handler handler = new MyInvoiceSelectModelHandler(this);
 
+	public static List<PreferredInvoice> getInvoices(MyInvoiceSelectModelActivity activity) {
+		return activity.invoices;
+	}
+
+	public static TextView getEmptyText(MyInvoiceSelectModelActivity activity) {
+		return activity.emptyText;
+	}
+
+	public static ImageView getEmptyImage(MyInvoiceSelectModelActivity activity) {
+		return activity.emptyImage;
+	}
+
+	public static Button getEmptyButton(MyInvoiceSelectModelActivity activity) {
+		return activity.emptyButton;
+	}
+
+	public static PreferredInvoiceAdapter getAdapter(MyInvoiceSelectModelActivity activity) {
+		return activity.adapter;
+	}
+
+	public static ListView getModelList(MyInvoiceSelectModelActivity activity) {
+		return activity.modelList;
+	}
+
+	public static int getSelectedIndex(MyInvoiceSelectModelActivity activity) {
+		return activity.selectedIndex;
+	}
+
+	public static void showToast(MyInvoiceSelectModelActivity activity, String result) {
+		activity.showToast(result);
+	}
+
+	public static void deleteInvoiceTitle(MyInvoiceSelectModelActivity activity, String title) {
+		activity.deleteInvoiceTitle(title);
+	}
+
+	public static void showActionDialog(MyInvoiceSelectModelActivity activity, int position) {
+		activity.showActionDialog(position);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

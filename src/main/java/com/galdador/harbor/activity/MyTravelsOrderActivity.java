@@ -44,6 +44,14 @@ public class MyTravelsOrderActivity extends ActionSheetActivity implements Adapt
 	private final String travelType = "0";// 常规行程单的类型
 	private final String activityType = "1";// 活动行程单的类型
 
+	public static ArrayList<TravelOrder> getOrders(MyTravelsOrderActivity activity) {
+		return activity.orders;
+	}
+
+	public static TravelOrderAdapter getAdapter(MyTravelsOrderActivity activity) {
+		return activity.adapter;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -177,7 +185,7 @@ public class MyTravelsOrderActivity extends ActionSheetActivity implements Adapt
 		// Labels are matched literally, so they must equal the text the adapter puts on the
 		// button.
 		if (buttonText.equals("去支付")) {
-			ClickEventTracker.trackPayClick(this);
+			ClickEventTracker.trackMineJourneyPay(this);
 			// Regular orders take the id as "orderId" and activity orders as "id". Only the intent
 			// that matches orderType is started.
 			Intent intent_regular = new Intent(this, PaymentActivity.class);
@@ -194,7 +202,7 @@ public class MyTravelsOrderActivity extends ActionSheetActivity implements Adapt
 		}
 
 		if (buttonText.equals("去评价")) {
-			ClickEventTracker.trackEvaluateClick(this);
+			ClickEventTracker.trackMineJourneyEvaluate(this);
 			Intent intent = new Intent(this, MyTravelsEvaluateActivity.class);
 			intent.putExtra("myTravelsOrderId", orders.get(position).orderID);
 			intent.putExtra("myTravelsOrderShipId",
@@ -205,12 +213,12 @@ public class MyTravelsOrderActivity extends ActionSheetActivity implements Adapt
 		}
 
 		if (buttonText.equals("联系客服")) {
-			ClickEventTracker.trackContactServiceClick(this);
+			ClickEventTracker.trackMineJourneyClickworker(this);
 			showConfirmDialog("提示", "是否拨打给客户经理?", new CallServiceDialogListener(this));
 		}
 
 		if (buttonText.equals("去充值")) {
-			ClickEventTracker.trackRechargeClick(this);
+			ClickEventTracker.trackMineJourneyRecharge(this);
 			Intent intent = new Intent(this, MyBalanceActivity.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_right_in,
@@ -218,7 +226,7 @@ public class MyTravelsOrderActivity extends ActionSheetActivity implements Adapt
 		}
 
 		if (buttonText.equals("删除")) {
-			ClickEventTracker.trackDeleteClick(this);
+			ClickEventTracker.trackMineJourneyDelete(this);
 			showConfirmDialog("提示", "您确定要删除该订单吗?", new DeleteTravelDialogListener(this,
 					position));
 		}
@@ -243,7 +251,7 @@ public class MyTravelsOrderActivity extends ActionSheetActivity implements Adapt
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ClickEventTracker.trackOrderItemClick(this);
+		ClickEventTracker.trackMineJourneyDetail(this);
 		Intent intent_regular = new Intent(this,
 				MyTravelsOrderDetailActivity.class);
 		// position is sent so the detail screen can return it to onActivityResult to remove this

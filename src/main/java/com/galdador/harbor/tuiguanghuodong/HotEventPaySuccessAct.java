@@ -105,7 +105,7 @@ public class HotEventPaySuccessAct extends ActionSheetActivity implements View.O
     }
 
     public void onEventMainThread(GetPersonalInfoJob.PersonalInfoResult result) {
-        if (result.isSuccess() && result.getCustomizedData().equals(LOGTAG)) {
+        if (result.isSuccess() && LOGTAG.equals(result.getCustomizedData())) {
             hasAddress = TextUtils.isEmpty(result.getDistrict()) ? "0" : "1";
             handler.sendEmptyMessage(MSG_LOAD_INFO);
         }

@@ -228,9 +228,9 @@ public class HotEventsOrderAct extends ActionSheetActivity implements Horizontal
 		dismissProgressDialog();
 
 		if (result.isSuccess()) {
-			orderId = result.orderId;
-			orderInfo = result.orderInfo;
-			orderAmount = result.orderAmount;
+			orderId = result.value1;
+			orderInfo = result.value2;
+			orderAmount = result.value3;
 
 			int statusCode = result.getCode();
 

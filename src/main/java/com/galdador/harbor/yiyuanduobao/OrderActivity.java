@@ -26,7 +26,7 @@ import unnamed.OrderTextWatcher;
 import unnamed.ProfileInfo;
 import de.greenrobot.event.EventBus;
 
-public class OrderActivity extends ActionSheetActivity implements View.OnClickListener, HorizontalNumberPicker.OnNumberChangeListener {
+public class OrderActivity extends ActionSheetActivity implements View.OnClickListener, HorizontalNumberPicker.OnValueChangeListener {
 
     private static final String TAG = "OrderActivity";
 
@@ -347,7 +347,7 @@ public class OrderActivity extends ActionSheetActivity implements View.OnClickLi
     }
 
     @Override
-    public void onNumberChanged(HorizontalNumberPicker view, int newValue) {
+    public void onValueChanged(HorizontalNumberPicker view, int newValue) {
         quantity = newValue;
 
         if (detailItem == null) {

@@ -22,13 +22,13 @@ import java.util.ArrayList;
 import de.greenrobot.event.EventBus;
 import unnamed.TreasureRefreshListener;
 import unnamed.TreasureResultItem;
-import unnamed.TreasureResultOngoingListAdapter;
+import unnamed.TreasureResultOngoingAdapter;
 import unnamed.TreasureScrollListener;
 
 /**
  * Shows the ongoing treasure results with pull-to-refresh, scroll-to-load-more, and a reload view
  * for a failed first load. loadMode and page are package-visible so the listeners built in
- * initListeners can set them.
+ * initListeners can set them; they are public because those listeners live in unnamed.
  */
 public class TreasureResultOngoingFragment extends TXBaseFragment {
     private static final String TAG = "TreasureResultOngoingFragment";
@@ -36,21 +36,21 @@ public class TreasureResultOngoingFragment extends TXBaseFragment {
     private View rootView;
 
     private View footerView;
-    SwipeRefreshLayout refreshLayout;
+    public SwipeRefreshLayout refreshLayout;
 
     private ListView listView;
 
     private ArrayList<TreasureResultItem> items;
-    TreasureResultOngoingListAdapter adapter;
+    public TreasureResultOngoingAdapter adapter;
     LinearLayout noNetworkView;
     private Button reloadButton;
 
-    int page;
+    public int page;
     /**
      * The handler reads this when a result arrives, not when the request is sent, so it must be
      * set before the job is queued.
      */
-    int loadMode = 0; // 0--normal, 1--refresh, 2--load more
+    public int loadMode = 0; // 0--normal, 1--refresh, 2--load more
 
     private boolean firstResume = true;
 
@@ -124,7 +124,7 @@ public class TreasureResultOngoingFragment extends TXBaseFragment {
                         case 0:
                             items.clear();
                             items.addAll(temps);
-                            adapter = new TreasureResultOngoingListAdapter(getActivity(), items);
+                            adapter = new TreasureResultOngoingAdapter(getActivity(), items);
                             listView.setAdapter(adapter);
 
                             if (items.size() > 3) {
