@@ -3,7 +3,8 @@
  * request is a POST routed by the last path segment (cNNN); the reply is a JSON object with the
  * protocol code in d0. The server keeps its state in memory (users by the uid of header h4),
  * serves its catalogue (stubs/server/catalogue.json), keeps the OSS object store that the OSS
- * stand-in uploads to, and draws a plain picture for any picture URL of its own.
+ * stand-in uploads to, draws a plain picture for any picture URL of its own and answers its page
+ * links with a page that names them.
  */
 package server;
 
@@ -30,6 +31,7 @@ import java.util.zip.Deflater;
 public class StubServer {
     private static final String OSS = "oss/";
     private static final String PICTURES = "pic/";
+    private static final String PAGES = "page/";
 
     private final HttpServer http;
     private final String baseUrl;
@@ -107,6 +109,9 @@ public class StubServer {
             String relative = path.startsWith("/api/") ? path.substring("/api/".length()) : path.substring(1);
             if (relative.startsWith(OSS)) {
                 handleObject(exchange, relative.substring(OSS.length()));
+            } else if (relative.startsWith(PAGES)) {
+                String page = "<html><body><h1>" + relative.substring(PAGES.length()) + "</h1></body></html>";
+                send(exchange, 200, "text/html", page.getBytes(StandardCharsets.UTF_8));
             } else if (relative.startsWith(PICTURES)) {
                 send(exchange, 200, "image/png", picture(relative.substring(PICTURES.length())));
             } else if ("POST".equals(exchange.getRequestMethod())) {
@@ -217,7 +222,7 @@ public class StubServer {
         JSONObject reply = envelope("200");
         reply.put("d1", encode(splash.getString("title")));
         reply.put("d2", pictureUrl(splash.getString("picture")));
-        reply.put("d3", splash.getString("link"));
+        reply.put("d3", pageUrl(splash.getString("link")));
         return reply;
     }
 
@@ -236,13 +241,13 @@ public class StubServer {
             share.put("d1", encode(entry.optString("title")));
             share.put("d2", encode(entry.optString("text")));
             share.put("d3", pictureUrl(entry.getString("picture")));
-            share.put("d4", entry.optString("link"));
+            share.put("d4", pageUrl(entry.optString("link")));
             share.put("d5", entry.optString("shareId"));
             JSONObject item = new JSONObject();
             item.put("d0", pictureUrl(entry.getString("picture")));
             item.put("d1", entry.getString("type"));
             item.put("d2", entry.optString("ship"));
-            item.put("d3", entry.optString("link"));
+            item.put("d3", pageUrl(entry.optString("link")));
             item.put("d4", share);
             list.put(item);
         }
@@ -351,6 +356,13 @@ public class StubServer {
 
     private String pictureUrl(String name) {
         return baseUrl + PICTURES + name;
+    }
+
+    /**
+     * A catalogue link names one of this server's pages; no link stays empty.
+     */
+    private String pageUrl(String name) {
+        return name.isEmpty() ? "" : baseUrl + PAGES + name;
     }
 
     private static String encode(String text) {
