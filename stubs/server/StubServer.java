@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's HTTP server (../shared/API.md), for tests and the start command: every
  * request is a POST routed by the last path segment (cNNN); the reply is a JSON object with the
- * protocol code in d0. The server keeps its state in memory (users by the uid of header h4),
- * serves its catalogue (stubs/server/catalogue.json), keeps the OSS object store that the OSS
- * stand-in uploads to, draws a plain picture for any picture URL of its own and answers its page
- * links with a page that names them.
+ * protocol code in d0. The server keeps its state in memory (users by the uid of header h4, the
+ * SMS outbox of verification codes), serves its catalogue (stubs/server/catalogue.json), keeps
+ * the OSS object store that the OSS stand-in uploads to, draws a plain picture for any picture URL
+ * of its own and answers its page links with a page that names them.
  */
 package server;
 
@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -38,6 +39,8 @@ public class StubServer {
     private final JSONObject catalogue;
     private final Map<String, JSONObject> users = new ConcurrentHashMap<String, JSONObject>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<String, byte[]>();
+    private final Map<String, String> outbox = new ConcurrentHashMap<String, String>();
+    private final Random random = new Random();
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
@@ -89,6 +92,13 @@ public class StubServer {
 
     public JSONObject getUser(String uid) {
         return users.get(uid);
+    }
+
+    /**
+     * The last verification code sent to this phone (c002), or null.
+     */
+    public String getSms(String phone) {
+        return outbox.get(phone);
     }
 
     /**
@@ -153,6 +163,9 @@ public class StubServer {
      */
     private JSONObject reply(String code, JSONObject body, String uid) throws JSONException {
         switch (code) {
+            case "c002":
+                outbox.put(body.optString("d0"), String.format("%06d", random.nextInt(1000000)));
+                return envelope("200");
             case "c301":
                 return personalInfo(uid);
             case "c319":
