@@ -2,6 +2,8 @@ package com.galdador.harbor;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.galdador.harbor.app.GlobalApplication;
 
@@ -72,6 +74,19 @@ public abstract class HarborTest {
         user.setUid(uid);
         user.setLogin(true);
         DatabaseManager.getInstance().getUserDao().saveUserInfo(user);
+    }
+
+    /**
+     * The guide's start button: only the pager's last page shows it.
+     */
+    protected static View startButton(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.pager_button);
+            if (button.getVisibility() == View.VISIBLE) {
+                return button;
+            }
+        }
+        throw new AssertionError("no page shows the start button");
     }
 
     /**

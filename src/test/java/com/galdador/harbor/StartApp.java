@@ -43,12 +43,7 @@ public class StartApp extends HarborTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         pass(500);
         save(guide, "3-guide-last");
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View button = pager.getChildAt(i).findViewById(R.id.pager_button);
-            if (button.getVisibility() == View.VISIBLE) {
-                button.performClick();
-            }
-        }
+        startButton(pager).performClick();
 
         MainActivity main = (MainActivity) open(next(guide));
         String[] tabs = {"4-home", "5-booking", "6-community", "7-user"};

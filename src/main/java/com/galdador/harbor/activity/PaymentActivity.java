@@ -21,6 +21,7 @@ import com.galdador.harbor.job.network.GetBonusCardsJob;
 import com.galdador.harbor.job.network.LaunchPayJob;
 import com.galdador.harbor.job.network.UnionPayJob;
 import com.galdador.harbor.job.network.WXPayJob;
+import com.path.android.jobqueue.Job;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +196,7 @@ public class PaymentActivity extends ActionSheetActivity implements View.OnClick
         }
     }
 
-    private void addJob(com.path.android.jobqueue.Job job) {
+    private void addJob(Job job) {
         if (job != null) {
             showProgressDialog("请稍后...");
             GlobalApplication.getInstance().getJobManager().addJobInBackground(job);

@@ -53,9 +53,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.DatabaseManager;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Application subclass that builds the shared services once per process in onCreate; other code

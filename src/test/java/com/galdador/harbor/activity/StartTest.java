@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,14 +50,7 @@ public class StartTest extends HarborTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
         waitUntil(() -> true);
-        View startButton = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View button = pager.getChildAt(i).findViewById(R.id.pager_button);
-            if (button.getVisibility() == View.VISIBLE) {
-                startButton = button;
-            }
-        }
-        startButton.performClick();
+        startButton(pager).performClick();
 
         assertEquals(MainActivity.class.getName(),
                 shadowOf(guideActivity).getNextStartedActivity().getComponent().getClassName());
