@@ -22,10 +22,15 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -40,6 +45,8 @@ public class StubServer {
     private final Map<String, JSONObject> users = new ConcurrentHashMap<String, JSONObject>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<String, byte[]>();
     private final Map<String, String> outbox = new ConcurrentHashMap<String, String>();
+    private final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<String, List<JSONObject>>();
+    private final List<String> reports = new CopyOnWriteArrayList<String>();
     private final Random random = new Random();
 
     private StubServer(HttpServer http) throws IOException {
@@ -113,6 +120,22 @@ public class StubServer {
         return null;
     }
 
+    /**
+     * The orders this user created (c208), oldest first: fields id, ship, date, package, price,
+     * state.
+     */
+    public List<JSONObject> getOrders(String uid) {
+        List<JSONObject> list = orders.get(uid);
+        return list == null ? new ArrayList<JSONObject>() : list;
+    }
+
+    /**
+     * What c210, c516 and c517 reported, in order: c516's request body, the others' d0.
+     */
+    public List<String> getReports() {
+        return reports;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -180,6 +203,27 @@ public class StubServer {
                 return reserveShips(body);
             case "c401":
                 return articles(body);
+            case "c203":
+                return shipDetails(body);
+            case "c204":
+                return actionDetails(body);
+            case "c205":
+                return reserveView(uid, body);
+            case "c206":
+                return list(dates(body.optString("d1")));
+            case "c207":
+                return list(packages(body.optString("d1")));
+            case "c208":
+                return createOrder(uid, body);
+            case "c210":
+            case "c517":
+                reports.add(body.optString("d0"));
+                return envelope("200");
+            case "c409":
+                return sharingContent(body);
+            case "c516":
+                reports.add(body.toString());
+                return envelope("200").put("d1", "r" + reports.size());
             default:
                 return null;
         }
@@ -354,6 +398,177 @@ public class StubServer {
         JSONObject reply = envelope("200");
         reply.put("d1", list);
         return reply;
+    }
+
+    private JSONObject ship(String id) throws JSONException {
+        JSONArray ships = catalogue.getJSONArray("ships");
+        for (int i = 0; i < ships.length(); i++) {
+            if (ships.getJSONObject(i).getString("id").equals(id)) {
+                return ships.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONArray pictures(JSONArray names) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = 0; names != null && i < names.length(); i++) {
+            list.put(new JSONObject().put("d0", pictureUrl(names.getString(i))));
+        }
+        return list;
+    }
+
+    private List<JSONObject> activities(String shipId) throws JSONException {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        JSONArray activities = catalogue.getJSONArray("activities");
+        for (int i = 0; i < activities.length(); i++) {
+            if (activities.getJSONObject(i).getString("ship").equals(shipId)) {
+                list.add(activities.getJSONObject(i));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * c203: 201 for a ship not in the catalogue.
+     */
+    private JSONObject shipDetails(JSONObject body) throws JSONException {
+        JSONObject ship = ship(body.optString("d0"));
+        if (ship == null) {
+            return envelope("201");
+        }
+        JSONArray activities = new JSONArray();
+        for (JSONObject activity : activities(ship.getString("id"))) {
+            activities.put(new JSONObject().put("d0", activity.getString("id"))
+                    .put("d1", encode(activity.getString("title"))).put("d2", pictureUrl(activity.getString("picture"))));
+        }
+        JSONObject reply = envelope("200");
+        reply.put("d1", ship.getString("id"));
+        reply.put("d2", encode(ship.getString("name")));
+        reply.put("d3", encode(ship.optString("address", ship.getString("harbour"))));
+        reply.put("d4", encode(ship.getString("description")));
+        reply.put("d5", pageUrl(ship.getString("id")));
+        reply.put("d6", ship.optString("parameters"));
+        reply.put("d7", pictures(ship.optJSONArray("album")));
+        reply.put("d8", activities);
+        reply.put("d9", pictures(ship.optJSONArray("imageText")));
+        reply.put("d10", ship.getString("longitude"));
+        reply.put("d11", ship.getString("latitude"));
+        reply.put("d12", encode(ship.getString("city")));
+        return reply;
+    }
+
+    /**
+     * c204: the ship's activities.
+     */
+    private JSONObject actionDetails(JSONObject body) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject activity : activities(body.optString("d0"))) {
+            list.put(new JSONObject().put("d0", activity.getString("id")).put("d1", encode(activity.getString("title")))
+                    .put("d2", pictureUrl(activity.getString("picture"))).put("d3", encode(activity.getString("intro"))));
+        }
+        return list(list);
+    }
+
+    /**
+     * c205: this month's dates from today and the first date's packages.
+     */
+    private JSONObject reserveView(String uid, JSONObject body) throws JSONException {
+        JSONObject user = users.get(uid);
+        if (user != null && user.optBoolean("frozen")) {
+            return envelope("400").put("d99", encode("账号已冻结"));
+        }
+        Calendar today = Calendar.getInstance();
+        JSONArray dates = dates(String.format(Locale.US, "%tF", today));
+        JSONObject reply = list(dates);
+        reply.put("d2", packages(dates.length() == 0 ? "" : dates.getJSONObject(0).getString("d0")));
+        return reply;
+    }
+
+    /**
+     * The dates from this day to the month's end: each tenth day is full, each day ending in 5 is
+     * for members of level 2-6, every other day is free.
+     */
+    private static JSONArray dates(String from) throws JSONException {
+        JSONArray list = new JSONArray();
+        Calendar day = Calendar.getInstance();
+        day.set(Integer.parseInt(from.substring(0, 4)), Integer.parseInt(from.substring(5, 7)) - 1,
+                Integer.parseInt(from.substring(8, 10)));
+        int month = day.get(Calendar.MONTH);
+        while (day.get(Calendar.MONTH) == month) {
+            int date = day.get(Calendar.DAY_OF_MONTH);
+            String status = date % 10 == 0 ? "2" : date % 10 == 5 ? "3" : "1";
+            list.put(new JSONObject().put("d0", String.format(Locale.US, "%tF", day)).put("d1", status)
+                    .put("d2", String.valueOf(2 + date / 10 % 5)).put("d3", ""));
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return list;
+    }
+
+    /**
+     * The packages of a date: on each seventh day of a month none is free.
+     */
+    private JSONArray packages(String date) throws JSONException {
+        boolean free = date.length() == 10 && Integer.parseInt(date.substring(8)) % 7 != 0;
+        JSONArray list = new JSONArray();
+        JSONArray packages = catalogue.getJSONArray("packages");
+        for (int i = 0; i < packages.length(); i++) {
+            JSONObject item = packages.getJSONObject(i);
+            list.put(new JSONObject().put("d0", item.getString("id")).put("d1", encode(item.getString("name")))
+                    .put("d2", encode(item.getString("text"))).put("d3", item.getString("price"))
+                    .put("d4", free ? "1" : "0"));
+        }
+        return list;
+    }
+
+    /**
+     * c208: 201 for a date that is not free, 208 for a package that can't be had that day.
+     */
+    private JSONObject createOrder(String uid, JSONObject body) throws JSONException {
+        String date = body.optString("d1");
+        JSONObject day = null;
+        JSONArray month = date.length() == 10 ? dates(date) : new JSONArray();
+        if (month.length() > 0 && "1".equals(month.getJSONObject(0).getString("d1"))) {
+            day = month.getJSONObject(0);
+        }
+        if (day == null || ship(body.optString("d0")) == null) {
+            return envelope("201");
+        }
+        JSONArray packages = packages(date);
+        for (int i = 0; i < packages.length(); i++) {
+            JSONObject item = packages.getJSONObject(i);
+            if (item.getString("d0").equals(body.optString("d2")) && "1".equals(item.getString("d4"))) {
+                List<JSONObject> list = orders.computeIfAbsent(uid, key -> new CopyOnWriteArrayList<JSONObject>());
+                JSONObject order = new JSONObject().put("id", "o" + (1000 + random.nextInt(9000)) + list.size())
+                        .put("ship", body.optString("d0")).put("date", date).put("package", item.getString("d0"))
+                        .put("price", item.getString("d3")).put("state", "1");
+                list.add(order);
+                JSONArray items = new JSONArray().put(new JSONObject().put("d0", order.getString("id"))
+                        .put("d1", item.getString("d1")));
+                return envelope("200").put("d1", order.getString("id")).put("d2", "").put("d3", items);
+            }
+        }
+        return envelope("208");
+    }
+
+    /**
+     * c409: the share text of a source.
+     */
+    private JSONObject sharingContent(JSONObject body) throws JSONException {
+        JSONObject share = catalogue.getJSONObject("shares").optJSONObject(body.optString("d0"));
+        if (share == null) {
+            return envelope("201");
+        }
+        JSONObject reply = envelope("200");
+        reply.put("d1", encode(share.getString("title")));
+        reply.put("d2", encode(share.getString("text")));
+        reply.put("d3", pictureUrl(share.getString("picture")));
+        reply.put("d4", pageUrl(share.getString("link")));
+        return reply;
+    }
+
+    private JSONObject list(JSONArray items) throws JSONException {
+        return envelope("200").put("d1", items);
     }
 
     private static int count(JSONObject body) {

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the Umeng social SDK's service. Third-party sign-in answers cancelled. A share is
- * recorded (text, link and picture) and reported as sent.
+ * recorded (text, link and picture) and reported as sent, after the call, as the share board does.
  */
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
@@ -41,10 +43,25 @@ public class UMSocialService {
         shareImage = image;
     }
 
-    public void openShare(Activity activity, SocializeListeners.SnsPostListener listener) {
-        listener.onStart();
-        shared.add(shareContent + (shareImage == null ? "" : " " + shareImage.getUrl()));
-        listener.onComplete(200);
+    /**
+     * As the share board does, starts after the call has returned and reports the share as sent a
+     * second later.
+     */
+    public void openShare(Activity activity, final SocializeListeners.SnsPostListener listener) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStart();
+                shared.add(shareContent + (shareImage == null ? "" : " " + shareImage.getUrl()));
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onComplete(200);
+                    }
+                }, 1000);
+            }
+        });
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.galdador.harbor;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,7 +12,9 @@ import com.galdador.harbor.app.GlobalApplication;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -74,6 +78,26 @@ public abstract class HarborTest {
         user.setUid(uid);
         user.setLogin(true);
         DatabaseManager.getInstance().getUserDao().saveUserInfo(user);
+    }
+
+    /**
+     * The screen that the app started last, or null.
+     */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Opens the screen that this intent names, as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return track(Robolectric.buildActivity(screen, intent).setup()).get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -63,12 +63,6 @@ public class StartApp extends HarborTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        System.out.println("Started " + screen.getSimpleName());
-        return track(Robolectric.buildActivity(screen, intent).setup()).get();
-    }
-
     private void save(Activity activity, String name) throws IOException {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -293,12 +293,11 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
                 break;
             case R.id.reload_button:
                 noNetworkView.setVisibility(View.GONE);
-                // Re-sends the same reserve job and asks for all twelve months again.
+                // Re-sends the same reserve job; its result asks for all twelve months again.
                 loadingDialog.show();
                 if (reserveJob != null) {
                     GlobalApplication.getInstance().getJobManager().addJobInBackground(reserveJob);
                 }
-                loadChoiceDates();
                 break;
             case R.id.share_button:
                 finish();

@@ -333,8 +333,7 @@ public class ShipDetailFirstFragment extends Fragment implements View.OnClickLis
     }
     public void openActivityDetail(){
         Intent intent = new Intent();
-        // The position is sent as the string "0", not as an int.
-        intent.putExtra("position","0");
+        intent.putExtra("position",0);
         intent.putExtra("shipID",shipId);
         intent.setClass(getActivity(),ActivityDetailActivity.class);
         startActivity(intent);

@@ -1,0 +1,190 @@
+package com.galdador.harbor.ships;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdador.harbor.HarborTest;
+import com.galdador.harbor.R;
+import com.galdador.harbor.activity.ActivityDetailActivity;
+import com.galdador.harbor.adapter.ImagePagerAdapter;
+import com.galdador.harbor.activity.AdvertisementActivity;
+import com.galdador.harbor.activity.CaptainDetailActivity;
+import com.galdador.harbor.activity.ChooseItineraryActivity;
+import com.galdador.harbor.activity.JoinUsActivity;
+import com.galdador.harbor.activity.LoginActivity;
+import com.galdador.harbor.activity.MainActivity;
+import com.galdador.harbor.activity.MyFeedBackActivity;
+import com.galdador.harbor.activity.MyMessageActivity;
+import com.galdador.harbor.activity.MyTravelsOrderActivity;
+import com.galdador.harbor.activity.PaymentActivity;
+import com.galdador.harbor.activity.ShipDetailActivity;
+import com.galdador.harbor.activity.ShipPropagandaActivity;
+import com.galdador.harbor.activity.WebViewH5Act;
+import com.galdador.harbor.calendar.MonthCellDescriptor;
+import com.galdador.harbor.map.LocationActivity;
+import com.galdador.harbor.tuiguanghuodong.HotEventsActivity;
+import com.umeng.socialize.controller.UMServiceFactory;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import unnamed.DatabaseManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Home feed, booking list, ship story and detail, activities, choosing a date and a package, and
+ * the web page, against the stand-in server.
+ */
+public class ShipsTest extends HarborTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    private MainActivity startMain() {
+        return track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+    }
+
+    /**
+     * Scrolls a little up, then to the end, as a finger does.
+     */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 100000);
+    }
+
+    private static void tapItem(AdapterView<?> list, int position) {
+        waitUntil(() -> list.getAdapter() != null);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void homeFeedPagesAndOpensWhatItsTilesName() throws Exception {
+        server.addUser("u601", "13800000601", "阿海").put("unread", 2);
+        signIn("u601");
+        MainActivity main = startMain();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recommand_ship_list);
+        // Header, ten ships, footer.
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_new_message_indicator).getVisibility());
+
+        ViewPager banners = (ViewPager) main.findViewById(R.id.banner_pager);
+        waitUntil(() -> banners.getAdapter() != null);
+        ViewGroup pages = banners;
+        ImagePagerAdapter bannerAdapter = (ImagePagerAdapter) banners.getAdapter();
+        bannerAdapter.getView(0, null, pages).performClick();
+        Intent ship = nextStarted();
+        assertEquals(ShipDetailActivity.class.getName(), screen(ship));
+        assertEquals("s1001", ship.getStringExtra("shipID"));
+        bannerAdapter.getView(1, null, pages).performClick();
+        Intent web = nextStarted();
+        assertEquals(WebViewH5Act.class.getName(), screen(web));
+        assertEquals(server.getBaseUrl() + "page/member", web.getStringExtra("Url"));
+        assertEquals("会员招募", web.getStringExtra("shareTitle"));
+        bannerAdapter.getView(2, null, pages).performClick();
+        Intent event = nextStarted();
+        assertEquals(HotEventsActivity.class.getName(), screen(event));
+        assertEquals(server.getBaseUrl() + "page/regatta", event.getStringExtra("hotEventsUrl"));
+
+        GridView menu = (GridView) main.findViewById(R.id.home_menu_grid);
+        tapItem(menu, 1);
+        assertEquals(MyTravelsOrderActivity.class.getName(), screen(nextStarted()));
+        tapItem(menu, 2);
+        assertEquals("建设中，敬请期待", ShadowToast.getTextOfLatestToast());
+        tapItem(menu, 0);
+        assertEquals(1, main.getTabHost().getCurrentTab());
+        main.getTabHost().setCurrentTab(0);
+
+        main.findViewById(R.id.home_message_fl).performClick();
+        assertEquals(MyMessageActivity.class.getName(), screen(nextStarted()));
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
+    public void guestIsSentToLoginAndTheFeedEndsWithFeedback() {
+        MainActivity main = startMain();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recommand_ship_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        main.findViewById(R.id.home_message_fl).performClick();
+        assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
+        tapItem((GridView) main.findViewById(R.id.home_menu_grid), 1);
+        assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
+
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 14);
+        scrollToEnd(list);
+        scrollToEnd(list);
+        waitUntil(() -> main.findViewById(R.id.recommend_footer_text) != null
+                && text(main.findViewById(R.id.recommend_footer_text).getRootView(), R.id.recommend_footer_text)
+                .equals(main.getString(R.string.home_feedback_footer)));
+        ((View) main.findViewById(R.id.recommend_footer_text).getParent()).performClick();
+        waitUntil(() -> true);
+        assertEquals(MyFeedBackActivity.class.getName(), screen(nextStarted()));
+    }
+
+    @Test
+    public void bookingListPagesAndOpensStoryDetailOrPlace() {
+        MainActivity main = startMain();
+        main.getTabHost().setCurrentTab(1);
+        waitUntil(() -> main.findViewById(R.id.ship_list) != null
+                && ((ListView) main.findViewById(R.id.ship_list)).getAdapter() != null);
+        ListView list = (ListView) main.findViewById(R.id.ship_list);
+        // Five ships and the footer.
+        assertEquals(6, list.getAdapter().getCount());
+        AbsListView.OnScrollListener paging = ReflectionHelpers.getField(list, "mOnScrollListener");
+        paging.onScroll(list, 0, 6, 6);
+        paging.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> list.getAdapter().getCount() == 13);
+        paging.onScroll(list, 7, 6, 13);
+        paging.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, list.getAdapter().getCount());
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(
+                main.findViewById(R.id.swipe_refresh_layout), "mListener");
+        refresh.onRefresh();
+        waitUntil(() -> list.getAdapter().getCount() == 6);
+
+        tapItem(list, 0);
+        Intent story = nextStarted();
+        assertEquals(ShipPropagandaActivity.class.getName(), screen(story));
+        assertEquals(2, story.getStringArrayListExtra("storyImage").size());
+        tapItem(list, 1);
+        Intent detail = nextStarted();
+        assertEquals(ShipDetailActivity.class.getName(), screen(detail));
+        assertEquals("s1002", detail.getStringExtra("shipID"));
+        DatabaseManager.getInstance().getShipHistoryDao().addShip("s1001");
+        tapItem(list, 0);
+        assertEquals(ShipDetailActivity.class.getName(), screen(nextStarted()));
+
+        list.getAdapter().getView(2, null, list).findViewById(R.id.local_image).performClick();
+        Intent place = nextStarted();
+        assertEquals(LocationActivity.class.getName(), screen(place));
+        assertEquals(120.39, place.getDoubleExtra("longitude", 0), 0.001);
+        LocationActivity location = open(place);
+        assertEquals("青岛", text(location.getWindow().getDecorView(), R.id.location_name));
+    }
+}
