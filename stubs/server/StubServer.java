@@ -130,7 +130,8 @@ public class StubServer {
     }
 
     /**
-     * What c210, c516 and c517 reported, in order: c516's request body, the others' d0.
+     * What c210, c516 and c517 reported, in order, each by its d0: c516 a share's source, which
+     * its answer numbers "r" and its place in this list counting from 1, and c517 that number.
      */
     public List<String> getReports() {
         return reports;
@@ -222,7 +223,7 @@ public class StubServer {
             case "c409":
                 return sharingContent(body);
             case "c516":
-                reports.add(body.toString());
+                reports.add(body.optString("d0"));
                 return envelope("200").put("d1", "r" + reports.size());
             default:
                 return null;

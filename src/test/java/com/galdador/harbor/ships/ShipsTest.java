@@ -29,19 +29,21 @@ import com.galdador.harbor.activity.PaymentActivity;
 import com.galdador.harbor.activity.ShipDetailActivity;
 import com.galdador.harbor.activity.ShipPropagandaActivity;
 import com.galdador.harbor.activity.WebViewH5Act;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.calendar.MonthCellDescriptor;
 import com.galdador.harbor.map.LocationActivity;
 import com.galdador.harbor.tuiguanghuodong.HotEventsActivity;
-import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import unnamed.DatabaseManager;
@@ -186,5 +188,97 @@ public class ShipsTest extends HarborTest {
         assertEquals(120.39, place.getDoubleExtra("longitude", 0), 0.001);
         LocationActivity location = open(place);
         assertEquals("青岛", text(location.getWindow().getDecorView(), R.id.location_name));
+    }
+    @Test
+    public void shipStoryEndsOnTheShipDetailAndIsRemembered() {
+        MainActivity main = startMain();
+        main.getTabHost().setCurrentTab(1);
+        waitUntil(() -> main.findViewById(R.id.ship_list) != null
+                && ((ListView) main.findViewById(R.id.ship_list)).getAdapter() != null);
+        tapItem((ListView) main.findViewById(R.id.ship_list), 0);
+        ShipPropagandaActivity story = open(nextStarted());
+        ViewPager pager = (ViewPager) story.findViewById(R.id.custom_view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1, false);
+        waitUntil(() -> true);
+        startButton(pager).performClick();
+        Intent detail = nextStarted();
+        assertEquals(ShipDetailActivity.class.getName(), screen(detail));
+        assertEquals("s1001", detail.getStringExtra("shipID"));
+        assertTrue(story.isFinishing());
+        assertTrue(DatabaseManager.getInstance().getShipHistoryDao().containsShip("s1001"));
+    }
+
+    /**
+     * Whether the last share from this source was reported and then reported as sent.
+     */
+    static boolean shareReported(String source) {
+        int report = server.getReports().lastIndexOf(source);
+        return report >= 0 && server.getReports().contains("r" + (report + 1));
+    }
+
+    private ShipDetailActivity openShip(String shipId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipDetailActivity.class).putExtra("shipID", shipId);
+        ShipDetailActivity detail = open(intent);
+        waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.ship_name).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void shipDetailShowsTheShipAndLeadsOn() {
+        server.addUser("u602", "13800000602", "船迷");
+        signIn("u602");
+        ShipDetailActivity detail = openShip("s1001");
+        View root = detail.getWindow().getDecorView();
+        assertEquals("海洋之星", text(root, R.id.ship_name));
+        assertEquals("三亚三亚市鸿洲国际游艇码头A区", text(root, R.id.local_text));
+        GridView activities = (GridView) detail.findViewById(R.id.ship_activity_grid);
+        assertEquals(3, activities.getAdapter().getCount());
+        tapItem(activities, 1);
+        Intent activity = nextStarted();
+        assertEquals(ActivityDetailActivity.class.getName(), screen(activity));
+        assertEquals(1, activity.getIntExtra("position", -1));
+        detail.findViewById(R.id.captain).performClick();
+        assertEquals(CaptainDetailActivity.class.getName(), screen(nextStarted()));
+        detail.findViewById(R.id.local_text).performClick();
+        Intent place = nextStarted();
+        assertEquals(LocationActivity.class.getName(), screen(place));
+        assertEquals(18.2528, place.getDoubleExtra("latitude", 0), 0.0001);
+        detail.findViewById(R.id.membership).performClick();
+        assertEquals(JoinUsActivity.class.getName(), screen(nextStarted()));
+        detail.findViewById(R.id.consulting).performClick();
+        confirm();
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel", call.getData().getScheme());
+        detail.findViewById(R.id.order).performClick();
+        Intent booking = nextStarted();
+        assertEquals(ChooseItineraryActivity.class.getName(), screen(booking));
+        assertEquals("s1001", booking.getStringExtra("shipID"));
+        assertTrue(server.getReports().contains("1"));
+
+        detail.findViewById(R.id.share_button).performClick();
+        waitUntil(() -> shareReported("yachtdetails"));
+        List<String> shared = GlobalApplication.getInstance().getSocialService().getShared();
+        assertTrue(shared.get(shared.size() - 1).startsWith("一起出海吧"));
+    }
+
+    @Test
+    public void unknownShipShowsNoDataAndAGuestMustLogInToBook() {
+        ShipDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), ShipDetailActivity.class)
+                .putExtra("shipID", "s9999"));
+        waitUntil(() -> detail.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.order).performClick();
+        assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
+    }
+
+    @Test
+    public void activityDetailsListTheShipsActivitiesAtTheChosenRow() {
+        ActivityDetailActivity details = open(new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class)
+                .putExtra("shipID", "s1001").putExtra("position", 2));
+        ListView list = (ListView) details.findViewById(R.id.activity_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // The rows are taller than the screen: the chosen one is scrolled to.
+        waitUntil(() -> list.getFirstVisiblePosition() > 0);
     }
 }
