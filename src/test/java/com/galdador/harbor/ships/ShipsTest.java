@@ -1,6 +1,10 @@
 package com.galdador.harbor.ships;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.galdador.harbor.HarborTest;
 import com.galdador.harbor.R;
@@ -32,12 +37,14 @@ import com.galdador.harbor.activity.WebViewH5Act;
 import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.calendar.MonthCellDescriptor;
 import com.galdador.harbor.map.LocationActivity;
+import com.galdador.harbor.util.CommonUtils;
 import com.galdador.harbor.tuiguanghuodong.HotEventsActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +58,7 @@ import unnamed.DatabaseManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Home feed, booking list, ship story and detail, activities, choosing a date and a package, and
@@ -91,7 +99,7 @@ public class ShipsTest extends HarborTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recommand_ship_list);
         // Header, ten ships, footer.
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.home_new_message_indicator).getVisibility());
+        waitUntil(() -> main.findViewById(R.id.home_new_message_indicator).getVisibility() == View.VISIBLE);
 
         ViewPager banners = (ViewPager) main.findViewById(R.id.banner_pager);
         waitUntil(() -> banners.getAdapter() != null);
@@ -124,11 +132,22 @@ public class ShipsTest extends HarborTest {
         assertEquals(MyMessageActivity.class.getName(), screen(nextStarted()));
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 14);
+        // A tap on the title loads the first page afresh.
+        main.findViewById(R.id.home_title).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test
-    public void guestIsSentToLoginAndTheFeedEndsWithFeedback() {
+    public void guestIsSentToLoginAndTheFeedRetriesAndEndsWithFeedback() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity main = startMain();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_ll).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        main.findViewById(R.id.empty_button).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.swipe_refresh_widget).getVisibility());
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recommand_ship_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         main.findViewById(R.id.home_message_fl).performClick();
@@ -280,5 +299,111 @@ public class ShipsTest extends HarborTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         // The rows are taller than the screen: the chosen one is scrolled to.
         waitUntil(() -> list.getFirstVisiblePosition() > 0);
+    }
+
+    /**
+     * The calendar cell of this date, bound as the calendar binds its month.
+     */
+    private static View dayCell(View view, String date) {
+        if (view.getTag() instanceof MonthCellDescriptor && ((MonthCellDescriptor) view.getTag()).isCurrentMonth()
+                && new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(((MonthCellDescriptor) view.getTag()).getDate()).equals(date)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View cell = dayCell(((ViewGroup) view).getChildAt(i), date);
+            if (cell != null) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    private static void tapDay(ChooseItineraryActivity screen, Calendar day) {
+        ListView calendar = (ListView) screen.findViewById(R.id.calendar_view);
+        View month = calendar.getAdapter().getView(1, null, calendar);
+        dayCell(month, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime())).performClick();
+    }
+
+    @Test
+    public void aDateAndAPackageMakeAnOrderThatGoesToPayment() throws Exception {
+        server.addUser("u603", "13800000603", "小舟");
+        signIn("u603");
+        ChooseItineraryActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ChooseItineraryActivity.class)
+                .putExtra("shipID", "s1001"));
+        TextView first = (TextView) screen.findViewById(R.id.course_first);
+        waitUntil(() -> first.getVisibility() == View.VISIBLE && first.getText().toString().equals("半日游"));
+        // The twelve months are in, and then the first free date's packages.
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        pass(500);
+
+        // On the 14th of next month no package is free.
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, 1);
+        day.set(Calendar.DAY_OF_MONTH, 14);
+        tapDay(screen, day);
+        waitUntil(() -> "套餐信息为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.findViewById(R.id.next_step).isEnabled());
+
+        day.set(Calendar.DAY_OF_MONTH, 16);
+        tapDay(screen, day);
+        waitUntil(() -> first.getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.course_second).performClick();
+        assertEquals("¥ 2600.00", text(screen.getWindow().getDecorView(), R.id.activity_cost));
+        screen.findViewById(R.id.next_step).performClick();
+        waitUntil(() -> screen.isFinishing());
+        Intent payment = nextStarted();
+        assertEquals(PaymentActivity.class.getName(), screen(payment));
+        JSONObject order = server.getOrders("u603").get(0);
+        assertEquals(payment.getStringExtra("orderId"), order.getString("id"));
+        assertEquals("k2", order.getString("package"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()), order.getString("date"));
+    }
+
+    @Test
+    public void aFrozenAccountIsLoggedOutWhenItBooks() throws Exception {
+        server.addUser("u604", "13800000604", "冰").put("frozen", true);
+        signIn("u604");
+        ChooseItineraryActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ChooseItineraryActivity.class)
+                .putExtra("shipID", "s1001"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> screen.isFinishing());
+        assertTrue(CommonUtils.isGuest());
+    }
+
+    private Intent webBanner(MainActivity main) {
+        ViewPager banners = (ViewPager) main.findViewById(R.id.banner_pager);
+        waitUntil(() -> banners.getAdapter() != null);
+        ((ImagePagerAdapter) banners.getAdapter()).getView(1, null, banners).performClick();
+        return nextStarted();
+    }
+
+    @Test
+    public void webAdShowsItsPageAndSharesOnceLoggedIn() {
+        WebViewH5Act guestPage = open(webBanner(startMain()));
+        assertEquals(server.getBaseUrl() + "page/member",
+                shadowOf((WebView) guestPage.findViewById(R.id.webview_webview)).getLastLoadedUrl());
+        guestPage.findViewById(R.id.webview_share).performClick();
+        assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
+
+        server.addUser("u605", "13800000605", "浪");
+        signIn("u605");
+        WebViewH5Act page = open(webBanner(startMain()));
+        page.findViewById(R.id.webview_share).performClick();
+        waitUntil(() -> shareReported("b2"));
+        List<String> shared = GlobalApplication.getInstance().getSocialService().getShared();
+        assertTrue(shared.get(shared.size() - 1).startsWith("会员招募\n加入游艇会员"));
+        page.findViewById(R.id.webview_back_key).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(MainActivity.class.getName(), screen(nextStarted()));
+    }
+
+    @Test
+    public void advertisementScreenOpensByItsName() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), AdvertisementActivity.class.getName());
+        AdvertisementActivity screen = open(intent);
+        screen.findViewById(R.id.button_to_bottom).performClick();
+        screen.findViewById(R.id.button_to_top).performClick();
+        assertFalse(screen.isFinishing());
     }
 }
