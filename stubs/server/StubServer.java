@@ -190,8 +190,32 @@ public class StubServer {
             case "c002":
                 outbox.put(body.optString("d0"), String.format("%06d", random.nextInt(1000000)));
                 return envelope("200");
+            case "c001":
+                return login(body);
             case "c301":
                 return personalInfo(uid);
+            case "c315":
+                return messages(uid);
+            case "c316":
+                return feedback(uid, body);
+            case "c317":
+                return updateProfile(uid, body);
+            case "c324":
+                return envelope(codeMatches(body.optString("d0"), body.optString("d1")) ? "200" : "201");
+            case "c326":
+                return redeem(uid, body);
+            case "c410":
+                return checkUpdate();
+            case "c511":
+                return uploadIdCard(uid, body);
+            case "c601":
+                return shareCardModes();
+            case "c602":
+                return shareCardDetail(body);
+            case "c603":
+                return shareCard(body);
+            case "c807":
+                return vipRights();
             case "c319":
                 return uploadAvatar(uid, body);
             case "c900":
@@ -230,10 +254,59 @@ public class StubServer {
         }
     }
 
+    private boolean codeMatches(String phone, String code) {
+        return !code.isEmpty() && code.equals(outbox.get(phone));
+    }
+
+    /**
+     * c001: a phone and its code from the outbox; a new phone signs up. A third-party id alone
+     * logs in only once it is bound to a phone, which a login with both binds.
+     */
+    private JSONObject login(JSONObject body) throws JSONException {
+        String phone = body.optString("d0");
+        String thirdParty = body.optString("d2");
+        if (phone.isEmpty()) {
+            for (Map.Entry<String, JSONObject> user : users.entrySet()) {
+                if (!thirdParty.isEmpty() && thirdParty.equals(user.getValue().optString("thirdParty"))) {
+                    return loggedIn(user.getKey(), user.getValue());
+                }
+            }
+            return envelope("202");
+        }
+        if (!phone.matches("1\\d{10}")) {
+            return envelope("600");
+        }
+        if (!codeMatches(phone, body.optString("d1"))) {
+            return envelope("201");
+        }
+        outbox.remove(phone);
+        for (Map.Entry<String, JSONObject> user : users.entrySet()) {
+            if (phone.equals(user.getValue().optString("phone"))) {
+                return loggedIn(user.getKey(), user.getValue().put("thirdParty", thirdParty));
+            }
+        }
+        String uid = "u" + phone;
+        return loggedIn(uid, addUser(uid, phone, "用户" + phone.substring(7)).put("thirdParty", thirdParty));
+    }
+
+    private JSONObject loggedIn(String uid, JSONObject user) throws JSONException {
+        if (user.optBoolean("frozen")) {
+            return frozen();
+        }
+        return envelope("200").put("d1", uid);
+    }
+
+    private JSONObject frozen() throws JSONException {
+        return envelope("400").put("d99", encode("账号已冻结，请联系客服"));
+    }
+
     private JSONObject personalInfo(String uid) throws JSONException {
         JSONObject user = users.get(uid);
         if (user == null) {
             return envelope("201");
+        }
+        if (user.optBoolean("frozen")) {
+            return frozen();
         }
         JSONObject reply = envelope("200");
         reply.put("d1", user.optString("phone"));
@@ -264,6 +337,165 @@ public class StubServer {
         }
         user.put("avatar", baseUrl + OSS + object);
         return envelope("200");
+    }
+
+    /**
+     * c317: the profile fields that are sent; a new phone (d3) needs its code (d4).
+     */
+    private JSONObject updateProfile(String uid, JSONObject body) throws JSONException {
+        JSONObject user = users.get(uid);
+        if (user == null) {
+            return envelope("500");
+        }
+        if (body.has("d3")) {
+            if (!codeMatches(body.getString("d3"), body.optString("d4"))) {
+                return envelope("201");
+            }
+            user.put("phone", body.getString("d3"));
+        }
+        String[][] fields = {{"d0", "nickname"}, {"d1", "gender"}, {"d2", "email"}, {"d5", "contact"},
+                {"d6", "cityCode"}, {"d7", "address"}, {"d8", "remark"}};
+        for (String[] field : fields) {
+            if (body.has(field[0])) {
+                boolean encoded = field[0].equals("d0") || field[0].equals("d5") || field[0].equals("d7");
+                user.put(field[1], encoded ? decode(body.getString(field[0])) : body.getString(field[0]));
+            }
+        }
+        return envelope("200");
+    }
+
+    private JSONObject uploadIdCard(String uid, JSONObject body) throws JSONException {
+        JSONObject user = users.get(uid);
+        String object = objectName(body.optString("d0"));
+        if (user == null || object == null) {
+            return envelope("500");
+        }
+        user.put("idCardPicture", baseUrl + OSS + object).put("idCardState", "1");
+        return envelope("200");
+    }
+
+    /**
+     * c315: the user's messages, newest first; 201 for none.
+     */
+    private JSONObject messages(String uid) throws JSONException {
+        JSONArray stored = users.containsKey(uid) ? users.get(uid).optJSONArray("messages") : null;
+        if (stored == null || stored.length() == 0) {
+            return envelope("201");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = stored.length() - 1; i >= 0; i--) {
+            JSONObject message = stored.getJSONObject(i);
+            list.put(new JSONObject().put("d0", String.valueOf(i)).put("d1", encode(message.getString("title")))
+                    .put("d2", encode(message.getString("text"))).put("d3", message.getString("time")));
+        }
+        return list(list);
+    }
+
+    /**
+     * Puts a message in the user's box, as c315 lists it.
+     */
+    public void addMessage(String uid, String title, String text, String time) {
+        JSONObject user = users.get(uid);
+        JSONArray messages = user.optJSONArray("messages");
+        if (messages == null) {
+            messages = new JSONArray();
+            put(user, "messages", messages);
+        }
+        JSONObject message = new JSONObject();
+        put(message, "title", title);
+        put(message, "text", text);
+        put(message, "time", time);
+        messages.put(message);
+    }
+
+    private JSONObject feedback(String uid, JSONObject body) throws JSONException {
+        reports.add(uid + ":" + body.optString("d0"));
+        return envelope("200");
+    }
+
+    /**
+     * c326: a catalogue code, once; a travel coupon needs the contact name of the profile.
+     */
+    private JSONObject redeem(String uid, JSONObject body) throws JSONException {
+        JSONObject code = catalogue.getJSONObject("codes").optJSONObject(body.optString("d0"));
+        JSONObject user = users.get(uid);
+        if (code == null || user == null) {
+            return envelope("500");
+        }
+        if (code.optBoolean("used")) {
+            return envelope("201").put("d99", encode("兑换码已被使用"));
+        }
+        if ("3".equals(code.getString("kind")) && user.optString("contact").isEmpty()) {
+            return envelope("205");
+        }
+        code.put("used", true);
+        JSONArray coupons = new JSONArray();
+        JSONArray items = code.getJSONArray("coupons");
+        for (int i = 0; i < items.length(); i++) {
+            coupons.put(new JSONObject().put("d0", encode(items.getJSONObject(i).getString("name")))
+                    .put("d1", items.getJSONObject(i).getString("number")));
+        }
+        JSONObject reply = envelope("200");
+        reply.put("d1", code.optString("vipLevel"));
+        reply.put("d2", coupons);
+        reply.put("d3", code.getString("kind"));
+        reply.put("d4", user.optString("idCardState"));
+        reply.put("d5", user.optString("idCardPicture"));
+        reply.put("d6", encode(code.optString("vipName")));
+        reply.put("d7", encode(user.optString("contact")));
+        reply.put("d8", encode(code.optString("message")));
+        return reply;
+    }
+
+    private JSONObject checkUpdate() throws JSONException {
+        JSONObject update = catalogue.getJSONObject("update");
+        return envelope("200").put("d1", update.getString("newer")).put("d2", pageUrl(update.getString("apk")));
+    }
+
+    private JSONObject shareCardModes() throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray cards = catalogue.getJSONArray("cards");
+        for (int i = 0; i < cards.length(); i++) {
+            list.put(new JSONObject().put("d0", cards.getJSONObject(i).getString("id"))
+                    .put("d1", pictureUrl(cards.getJSONObject(i).getString("picture"))));
+        }
+        return list(list);
+    }
+
+    private JSONObject card(String id) throws JSONException {
+        JSONArray cards = catalogue.getJSONArray("cards");
+        for (int i = 0; i < cards.length(); i++) {
+            if (cards.getJSONObject(i).getString("id").equals(id)) {
+                return cards.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * c602: the card's page; its use id names the card for c603.
+     */
+    private JSONObject shareCardDetail(JSONObject body) throws JSONException {
+        JSONObject card = card(body.optString("d0"));
+        if (card == null) {
+            return envelope("201");
+        }
+        return envelope("200").put("d1", card.getString("id")).put("d2", pageUrl("card-" + card.getString("id")))
+                .put("d3", card.getString("id"));
+    }
+
+    private JSONObject shareCard(JSONObject body) throws JSONException {
+        JSONObject card = card(body.optString("d1"));
+        if (card == null) {
+            return envelope("201");
+        }
+        return envelope("200").put("d1", encode(card.getString("id")))
+                .put("d2", encode(pageUrl("card-" + card.getString("id")))).put("d3", card.getString("title"))
+                .put("d4", pictureUrl(card.getString("picture"))).put("d5", card.getString("text"));
+    }
+
+    private JSONObject vipRights() throws JSONException {
+        return envelope("200").put("d1", pageUrl("vip-rights")).put("d2", encode("会员权益"));
     }
 
     private String objectName(String key) {
@@ -477,7 +709,7 @@ public class StubServer {
     private JSONObject reserveView(String uid, JSONObject body) throws JSONException {
         JSONObject user = users.get(uid);
         if (user != null && user.optBoolean("frozen")) {
-            return envelope("400").put("d99", encode("账号已冻结"));
+            return frozen();
         }
         Calendar today = Calendar.getInstance();
         JSONArray dates = dates(String.format(Locale.US, "%tF", today));
@@ -592,6 +824,10 @@ public class StubServer {
      */
     private String pageUrl(String name) {
         return name.isEmpty() ? "" : baseUrl + PAGES + name;
+    }
+
+    private static String decode(String text) {
+        return new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8);
     }
 
     private static String encode(String text) {

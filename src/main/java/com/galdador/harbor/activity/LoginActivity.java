@@ -561,7 +561,7 @@ public class LoginActivity extends ActionSheetActivity
 	private void loginWithCode(String mobile, String authCode,
 			String userType, String openId) {
 		setLoading(true);
-		dataFetcher.login(this, mobile, authCode, userType, openId);
+		dataFetcher.login(this, mobile, authCode, openId, userType);
 	}
 
 	private boolean isValidPhone(final String phone) {

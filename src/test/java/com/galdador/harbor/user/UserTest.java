@@ -1,0 +1,188 @@
+package com.galdador.harbor.user;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdador.harbor.HarborTest;
+import com.galdador.harbor.R;
+import com.galdador.harbor.activity.LoginActivity;
+import com.galdador.harbor.activity.MainActivity;
+import com.galdador.harbor.activity.MyBalanceActivity;
+import com.galdador.harbor.activity.MyCodeGiftActivity;
+import com.galdador.harbor.activity.MyCodeTravelActivity;
+import com.galdador.harbor.activity.MyCodeVIPActivity;
+import com.galdador.harbor.activity.MyDiscountActivity;
+import com.galdador.harbor.activity.MyFeedBackActivity;
+import com.galdador.harbor.activity.MyInvoiceActivity;
+import com.galdador.harbor.activity.MyMessageActivity;
+import com.galdador.harbor.activity.MyMoreActivity;
+import com.galdador.harbor.activity.MyShareCardActivity;
+import com.galdador.harbor.activity.MyTravelsOrderActivity;
+import com.galdador.harbor.activity.MyVipRightsActivity;
+import com.galdador.harbor.activity.UserAgreementActivity;
+import com.galdador.harbor.activity.UserInfoActivity;
+import com.galdador.harbor.util.CommonUtils;
+import com.galdador.harbor.yiyuanduobao.MyBuyOfOneActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DatabaseManager;
+import unnamed.UserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The profile tab and the account screens, against the stand-in server.
+ */
+public class UserTest extends HarborTest {
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    static Intent screenOf(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private MainActivity profileTab() {
+        MainActivity main = track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        main.getTabHost().setCurrentTab(3);
+        waitUntil(() -> main.findViewById(R.id.user_name) != null);
+        return main;
+    }
+
+    @Test
+    public void profileRowsOpenTheirScreens() throws Exception {
+        server.addUser("u701", "13800000701", "帆影").put("unread", 1);
+        signIn("u701");
+        MainActivity main = profileTab();
+        waitUntil(() -> text(main, R.id.user_name).equals("帆影"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.icon_red).getVisibility());
+        Class<?>[] screens = {MyTravelsOrderActivity.class, MyShareCardActivity.class, MyMessageActivity.class,
+                MyCodeTravelActivity.class, MyCodeGiftActivity.class, MyCodeVIPActivity.class,
+                MyVipRightsActivity.class, MyBalanceActivity.class, MyDiscountActivity.class,
+                MyInvoiceActivity.class, MyBuyOfOneActivity.class, MyMoreActivity.class};
+        LinearLayout rows = (LinearLayout) main.findViewById(R.id.user_list);
+        for (int i = 0; i < screens.length; i++) {
+            rows.getChildAt(i + 1).performClick();
+            assertEquals(screens[i].getName(), screen(nextStarted()));
+        }
+        main.findViewById(R.id.user_info_item).performClick();
+        assertEquals(UserInfoActivity.class.getName(), screen(nextStarted()));
+    }
+
+    @Test
+    public void aFrozenAccountIsSignedOut() throws Exception {
+        server.addUser("u702", "13800000702", "冻").put("frozen", true);
+        signIn("u702");
+        MainActivity main = profileTab();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirm();
+        assertTrue(CommonUtils.isGuest());
+        waitUntil(() -> text(main, R.id.user_name).equals("登录/注册"));
+        main.findViewById(R.id.user_info_item).performClick();
+        assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
+    }
+
+    @Test
+    public void loginTakesTheTextedCode() {
+        LoginActivity login = open(screenOf(LoginActivity.class));
+        ((EditText) login.findViewById(R.id.phone_num)).setText("13900000703");
+        login.findViewById(R.id.get_verification_code_button).performClick();
+        waitUntil(() -> server.getSms("13900000703") != null);
+        String code = server.getSms("13900000703");
+        pass(2000);
+        assertTrue(text(login, R.id.get_verification_code_button).endsWith("秒)"));
+
+        ((EditText) login.findViewById(R.id.verification_code)).setText(code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.sign_in_button).performClick();
+        waitUntil(() -> login.getString(R.string.error_incorrect_verification_code).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(CommonUtils.isGuest());
+
+        ((EditText) login.findViewById(R.id.verification_code)).setText(code);
+        login.findViewById(R.id.sign_in_button).performClick();
+        waitUntil(login::isFinishing);
+        UserInfo user = DatabaseManager.getInstance().getUserDao().getUserInfo();
+        assertEquals("u13900000703", user.getUid());
+        assertTrue(user.isLogin());
+        assertEquals("13900000703", server.getUser("u13900000703").optString("phone"));
+    }
+
+    @Test
+    public void loginOffersThirdPartiesTheAgreementAndAVisit() {
+        LoginActivity login = open(screenOf(LoginActivity.class));
+        // The sign-in stand-in answers cancelled: the screen stays.
+        login.findViewById(R.id.login_qq).performClick();
+        waitUntil(() -> true);
+        assertFalse(login.isFinishing());
+        TextView agreement = (TextView) login.findViewById(R.id.user_agreement);
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        assertEquals(UserAgreementActivity.class.getName(), screen(nextStarted()));
+        login.findViewById(R.id.login_vistor).performClick();
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void messagesListTheUsersBoxOrSayItIsEmpty() {
+        server.addUser("u704", "13800000704", "信");
+        signIn("u704");
+        MyMessageActivity empty = open(screenOf(MyMessageActivity.class));
+        waitUntil(() -> empty.findViewById(R.id.null_l).getVisibility() == View.VISIBLE);
+
+        server.addMessage("u704", "订单已确认", "您的出海订单已确认", "2026-12-01 10:00");
+        server.addMessage("u704", "会员升级", "恭喜升级为银卡会员", "2026-12-02 09:30");
+        MyMessageActivity box = open(screenOf(MyMessageActivity.class));
+        ListView list = (ListView) box.findViewById(R.id.my_message_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View newest = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) newest.findViewById(R.id.item_my_message_title)).getText().toString().contains("会员升级"));
+    }
+
+    @Test
+    public void moreSendsFeedbackClearsTheCacheAndLogsOut() {
+        server.addUser("u705", "13800000705", "多");
+        signIn("u705");
+        MyMoreActivity more = open(screenOf(MyMoreActivity.class).putExtra("signState", true));
+        LinearLayout items = (LinearLayout) more.findViewById(R.id.item_more_layout);
+        items.getChildAt(0).performClick();
+        MyFeedBackActivity feedback = open(nextStarted());
+        ((EditText) feedback.findViewById(R.id.my_feed_back_edit)).setText("希望增加夜航线路");
+        feedback.findViewById(R.id.my_feed_back_submit).performClick();
+        waitUntil(() -> server.getReports().contains("u705:" + java.util.Base64.getEncoder()
+                .encodeToString("希望增加夜航线路".getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+                || server.getReports().contains("u705:希望增加夜航线路"));
+        waitUntil(feedback::isFinishing);
+
+        // The update found is not signed like this app: it is not installed.
+        items.getChildAt(1).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        confirm();
+        waitUntil(() -> "下载更新失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        more.findViewById(R.id.my_delete_cache_layout).performClick();
+        confirm();
+        waitUntil(() -> text(more, R.id.my_setting_cache_number).startsWith("0M"));
+
+        more.findViewById(R.id.exit_sign_button).performClick();
+        confirm();
+        assertTrue(CommonUtils.isGuest());
+    }
+}
