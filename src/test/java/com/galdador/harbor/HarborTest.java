@@ -3,6 +3,7 @@ package com.galdador.harbor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -51,6 +53,8 @@ public abstract class HarborTest {
         }
         GlobalApplication.getInstance().getSharedPreferences("common_pref", Context.MODE_PRIVATE).edit()
                 .putString("server_host", server.getBaseUrl()).commit();
+        // The device has its storage card in.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The local store outlives a test in this sandbox: start each one empty.
         DatabaseManager.getInstance().getUserDao().clearUserInfo();
         DatabaseManager.getInstance().getShipHistoryDao().clearShips();

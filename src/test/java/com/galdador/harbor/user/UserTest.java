@@ -3,6 +3,9 @@ package com.galdador.harbor.user;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -35,6 +38,8 @@ import com.galdador.harbor.yiyuanduobao.MyBuyOfOneActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +49,7 @@ import unnamed.UserInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The profile tab and the account screens, against the stand-in server.
@@ -184,5 +190,25 @@ public class UserTest extends HarborTest {
         more.findViewById(R.id.exit_sign_button).performClick();
         confirm();
         assertTrue(CommonUtils.isGuest());
+    }
+
+    @Test
+    public void aCroppedPhotoBecomesTheAvatar() {
+        server.addUser("u706", "13800000706", "照");
+        signIn("u706");
+        MainActivity main = profileTab();
+        waitUntil(() -> text(main, R.id.user_name).equals("照"));
+        main.findViewById(R.id.user_icon).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Bitmap cropped = Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.rgb(30, 120, 200));
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        waitUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.getUser("u706").optString("avatar").startsWith(server.getBaseUrl() + "oss/"));
     }
 }
