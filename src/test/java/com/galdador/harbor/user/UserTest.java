@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,14 +28,17 @@ import com.galdador.harbor.activity.MyFeedBackActivity;
 import com.galdador.harbor.activity.MyInvoiceActivity;
 import com.galdador.harbor.activity.MyMessageActivity;
 import com.galdador.harbor.activity.MyMoreActivity;
+import com.galdador.harbor.activity.MyUserCheckCityActivity;
 import com.galdador.harbor.activity.MyShareCardActivity;
 import com.galdador.harbor.activity.MyTravelsOrderActivity;
 import com.galdador.harbor.activity.MyVipRightsActivity;
 import com.galdador.harbor.activity.UserAgreementActivity;
 import com.galdador.harbor.activity.UserInfoActivity;
 import com.galdador.harbor.util.CommonUtils;
+import com.galdador.harbor.view.SideBar;
 import com.galdador.harbor.yiyuanduobao.MyBuyOfOneActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,8 +46,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DatabaseManager;
+import unnamed.NameTriple;
 import unnamed.UserInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -210,5 +216,93 @@ public class UserTest extends HarborTest {
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         waitUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.getUser("u706").optString("avatar").startsWith(server.getBaseUrl() + "oss/"));
+    }
+
+    private UserInfoActivity openProfile(String uid) throws Exception {
+        server.addUser(uid, "13800000" + uid.substring(1), "旧名").put("gender", "1").put("contact", "张三")
+                .put("cityCode", "1000401").put("address", "浦东新区");
+        signIn(uid);
+        UserInfoActivity profile = open(screenOf(UserInfoActivity.class));
+        LinearLayout rows = (LinearLayout) profile.findViewById(R.id.user_detail_items);
+        waitUntil(() -> ((EditText) rows.getChildAt(0).findViewById(R.id.user_detail_item_edit)).getText().toString().equals("旧名"));
+        return profile;
+    }
+
+    @Test
+    public void profileEditsAreSavedToTheServer() throws Exception {
+        UserInfoActivity profile = openProfile("u707");
+        LinearLayout rows = (LinearLayout) profile.findViewById(R.id.user_detail_items);
+        assertEquals("上海市", text(profile, R.id.user_detail_address_check_info));
+        rows.getChildAt(0).performClick();
+        ((EditText) rows.getChildAt(0).findViewById(R.id.user_detail_item_edit)).setText("新名");
+        profile.findViewById(R.id.user_detail_sex_item).performClick();
+        profile.findViewById(R.id.user_detail_sex_woman).performClick();
+
+        profile.findViewById(R.id.user_detail_address_item).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        MyUserCheckCityActivity picker = open(pick.intent);
+        ListView cities = (ListView) picker.findViewById(R.id.city_list);
+        ((EditText) picker.findViewById(R.id.city_search)).setText("厦");
+        // The header and the one city that matches.
+        assertEquals(2, cities.getAdapter().getCount());
+        cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1);
+        assertEquals(9, shadowOf(picker).getResultCode());
+        Intent city = shadowOf(picker).getResultIntent();
+        assertEquals("福建省厦门市", city.getStringExtra("province") + city.getStringExtra("cityName"));
+        shadowOf(profile).receiveResult(pick.intent, 9, city);
+
+        profile.findViewById(R.id.user_detail_save).performClick();
+        waitUntil(profile::isFinishing);
+        JSONObject user = server.getUser("u707");
+        assertEquals("新名", user.getString("nickname"));
+        assertEquals("0", user.getString("gender"));
+        assertEquals("1000701", user.getString("cityCode"));
+        assertEquals("新名", DatabaseManager.getInstance().getUserDao().getUserInfo().getNickname());
+    }
+
+    @Test
+    public void leavingTheProfileAsksFirst() throws Exception {
+        UserInfoActivity profile = openProfile("u708");
+        profile.onBackPressed();
+        assertFalse(profile.isFinishing());
+        confirm();
+        assertTrue(profile.isFinishing());
+        assertEquals("旧名", server.getUser("u708").getString("nickname"));
+    }
+
+    @Test
+    public void theCityPickerOffersHotCitiesAndAnIndex() {
+        MyUserCheckCityActivity picker = open(screenOf(MyUserCheckCityActivity.class));
+        ListView cities = (ListView) picker.findViewById(R.id.city_list);
+        SideBar index = (SideBar) picker.findViewById(R.id.city_side_bar);
+        SideBar.OnLetterSelectedListener letters = ReflectionHelpers.getField(index, "listener");
+        letters.onLetterSelected("D");
+        waitUntil(() -> cities.getFirstVisiblePosition() > 0);
+        assertEquals("大连", ((NameTriple) cities.getItemAtPosition(cities.getFirstVisiblePosition())).getFirst());
+        GridView hot = (GridView) picker.findViewById(R.id.hot_city_grid);
+        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        assertEquals(9, shadowOf(picker).getResultCode());
+        // A city that is its own province has no province part.
+        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("province"));
+        assertEquals("北京市", shadowOf(picker).getResultIntent().getStringExtra("cityName"));
+    }
+
+    @Test
+    public void verifyingThePhoneAsksForANewLogin() throws Exception {
+        UserInfoActivity profile = openProfile("u709");
+        LinearLayout rows = (LinearLayout) profile.findViewById(R.id.user_detail_items);
+        rows.getChildAt(3).performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_number_edit).getRootView();
+        dialog.findViewById(R.id.dialog_timer).performClick();
+        waitUntil(() -> server.getSms("13800000709") != null);
+        ((EditText) dialog.findViewById(R.id.dialog_number_edit)).setText("123");
+        dialog.findViewById(R.id.dialog_submit).performClick();
+        waitUntil(() -> "验证码少于6位,请重新输入!".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) dialog.findViewById(R.id.dialog_number_edit)).setText(server.getSms("13800000709"));
+        dialog.findViewById(R.id.dialog_submit).performClick();
+        waitUntil(profile::isFinishing);
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), screen(login));
+        assertTrue(login.getBooleanExtra("is_relogin", false));
     }
 }
