@@ -93,6 +93,7 @@ public class StubServer {
         put(user, "levelName", "普通会员");
         put(user, "balance", "0");
         put(user, "unread", 0);
+        put(user, "idCardState", "0");
         users.put(uid, user);
         return user;
     }
@@ -423,10 +424,10 @@ public class StubServer {
             return envelope("500");
         }
         if (code.optBoolean("used")) {
-            return envelope("201").put("d99", encode("兑换码已被使用"));
+            return envelope("201").put("d8", encode("兑换码已被使用"));
         }
         if ("3".equals(code.getString("kind")) && user.optString("contact").isEmpty()) {
-            return envelope("205");
+            return envelope("205").put("d8", encode("请先填写联系人姓名"));
         }
         code.put("used", true);
         JSONArray coupons = new JSONArray();

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.galdador.harbor.app.GlobalApplication;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -53,6 +56,16 @@ public abstract class HarborTest {
         }
         GlobalApplication.getInstance().getSharedPreferences("common_pref", Context.MODE_PRIVATE).edit()
                 .putString("server_host", server.getBaseUrl()).commit();
+        // Robolectric empties the main looper between tests. An event that the bus had queued for
+        // it then is lost, and the bus waits for it before it delivers any other: start idle.
+        Object poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        synchronized (poster) {
+            Object queue = ReflectionHelpers.getField(poster, "queue");
+            while (ReflectionHelpers.callInstanceMethod(queue, "poll") != null) {
+                continue;
+            }
+            ReflectionHelpers.setField(poster, "handlerActive", false);
+        }
         // The device has its storage card in.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The local store outlives a test in this sandbox: start each one empty.
@@ -73,6 +86,19 @@ public abstract class HarborTest {
     protected <T extends ActivityController<?>> T track(T controller) {
         controllers.add(controller);
         return controller;
+    }
+
+    /**
+     * Closes a screen that the test opened, as going back from it does.
+     */
+    protected void close(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                controllers.remove(controller);
+                return;
+            }
+        }
     }
 
     /**

@@ -5,7 +5,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -27,13 +29,20 @@ import com.galdador.harbor.activity.MyDiscountActivity;
 import com.galdador.harbor.activity.MyFeedBackActivity;
 import com.galdador.harbor.activity.MyInvoiceActivity;
 import com.galdador.harbor.activity.MyMessageActivity;
+import com.galdador.harbor.activity.JoinUsActivity;
+import com.galdador.harbor.activity.JoinUsDetailActivity;
+import com.galdador.harbor.activity.ModifyPhoneActivity;
+import com.galdador.harbor.activity.MyCodeGetTravelActivity;
+import com.galdador.harbor.activity.MyCodeInfoActivity;
 import com.galdador.harbor.activity.MyMoreActivity;
+import com.galdador.harbor.activity.MyShareCardWebviewActivity;
 import com.galdador.harbor.activity.MyUserCheckCityActivity;
 import com.galdador.harbor.activity.MyShareCardActivity;
 import com.galdador.harbor.activity.MyTravelsOrderActivity;
 import com.galdador.harbor.activity.MyVipRightsActivity;
 import com.galdador.harbor.activity.UserAgreementActivity;
 import com.galdador.harbor.activity.UserInfoActivity;
+import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.util.CommonUtils;
 import com.galdador.harbor.view.SideBar;
 import com.galdador.harbor.yiyuanduobao.MyBuyOfOneActivity;
@@ -47,6 +56,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileOutputStream;
+import java.util.List;
 
 import unnamed.DatabaseManager;
 import unnamed.NameTriple;
@@ -304,5 +316,121 @@ public class UserTest extends HarborTest {
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), screen(login));
         assertTrue(login.getBooleanExtra("is_relogin", false));
+    }
+
+    private static <T extends Activity> void redeem(T screen, int edit, int submit, String code) {
+        ((EditText) screen.findViewById(edit)).setText(code);
+        screen.findViewById(submit).performClick();
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void codesRedeemOnceForGiftsVipAndATravelCoupon() throws Exception {
+        server.addUser("u710", "13800000710", "码");
+        signIn("u710");
+        MyCodeGiftActivity gift = open(screenOf(MyCodeGiftActivity.class));
+        redeem(gift, R.id.my_code_edit, R.id.my_code_submit, "GIFT");
+        waitUntil(() -> "兑换码错误,请重新输入!".equals(ShadowToast.getTextOfLatestToast()));
+        redeem(gift, R.id.my_code_edit, R.id.my_code_submit, "GIFT0001");
+        waitUntil(() -> shadowOf(gift).peekNextStartedActivity() != null);
+        Intent info = nextStarted();
+        assertEquals(MyCodeInfoActivity.class.getName(), screen(info));
+        assertEquals(2, info.getStringArrayListExtra("couponNameList").size());
+        MyCodeInfoActivity shown = open(info);
+        assertTrue(text(shown, R.id.my_code_gift_3).contains("航海帽"));
+        redeem(gift, R.id.my_code_edit, R.id.my_code_submit, "GIFT0001");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("兑换码已被使用", dialogText(R.id.dialog_content));
+        close(gift);
+
+        MyCodeVIPActivity vip = open(screenOf(MyCodeVIPActivity.class));
+        redeem(vip, R.id.my_code_vip_edit, R.id.my_code_vip_submit, "VIP00001");
+        waitUntil(() -> shadowOf(vip).peekNextStartedActivity() != null);
+        assertEquals("3", nextStarted().getStringExtra("vipLevel"));
+        close(vip);
+
+        // A travel coupon needs a contact name first.
+        MyCodeTravelActivity travel = open(screenOf(MyCodeTravelActivity.class));
+        redeem(travel, R.id.my_code_travel_edit, R.id.my_code_travel_submit, "TRAVEL01");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && dialogText(R.id.dialog_content).equals("请先填写联系人姓名"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_intent).performClick();
+        assertEquals(UserInfoActivity.class.getName(), screen(nextStarted()));
+        server.getUser("u710").put("contact", "李四");
+        redeem(travel, R.id.my_code_travel_edit, R.id.my_code_travel_submit, "TRAVEL01");
+        waitUntil(() -> shadowOf(travel).peekNextStartedActivity() != null);
+        MyCodeGetTravelActivity idCard = open(nextStarted());
+
+        // The camera's photo of the ID card is uploaded at once.
+        idCard.findViewById(R.id.id_card_my_image).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(idCard).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap card = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.rgb(220, 200, 120));
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            card.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(idCard).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> "1".equals(server.getUser("u710").optString("idCardState")));
+        assertTrue(server.getUser("u710").optString("idCardPicture").startsWith(server.getBaseUrl() + "oss/"));
+    }
+
+    @Test
+    public void shareCardsOpenTheirPageAndShare() {
+        server.addUser("u711", "13800000711", "卡");
+        signIn("u711");
+        MyShareCardActivity cards = open(screenOf(MyShareCardActivity.class).putExtra("modeType", "1"));
+        GridView grid = (GridView) cards.findViewById(R.id.card_mode_grid);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent page = nextStarted();
+        assertEquals("m2", page.getStringExtra("cardModeId"));
+        MyShareCardWebviewActivity card = open(page);
+        WebView web = (WebView) card.findViewById(R.id.share_card_web);
+        waitUntil(() -> (server.getBaseUrl() + "page/card-m2").equals(shadowOf(web).getLastLoadedUrl()));
+        card.findViewById(R.id.share_button).performClick();
+        List<String> shared = GlobalApplication.getInstance().getSocialService().getShared();
+        int before = shared.size();
+        waitUntil(() -> shared.size() > before);
+        assertTrue(shared.get(shared.size() - 1).startsWith("甲板派对\n周末派对等你来"));
+    }
+
+    @Test
+    public void vipRightsJoinUsAndTheAgreementShowTheirPages() {
+        server.addUser("u712", "13800000712", "会");
+        signIn("u712");
+        MyVipRightsActivity rights = open(screenOf(MyVipRightsActivity.class));
+        waitUntil(() -> (server.getBaseUrl() + "page/vip-rights").equals(
+                shadowOf((WebView) rights.findViewById(R.id.my_vip_rights_web)).getLastLoadedUrl()));
+        assertEquals("会员权益", text(rights, R.id.my_vip_rights_title));
+
+        JoinUsActivity join = open(screenOf(JoinUsActivity.class));
+        join.findViewById(R.id.member_provision).performClick();
+        JoinUsDetailActivity detail = open(nextStarted());
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("http"));
+        join.findViewById(R.id.join_us_button).performClick();
+        confirm();
+        assertEquals(Intent.ACTION_CALL, nextStarted().getAction());
+
+        UserAgreementActivity agreement = open(screenOf(UserAgreementActivity.class));
+        assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webview_user_agreement)).getLastLoadedUrl().startsWith("http"));
+    }
+
+    @Test
+    public void aNewPhoneIsSavedWithItsCode() throws Exception {
+        server.addUser("u713", "13800000713", "换");
+        signIn("u713");
+        Intent byName = new Intent().setClassName(RuntimeEnvironment.getApplication(), ModifyPhoneActivity.class.getName());
+        ModifyPhoneActivity phone = open(byName);
+        ((EditText) phone.findViewById(R.id.new_phone_num)).setText("13900000713");
+        phone.findViewById(R.id.new_get_verification_code_button).performClick();
+        waitUntil(() -> server.getSms("13900000713") != null);
+        ((EditText) phone.findViewById(R.id.new_verification_code)).setText(server.getSms("13900000713"));
+        phone.findViewById(R.id.new_sign_in_button).performClick();
+        waitUntil(phone::isFinishing);
+        assertEquals("13900000713", server.getUser("u713").getString("phone"));
     }
 }
