@@ -118,7 +118,8 @@ public class UserTest extends HarborTest {
         server.addUser("u702", "13800000702", "冻").put("frozen", true);
         signIn("u702");
         MainActivity main = profileTab();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "账号已冻结，请联系客服".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         confirm();
         assertTrue(CommonUtils.isGuest());
         waitUntil(() -> text(main, R.id.user_name).equals("登录/注册"));
