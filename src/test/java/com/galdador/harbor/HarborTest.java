@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public abstract class HarborTest {
     protected static StubServer server;
+    private static Path storageCard;
     private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
 
     @Before
@@ -66,7 +69,12 @@ public abstract class HarborTest {
             }
             ReflectionHelpers.setField(poster, "handlerActive", false);
         }
-        // The device has its storage card in.
+        // The device has its storage card in, one card for all tests: the app keeps its paths in
+        // statics.
+        if (storageCard == null) {
+            storageCard = Files.createTempDirectory("sdcard");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storageCard);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The local store outlives a test in this sandbox: start each one empty.
         DatabaseManager.getInstance().getUserDao().clearUserInfo();

@@ -1,7 +1,9 @@
 package com.galdador.harbor.user;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -35,6 +37,7 @@ import com.galdador.harbor.activity.ModifyPhoneActivity;
 import com.galdador.harbor.activity.MyCodeGetTravelActivity;
 import com.galdador.harbor.activity.MyCodeInfoActivity;
 import com.galdador.harbor.activity.MyMoreActivity;
+import com.galdador.harbor.activity.MySettingAboutAppActivity;
 import com.galdador.harbor.activity.MyShareCardWebviewActivity;
 import com.galdador.harbor.activity.MyUserCheckCityActivity;
 import com.galdador.harbor.activity.MyShareCardActivity;
@@ -44,6 +47,7 @@ import com.galdador.harbor.activity.UserAgreementActivity;
 import com.galdador.harbor.activity.UserInfoActivity;
 import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.util.CommonUtils;
+import com.galdador.harbor.util.UmPushIntentService;
 import com.galdador.harbor.view.SideBar;
 import com.galdador.harbor.yiyuanduobao.MyBuyOfOneActivity;
 
@@ -58,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.DatabaseManager;
@@ -264,8 +269,14 @@ public class UserTest extends HarborTest {
         assertEquals("福建省厦门市", city.getStringExtra("province") + city.getStringExtra("cityName"));
         shadowOf(profile).receiveResult(pick.intent, 9, city);
 
+        // The ID card's photo from the camera goes up before the profile is saved.
+        profile.findViewById(R.id.id_card_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        takePhoto(profile);
+
         profile.findViewById(R.id.user_detail_save).performClick();
         waitUntil(profile::isFinishing);
+        assertEquals("1", server.getUser("u707").getString("idCardState"));
         JSONObject user = server.getUser("u707");
         assertEquals("新名", user.getString("nickname"));
         assertEquals("0", user.getString("gender"));
@@ -319,6 +330,20 @@ public class UserTest extends HarborTest {
         assertTrue(login.getBooleanExtra("is_relogin", false));
     }
 
+    /**
+     * Answers the camera that the screen opened last with a photo of an ID card.
+     */
+    private static void takePhoto(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap card = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.rgb(220, 200, 120));
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            card.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
     private static <T extends Activity> void redeem(T screen, int edit, int submit, String code) {
         ((EditText) screen.findViewById(edit)).setText(code);
         screen.findViewById(submit).performClick();
@@ -367,14 +392,7 @@ public class UserTest extends HarborTest {
 
         // The camera's photo of the ID card is uploaded at once.
         idCard.findViewById(R.id.id_card_my_image).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(idCard).getNextStartedActivityForResult();
-        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap card = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
-        card.eraseColor(Color.rgb(220, 200, 120));
-        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
-            card.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(idCard).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        takePhoto(idCard);
         waitUntil(() -> "1".equals(server.getUser("u710").optString("idCardState")));
         assertTrue(server.getUser("u710").optString("idCardPicture").startsWith(server.getBaseUrl() + "oss/"));
     }
@@ -418,6 +436,12 @@ public class UserTest extends HarborTest {
 
         UserAgreementActivity agreement = open(screenOf(UserAgreementActivity.class));
         assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webview_user_agreement)).getLastLoadedUrl().startsWith("http"));
+
+        // Nothing in the app opens the about screen: it is opened by its name.
+        MySettingAboutAppActivity about = open(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                MySettingAboutAppActivity.class.getName()));
+        assertTrue(shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
+                .contains(about.getString(R.string.app_name)));
     }
 
     @Test
@@ -433,5 +457,27 @@ public class UserTest extends HarborTest {
         phone.findViewById(R.id.new_sign_in_button).performClick();
         waitUntil(phone::isFinishing);
         assertEquals("13900000713", server.getUser("u713").getString("phone"));
+    }
+
+    private static void push(String topic) throws Exception {
+        JSONObject custom = new JSONObject().put("topic", topic);
+        JSONObject body = new JSONObject().put("title", "港湾").put("text", "新消息").put("custom", custom.toString());
+        Robolectric.buildIntentService(UmPushIntentService.class,
+                new Intent().putExtra("body", body.toString())).create().handleIntent();
+    }
+
+    @Test
+    public void pushTopicsStartAndStopTheNotificationService() throws Exception {
+        push("appName:startService");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UmPushIntentService.NotificationService.class.getName(), started.getComponent().getClassName());
+
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = started.getComponent();
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setServices(Collections.singletonList(running));
+        push("appName:stopService");
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(started.getComponent(), stopped.getComponent());
     }
 }
