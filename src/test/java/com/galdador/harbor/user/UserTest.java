@@ -2,6 +2,8 @@ package com.galdador.harbor.user;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -91,6 +93,19 @@ public class UserTest extends HarborTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
+    /**
+     * The alert on screen that shows this message; loading dialogs may cover it.
+     */
+    private static AlertDialog dialogSaying(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
     private MainActivity profileTab() {
         MainActivity main = track(Robolectric.buildActivity(MainActivity.class).setup()).get();
         main.getTabHost().setCurrentTab(3);
@@ -123,9 +138,9 @@ public class UserTest extends HarborTest {
         server.addUser("u702", "13800000702", "冻").put("frozen", true);
         signIn("u702");
         MainActivity main = profileTab();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "账号已冻结，请联系客服".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        confirm();
+        waitUntil(() -> dialogSaying("账号已冻结，请联系客服") != null);
+        dialogSaying("账号已冻结，请联系客服").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
         assertTrue(CommonUtils.isGuest());
         waitUntil(() -> text(main, R.id.user_name).equals("登录/注册"));
         main.findViewById(R.id.user_info_item).performClick();
