@@ -122,12 +122,20 @@ public class StubServer {
     }
 
     /**
-     * The orders this user created (c208), oldest first: fields id, ship, date, package, price,
-     * state.
+     * The orders this user created (c208), oldest first: fields id, number, ship, date, package,
+     * packageName, price, state, payWay, travellers (uids), time.
      */
     public List<JSONObject> getOrders(String uid) {
         List<JSONObject> list = orders.get(uid);
         return list == null ? new ArrayList<JSONObject>() : list;
+    }
+
+    /**
+     * Books as c208 does and returns the new order, or null when the date or package is not free.
+     */
+    public JSONObject book(String uid, String shipId, String date, String packageId) throws JSONException {
+        JSONObject reply = createOrder(uid, new JSONObject().put("d0", shipId).put("d1", date).put("d2", packageId));
+        return "200".equals(reply.getString("d0")) ? order(uid, reply.getString("d1")) : null;
     }
 
     /**
@@ -247,6 +255,62 @@ public class StubServer {
                 return envelope("200");
             case "c409":
                 return sharingContent(body);
+            case "c302":
+                return travels(uid);
+            case "c303":
+                return orderDetails(uid, body);
+            case "c304":
+                return evaluate(uid, body);
+            case "c318":
+                return getOrders(uid).remove(order(uid, body.optString("d0"))) ? envelope("200") : envelope("202");
+            case "c512":
+                reports.add("invite:" + body.optString("d0"));
+                return envelope("200");
+            case "c513":
+                return removeTraveller(uid, body);
+            case "c325":
+                return launchPay(uid, body);
+            case "c501":
+            case "c508":
+                return envelope("200").put("d1", "partner=harbor&out_trade_no=" + body.optString("d0") + "&total_fee="
+                        + body.optString(code.equals("c501") ? "d2" : "d0"));
+            case "c502":
+            case "c507":
+                return weChatPay(body.optString("d0"));
+            case "c509":
+            case "c510":
+                return envelope("200").put("d1", "tn" + body.optString("d0"));
+            case "c503":
+                return balancePay(uid, body);
+            case "c504":
+                return cardPay(uid, body);
+            case "c313":
+                return balance(uid);
+            case "c314":
+                return bonusCards(uid);
+            case "c506":
+                return reserveResult(uid);
+            case "c211":
+                return luckyDraw();
+            case "c305":
+                return envelope("200").put("d1", String.valueOf(invoiceable(uid)));
+            case "c307":
+                return defaultTemplate(uid);
+            case "c308":
+                return templates(uid);
+            case "c309":
+            case "c322":
+                return saveTemplate(uid, body, code.equals("c322"));
+            case "c321":
+                return removeIn(list(uid, "templates"), body.optString("d0"));
+            case "c310":
+                return submitInvoice(uid, body);
+            case "c311":
+                return invoices(uid);
+            case "c312":
+                return invoiceDetail(uid, body);
+            case "c320":
+                return removeIn(list(uid, "invoices"), body.optString("d0"));
             case "c516":
                 reports.add(body.optString("d0"));
                 return envelope("200").put("d1", "r" + reports.size());
@@ -433,6 +497,8 @@ public class StubServer {
         JSONArray coupons = new JSONArray();
         JSONArray items = code.getJSONArray("coupons");
         for (int i = 0; i < items.length(); i++) {
+            addBonusCard(uid, body.optString("d0") + i, items.getJSONObject(i).optString("price", "0"),
+                    items.getJSONObject(i).getString("name"), code.optString("message"));
             coupons.put(new JSONObject().put("d0", encode(items.getJSONObject(i).getString("name")))
                     .put("d1", items.getJSONObject(i).getString("number")));
         }
@@ -774,8 +840,11 @@ public class StubServer {
             if (item.getString("d0").equals(body.optString("d2")) && "1".equals(item.getString("d4"))) {
                 List<JSONObject> list = orders.computeIfAbsent(uid, key -> new CopyOnWriteArrayList<JSONObject>());
                 JSONObject order = new JSONObject().put("id", "o" + (1000 + random.nextInt(9000)) + list.size())
+                        .put("number", "HB" + System.currentTimeMillis() % 100000000 + list.size())
                         .put("ship", body.optString("d0")).put("date", date).put("package", item.getString("d0"))
-                        .put("price", item.getString("d3")).put("state", "1");
+                        .put("packageName", decode(item.getString("d1"))).put("price", item.getString("d3"))
+                        .put("state", "0").put("payWay", "0").put("travellers", new JSONArray().put(uid))
+                        .put("time", String.format(Locale.US, "%tF %<tR", Calendar.getInstance()));
                 list.add(order);
                 JSONArray items = new JSONArray().put(new JSONObject().put("d0", order.getString("id"))
                         .put("d1", item.getString("d1")));
@@ -783,6 +852,373 @@ public class StubServer {
             }
         }
         return envelope("208");
+    }
+
+    private JSONObject order(String uid, String id) throws JSONException {
+        for (JSONObject order : getOrders(uid)) {
+            if (order.getString("id").equals(id)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A list the user keeps (templates, invoices, records, cards), made on first use.
+     */
+    private JSONArray list(String uid, String name) throws JSONException {
+        JSONObject user = users.get(uid);
+        if (user == null) {
+            return new JSONArray();
+        }
+        if (!user.has(name)) {
+            user.put(name, new JSONArray());
+        }
+        return user.getJSONArray(name);
+    }
+
+    private JSONObject removeIn(JSONArray items, String id) throws JSONException {
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("id").equals(id)) {
+                items.remove(i);
+                return envelope("200");
+            }
+        }
+        return envelope("202");
+    }
+
+    private int balanceOf(String uid) {
+        return Integer.parseInt(users.get(uid).optString("balance", "0"));
+    }
+
+    /**
+     * c302: the user's orders, newest first; 201 for none. An order is unpaid ("0") until paid
+     * ("3"); a trip that has taken place is done ("4").
+     */
+    private JSONObject travels(String uid) throws JSONException {
+        List<JSONObject> orders = getOrders(uid);
+        if (orders.isEmpty()) {
+            return envelope("201");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JSONObject order = orders.get(i);
+            JSONObject ship = ship(order.getString("ship"));
+            list.put(new JSONObject().put("d0", order.getString("id")).put("d1", order.getString("number"))
+                    .put("d2", order.getString("date")).put("d3", encode(ship.getString("name")))
+                    .put("d4", encode(ship.getString("harbour"))).put("d5", encode(order.getString("packageName")))
+                    .put("d6", order.getString("price")).put("d7", order.getString("state"))
+                    .put("d8", pictureUrl(ship.getString("picture"))).put("d9", ship.getString("id"))
+                    .put("d10", "1").put("d11", String.valueOf(order.getJSONArray("travellers").length()))
+                    .put("d12", "0").put("d13", encode("")));
+        }
+        return list(list);
+    }
+
+    private JSONObject orderDetails(String uid, JSONObject body) throws JSONException {
+        JSONObject order = order(uid, body.optString("d0"));
+        if (order == null) {
+            return envelope("201");
+        }
+        JSONObject ship = ship(order.getString("ship"));
+        JSONObject user = users.get(uid);
+        JSONArray travellers = new JSONArray();
+        JSONArray uids = order.getJSONArray("travellers");
+        for (int i = 0; i < uids.length(); i++) {
+            JSONObject traveller = users.get(uids.getString(i));
+            travellers.put(new JSONObject().put("d0", uids.getString(i)).put("d1", traveller.optString("avatar"))
+                    .put("d2", encode(traveller.optString("nickname"))));
+        }
+        JSONObject reply = envelope("200");
+        reply.put("d1", order.getString("id")).put("d2", order.getString("number"));
+        reply.put("d3", pictureUrl(ship.getString("picture"))).put("d4", encode(ship.getString("name")));
+        reply.put("d5", encode(ship.getString("harbour"))).put("d6", order.getString("payWay"));
+        reply.put("d7", order.getString("date")).put("d8", encode(order.getString("packageName")));
+        reply.put("d9", order.getString("state")).put("d10", "0").put("d11", order.getString("time"));
+        reply.put("d12", "0").put("d13", order.getString("price")).put("d14", ship.getString("id"));
+        reply.put("d15", "1").put("d16", user.optString("idCardState", "0")).put("d17", user.optString("idCardPicture"));
+        reply.put("d18", travellers).put("d19", "0".equals(order.getString("state")) ? "30" : "0");
+        return reply;
+    }
+
+    private JSONObject removeTraveller(String uid, JSONObject body) throws JSONException {
+        JSONObject order = order(uid, body.optString("d0"));
+        JSONArray travellers = order == null ? new JSONArray() : order.getJSONArray("travellers");
+        for (int i = 0; i < travellers.length(); i++) {
+            if (travellers.getString(i).equals(body.optString("d1"))) {
+                travellers.remove(i);
+                return envelope("200");
+            }
+        }
+        return envelope("202");
+    }
+
+    /**
+     * c325: the summary of an unpaid order; d7 is its ship id.
+     */
+    private JSONObject launchPay(String uid, JSONObject body) throws JSONException {
+        JSONObject order = order(uid, body.optString("d0"));
+        if (order == null || !"0".equals(order.getString("state"))) {
+            return envelope("202");
+        }
+        JSONObject ship = ship(order.getString("ship"));
+        JSONArray items = new JSONArray();
+        items.put(new JSONObject().put("d0", "1").put("d1", encode(order.getString("packageName"))).put("d2", order.getString("price")));
+        items.put(new JSONObject().put("d0", "2").put("d1", encode("账户余额")).put("d2", String.valueOf(balanceOf(uid))));
+        JSONObject reply = envelope("200");
+        reply.put("d1", order.getString("id")).put("d2", order.getString("number")).put("d3", order.getString("price"));
+        reply.put("d4", encode(ship.getString("name"))).put("d5", order.getString("date"));
+        reply.put("d6", encode(order.getString("packageName"))).put("d7", ship.getString("id"));
+        reply.put("d8", "").put("d9", "").put("d10", "").put("d11", encode("")).put("d12", "");
+        reply.put("d13", items).put("d14", encode(""));
+        return reply;
+    }
+
+    private JSONObject weChatPay(String id) throws JSONException {
+        return envelope("200").put("d1", "wxharbor").put("d2", String.valueOf(random.nextInt(1000000)))
+                .put("d3", "Sign=WXPay").put("d4", "1900000109").put("d5", String.valueOf(System.currentTimeMillis() / 1000))
+                .put("d6", "wx" + id).put("d7", "sign");
+    }
+
+    /**
+     * c304: keeps the four scores and the text with the order.
+     */
+    private JSONObject evaluate(String uid, JSONObject body) throws JSONException {
+        JSONObject order = order(uid, body.optString("d0"));
+        if (order == null) {
+            return envelope("500");
+        }
+        order.put("evaluation", new JSONObject().put("scores", body.optString("d2") + body.optString("d3")
+                + body.optString("d4") + body.optString("d5")).put("text", decode(body.optString("d6"))));
+        return envelope("200");
+    }
+
+    private static void paid(JSONObject order, String payWay) throws JSONException {
+        order.put("state", "3").put("payWay", payWay);
+    }
+
+    /**
+     * c503: 201 when the balance is short of the price.
+     */
+    private JSONObject balancePay(String uid, JSONObject body) throws JSONException {
+        JSONObject order = order(uid, body.optString("d0"));
+        if (order == null || !"0".equals(order.getString("state"))) {
+            return envelope("202");
+        }
+        int price = Integer.parseInt(order.getString("price"));
+        int balance = balanceOf(uid);
+        if (balance < price) {
+            return envelope("201");
+        }
+        users.get(uid).put("balance", String.valueOf(balance - price));
+        list(uid, "records").put(new JSONObject().put("type", "2").put("number", order.getString("number"))
+                .put("after", String.valueOf(balance - price)).put("amount", String.valueOf(price))
+                .put("time", String.format(Locale.US, "%tF %<tR", Calendar.getInstance())));
+        paid(order, "4");
+        return envelope("200");
+    }
+
+    private JSONObject cardPay(String uid, JSONObject body) throws JSONException {
+        JSONObject order = order(uid, body.optString("d0"));
+        if (order == null || !"0".equals(order.getString("state"))) {
+            return envelope("202");
+        }
+        JSONObject reply = removeIn(list(uid, "bonusCards"), body.optString("d1"));
+        if ("200".equals(reply.getString("d0"))) {
+            paid(order, "5");
+        }
+        return reply;
+    }
+
+    private JSONObject balance(String uid) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray records = list(uid, "records");
+        for (int i = records.length() - 1; i >= 0; i--) {
+            JSONObject record = records.getJSONObject(i);
+            list.put(new JSONObject().put("d0", record.getString("type")).put("d1", record.getString("number"))
+                    .put("d2", record.getString("after")).put("d3", record.getString("amount")).put("d4", record.getString("time")));
+        }
+        return envelope("200").put("d1", String.valueOf(balanceOf(uid))).put("d2", list);
+    }
+
+    private JSONObject bonusCards(String uid) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray cards = list(uid, "bonusCards");
+        for (int i = 0; i < cards.length(); i++) {
+            JSONObject card = cards.getJSONObject(i);
+            list.put(new JSONObject().put("d0", card.getString("id")).put("d1", card.getString("type"))
+                    .put("d2", card.getString("price")).put("d3", encode(card.getString("shop")))
+                    .put("d4", card.getString("time")).put("d5", encode(card.getString("explanation"))));
+        }
+        return list(list);
+    }
+
+    /**
+     * Gives the user a discount card, as c314 lists it.
+     */
+    public void addBonusCard(String uid, String id, String price, String shop, String explanation) throws JSONException {
+        list(uid, "bonusCards").put(new JSONObject().put("id", id).put("type", "1").put("price", price).put("shop", shop)
+                .put("time", "2027-06-30").put("explanation", explanation));
+    }
+
+    private JSONObject reserveResult(String uid) throws JSONException {
+        JSONObject manager = catalogue.getJSONObject("manager");
+        JSONObject user = users.get(uid);
+        return envelope("200").put("d1", pictureUrl(manager.getString("picture"))).put("d2", manager.getString("name"))
+                .put("d3", manager.getString("title")).put("d4", manager.getString("phone"))
+                .put("d5", user == null ? "" : user.optString("idCardPicture"))
+                .put("d6", user == null ? "0" : user.optString("idCardState", "0"));
+    }
+
+    /**
+     * c211: the three prizes of the catalogue, one of them won.
+     */
+    private JSONObject luckyDraw() throws JSONException {
+        JSONArray prizes = catalogue.getJSONArray("prizes");
+        int won = random.nextInt(prizes.length());
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < prizes.length(); i++) {
+            list.put(new JSONObject().put("d0", prizes.getJSONObject(i).getString("name"))
+                    .put("d1", pictureUrl(prizes.getJSONObject(i).getString("picture"))).put("d2", i == won ? "1" : "0"));
+        }
+        return list(list);
+    }
+
+    /**
+     * What the paid orders come to, less what invoices have taken.
+     */
+    private int invoiceable(String uid) throws JSONException {
+        int total = 0;
+        for (JSONObject order : getOrders(uid)) {
+            if ("3".equals(order.getString("state")) || "4".equals(order.getString("state"))) {
+                total += Integer.parseInt(order.getString("price"));
+            }
+        }
+        JSONArray invoices = list(uid, "invoices");
+        for (int i = 0; i < invoices.length(); i++) {
+            total -= Integer.parseInt(invoices.getJSONObject(i).getString("total"));
+        }
+        return total;
+    }
+
+    private static final String[] TEMPLATE_FIELDS = {"title", "contact", "phone", "postCode", "region", "address"};
+
+    private JSONObject templateReply(JSONObject template, int first) throws JSONException {
+        JSONObject item = new JSONObject();
+        for (int i = 0; i < TEMPLATE_FIELDS.length; i++) {
+            String value = template.getString(TEMPLATE_FIELDS[i]);
+            item.put("d" + (first + i), i == 0 || i == 1 || i == 5 ? encode(value) : value);
+        }
+        return item.put("d" + (first + 6), template.getString("type"));
+    }
+
+    private JSONObject defaultTemplate(String uid) throws JSONException {
+        JSONArray templates = list(uid, "templates");
+        for (int i = 0; i < templates.length(); i++) {
+            if ("1".equals(templates.getJSONObject(i).optString("default"))) {
+                return templateReply(templates.getJSONObject(i), 2).put("d0", "200").put("d99", encode(""))
+                        .put("d1", templates.getJSONObject(i).getString("id"));
+            }
+        }
+        return envelope("201");
+    }
+
+    private JSONObject templates(String uid) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray templates = list(uid, "templates");
+        for (int i = 0; i < templates.length(); i++) {
+            JSONObject template = templates.getJSONObject(i);
+            list.put(templateReply(template, 1).put("d0", template.getString("id"))
+                    .put("d8", template.optString("default", "0")));
+        }
+        return templates.length() == 0 ? envelope("201") : list(list);
+    }
+
+    /**
+     * c309 adds a template (the first one becomes the default); c322 updates one by its id (d0),
+     * its fields one key later.
+     */
+    private JSONObject saveTemplate(String uid, JSONObject body, boolean update) throws JSONException {
+        JSONArray templates = list(uid, "templates");
+        int first = update ? 1 : 0;
+        JSONObject template = null;
+        if (update) {
+            for (int i = 0; i < templates.length(); i++) {
+                if (templates.getJSONObject(i).getString("id").equals(body.optString("d0"))) {
+                    template = templates.getJSONObject(i);
+                }
+            }
+            if (template == null) {
+                return envelope("202");
+            }
+        } else {
+            template = new JSONObject().put("id", "t" + (1000 + random.nextInt(9000)))
+                    .put("default", templates.length() == 0 ? "1" : "0");
+            templates.put(template);
+        }
+        for (int i = 0; i < TEMPLATE_FIELDS.length; i++) {
+            String value = body.optString("d" + (first + i));
+            template.put(TEMPLATE_FIELDS[i], i == 0 || i == 1 || i == 5 ? decode(value) : value);
+        }
+        template.put("type", body.optString("d" + (first + 6)));
+        if (update && body.has("d8")) {
+            template.put("default", body.getString("d8"));
+        }
+        return envelope("200").put("d1", template.getString("id"));
+    }
+
+    /**
+     * c310: an invoice of at most the invoiceable amount, with the paid trips as its journeys.
+     */
+    private JSONObject submitInvoice(String uid, JSONObject body) throws JSONException {
+        int amount = Integer.parseInt(body.optString("d0", "0"));
+        if (amount <= 0 || amount > invoiceable(uid) || decode(body.optString("d1")).isEmpty()) {
+            return envelope("201");
+        }
+        JSONObject invoice = new JSONObject().put("id", "i" + (1000 + random.nextInt(9000)))
+                .put("total", String.valueOf(amount)).put("type", body.optString("d8")).put("status", "1")
+                .put("title", decode(body.optString("d1")));
+        list(uid, "invoices").put(invoice);
+        if ("1".equals(body.optString("d7"))) {
+            JSONObject template = new JSONObject();
+            for (int i = 0; i < TEMPLATE_FIELDS.length; i++) {
+                template.put("d" + i, body.optString("d" + (i + 1)));
+            }
+            saveTemplate(uid, template.put("d6", body.optString("d8")), false);
+        }
+        return envelope("200");
+    }
+
+    private JSONObject invoices(String uid) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray invoices = list(uid, "invoices");
+        for (int i = invoices.length() - 1; i >= 0; i--) {
+            JSONObject invoice = invoices.getJSONObject(i);
+            list.put(new JSONObject().put("d0", invoice.getString("id")).put("d1", invoice.getString("total"))
+                    .put("d2", invoice.getString("type")).put("d3", invoice.getString("status")));
+        }
+        return invoices.length() == 0 ? envelope("201") : list(list);
+    }
+
+    private JSONObject invoiceDetail(String uid, JSONObject body) throws JSONException {
+        JSONArray invoices = list(uid, "invoices");
+        for (int i = 0; i < invoices.length(); i++) {
+            JSONObject invoice = invoices.getJSONObject(i);
+            if (invoice.getString("id").equals(body.optString("d0"))) {
+                JSONArray journeys = new JSONArray();
+                for (JSONObject order : getOrders(uid)) {
+                    if (!"0".equals(order.getString("state"))) {
+                        JSONObject ship = ship(order.getString("ship"));
+                        journeys.put(new JSONObject().put("d0", encode(ship.getString("harbour")))
+                                .put("d1", encode(ship.getString("name"))).put("d2", order.getString("date")));
+                    }
+                }
+                return envelope("200").put("d1", invoice.getString("status")).put("d2", invoice.getString("total"))
+                        .put("d3", encode(invoice.getString("title"))).put("d4", invoice.getString("type"))
+                        .put("d5", journeys);
+            }
+        }
+        return envelope("201");
     }
 
     /**

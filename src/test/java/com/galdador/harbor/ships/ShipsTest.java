@@ -318,7 +318,7 @@ public class ShipsTest extends HarborTest {
         return null;
     }
 
-    private static void tapDay(ChooseItineraryActivity screen, Calendar day) {
+    public static void tapDay(ChooseItineraryActivity screen, Calendar day) {
         ListView calendar = (ListView) screen.findViewById(R.id.calendar_view);
         View month = calendar.getAdapter().getView(1, null, calendar);
         dayCell(month, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime())).performClick();
