@@ -3,6 +3,8 @@ package com.galdador.harbor.orders;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,5 +130,95 @@ public class OrdersTest extends HarborTest {
         shadowOf(payment).receiveResult(union.intent, shadowOf(unionScreen).getResultCode(), shadowOf(unionScreen).getResultIntent());
         assertFalse(payment.isFinishing());
         assertEquals("0", order.getString("state"));
+    }
+
+    private ListView openTrips(int count) {
+        MyTravelsOrderActivity trips = open(screenOf(MyTravelsOrderActivity.class));
+        ListView list = (ListView) trips.findViewById(R.id.my_travels_order_list_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    private static View rowButton(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list).findViewById(R.id.my_travels_state_button);
+    }
+
+    @Test
+    public void theTripListShowsEachOrderWithItsButton() throws Exception {
+        server.addUser("u803", "13800000803", "程");
+        signIn("u803");
+        JSONObject paid = server.book("u803", "s1001", freeDate(), "k2");
+        paid.put("state", "3");
+        JSONObject unpaid = server.book("u803", "s1003", freeDate(), "k1");
+        ListView list = openTrips(2);
+        Button pay = (Button) rowButton(list, 0);
+        assertEquals("去支付", pay.getText().toString());
+        pay.performClick();
+        Intent payment = nextStarted();
+        assertEquals(PaymentActivity.class.getName(), screen(payment));
+        assertEquals(unpaid.getString("id"), payment.getStringExtra("orderId"));
+        Button call = (Button) rowButton(list, 1);
+        assertEquals("联系客服", call.getText().toString());
+        call.performClick();
+        confirm();
+        assertEquals(Intent.ACTION_CALL, nextStarted().getAction());
+
+        // A closed order can be deleted.
+        unpaid.put("state", "2");
+        ListView again = openTrips(2);
+        assertEquals("删除", ((Button) rowButton(again, 0)).getText().toString());
+        rowButton(again, 0).performClick();
+        confirm();
+        waitUntil(() -> again.getAdapter().getCount() == 1);
+        assertEquals(1, server.getOrders("u803").size());
+
+        again.performItemClick(again.getAdapter().getView(0, null, again), 0, 0);
+        Intent detail = nextStarted();
+        assertEquals(MyTravelsOrderDetailActivity.class.getName(), screen(detail));
+        assertEquals(paid.getString("id"), detail.getStringExtra("myTravelsOrderId"));
+    }
+
+    private MyTravelsOrderDetailActivity openDetail(JSONObject order) throws Exception {
+        MyTravelsOrderDetailActivity detail = open(screenOf(MyTravelsOrderDetailActivity.class)
+                .putExtra("position", 0).putExtra("myTravelsOrderId", order.getString("id"))
+                .putExtra("myTravelsOrderShipId", order.getString("ship")));
+        String number = order.getString("number");
+        waitUntil(() -> text(detail, R.id.my_travels_order_detail_number).endsWith(number));
+        return detail;
+    }
+
+    @Test
+    public void aDoneTripIsEvaluatedSharedAndDeletedFromItsDetail() throws Exception {
+        server.addUser("u804", "13800000804", "评");
+        signIn("u804");
+        JSONObject order = server.book("u804", "s1001", freeDate(), "k1");
+        order.put("state", "4");
+        MyTravelsOrderDetailActivity detail = openDetail(order);
+        LinearLayout rows = (LinearLayout) detail.findViewById(R.id.my_travels_order_detail_item_layout);
+        assertEquals("已完成", ((TextView) rows.getChildAt(1).findViewById(R.id.my_travels_order_detail_item_info)).getText().toString());
+        assertEquals("海洋之星", text(detail, R.id.my_travels_order_detail_ship_name));
+
+        detail.findViewById(R.id.my_travels_order_detail_evaluate).performClick();
+        MyTravelsEvaluateActivity evaluate = open(nextStarted());
+        evaluate.findViewById(R.id.evaluate_submit).performClick();
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        int[] bars = {R.id.evaluate_service_rating, R.id.evaluate_solution_rating, R.id.evaluate_meal_rating, R.id.evaluate_shows_rating};
+        for (int i = 0; i < bars.length; i++) {
+            ((RatingBarView) evaluate.findViewById(bars[i])).getChildAt(4 - i).performClick();
+        }
+        ((EditText) evaluate.findViewById(R.id.evaluate_content)).setText("船长很专业");
+        evaluate.findViewById(R.id.evaluate_submit).performClick();
+        waitUntil(evaluate::isFinishing);
+        assertEquals("5432", order.getJSONObject("evaluation").getString("scores"));
+        assertEquals("船长很专业", order.getJSONObject("evaluation").getString("text"));
+
+        detail.findViewById(R.id.my_travels_order_detail_share).performClick();
+        waitUntil(() -> ShipsTest.shareReported("tripdetailsabove"));
+
+        detail.findViewById(R.id.my_travels_order_detail_delete).performClick();
+        confirm();
+        waitUntil(detail::isFinishing);
+        assertEquals(19, shadowOf(detail).getResultCode());
+        waitUntil(() -> server.getOrders("u804").isEmpty());
     }
 }

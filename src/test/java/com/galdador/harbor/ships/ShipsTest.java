@@ -231,7 +231,7 @@ public class ShipsTest extends HarborTest {
     /**
      * Whether the last share from this source was reported and then reported as sent.
      */
-    static boolean shareReported(String source) {
+    public static boolean shareReported(String source) {
         int report = server.getReports().lastIndexOf(source);
         return report >= 0 && server.getReports().contains("r" + (report + 1));
     }
