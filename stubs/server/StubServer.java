@@ -139,6 +139,13 @@ public class StubServer {
     }
 
     /**
+     * Pays an order from the balance as c503 does; returns the protocol code.
+     */
+    public String payFromBalance(String uid, String orderId) throws JSONException {
+        return balancePay(uid, new JSONObject().put("d0", orderId)).getString("d0");
+    }
+
+    /**
      * What c210, c516 and c517 reported, in order, each by its d0: c516 a share's source, which
      * its answer numbers "r" and its place in this list counting from 1, and c517 that number.
      */

@@ -1,6 +1,7 @@
 package com.galdador.harbor.orders;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +15,8 @@ import com.galdador.harbor.R;
 import com.galdador.harbor.activity.AwardConfirmActivity;
 import com.galdador.harbor.activity.ChooseItineraryActivity;
 import com.galdador.harbor.activity.MainActivity;
+import com.galdador.harbor.activity.MyBalanceActivity;
+import com.galdador.harbor.activity.MyDiscountActivity;
 import com.galdador.harbor.activity.MyShareCardActivity;
 import com.galdador.harbor.activity.MyTravelsEvaluateActivity;
 import com.galdador.harbor.activity.MyTravelsOrderActivity;
@@ -220,5 +223,70 @@ public class OrdersTest extends HarborTest {
         waitUntil(detail::isFinishing);
         assertEquals(19, shadowOf(detail).getResultCode());
         waitUntil(() -> server.getOrders("u804").isEmpty());
+    }
+
+    @Test
+    public void theSuccessPageShowsTheManagerDrawsAPrizeAndInvites() throws Exception {
+        server.addUser("u805", "13800000805", "成");
+        signIn("u805");
+        JSONObject order = server.book("u805", "s1001", freeDate(), "k1");
+        OrderSuccessActivity success = open(screenOf(OrderSuccessActivity.class).putExtra("orderId", order.getString("id"))
+                .putExtra("shipID", "s1001").putExtra("shipName", "海洋之星").putExtra("reserveTime", order.getString("date"))
+                .putExtra("action", "半日游"));
+        waitUntil(() -> ((TextView) success.findViewById(R.id.telephone).findViewById(R.id.item_para)).getText().toString()
+                .equals("137****0000"));
+        // The draw opens a second after its prizes arrive.
+        waitUntil(() -> shadowOf(success).peekNextStartedActivity() != null);
+        Intent draw = nextStarted();
+        assertEquals(AwardConfirmActivity.class.getName(), screen(draw));
+
+        success.findViewById(R.id.invite_friends).performClick();
+        Intent cards = nextStarted();
+        assertEquals(MyShareCardActivity.class.getName(), screen(cards));
+        assertEquals("2", cards.getStringExtra("modeType"));
+        waitUntil(() -> server.getReports().contains("invite:" + order.optString("id")));
+        success.findViewById(R.id.share_button).performClick();
+        waitUntil(() -> ShipsTest.shareReported("paysuccessabove"));
+        success.findViewById(R.id.travel_detail).performClick();
+        assertEquals(MyTravelsOrderDetailActivity.class.getName(), screen(nextStarted()));
+        success.findViewById(R.id.back_home).performClick();
+        assertEquals(MainActivity.class.getName(), screen(nextStarted()));
+    }
+
+    @Test
+    public void theWalletShowsItsRecordsAndARechargeStaysUnpaid() throws Exception {
+        server.addUser("u806", "13800000806", "钱").put("balance", "5000");
+        server.payFromBalance("u806", server.book("u806", "s1001", freeDate(), "k1").getString("id"));
+        server.payFromBalance("u806", server.book("u806", "s1003", freeDate(), "k2").getString("id"));
+        signIn("u806");
+        MyBalanceActivity wallet = open(screenOf(MyBalanceActivity.class));
+        waitUntil(() -> text(wallet, R.id.balabce_totle_price_number).equals("1200"));
+        assertEquals(2, ((LinearLayout) wallet.findViewById(R.id.my_balance_list_ll)).getChildCount());
+
+        wallet.findViewById(R.id.balance_pay_zhifubao).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        waitUntil(() -> "充值金额为空!".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) dialog.findViewById(R.id.dialog_input)).setText("300");
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        waitUntil(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1200", server.getUser("u806").getString("balance"));
+    }
+
+    @Test
+    public void discountCardsExpandToTheirTerms() throws Exception {
+        server.addUser("u807", "13800000807", "惠");
+        server.addBonusCard("u807", "c1", "200", "三亚鸿洲码头", "限周末使用");
+        server.addBonusCard("u807", "c2", "100", "厦门五缘湾", "不与其他优惠同享");
+        signIn("u807");
+        MyDiscountActivity discounts = open(screenOf(MyDiscountActivity.class));
+        ListView list = (ListView) discounts.findViewById(R.id.my_discount_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("不与其他优惠同享", ((TextView) second.findViewById(R.id.discount_explain_text)).getText().toString());
+        list.performItemClick(second, 1, 1);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.discount_explain).getVisibility());
+        list.performItemClick(second, 1, 1);
+        assertEquals(View.GONE, second.findViewById(R.id.discount_explain).getVisibility());
     }
 }
