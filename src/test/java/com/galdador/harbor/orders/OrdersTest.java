@@ -12,11 +12,17 @@ import android.widget.TextView;
 
 import com.galdador.harbor.HarborTest;
 import com.galdador.harbor.R;
+import com.galdador.harbor.activity.AddInvoiceModelAvtivity;
 import com.galdador.harbor.activity.AwardConfirmActivity;
+import com.galdador.harbor.activity.InvoiceDetailActivity;
 import com.galdador.harbor.activity.ChooseItineraryActivity;
 import com.galdador.harbor.activity.MainActivity;
 import com.galdador.harbor.activity.MyBalanceActivity;
 import com.galdador.harbor.activity.MyDiscountActivity;
+import com.galdador.harbor.activity.MyInvoiceActivity;
+import com.galdador.harbor.activity.MyInvoiceHistoryActivity;
+import com.galdador.harbor.activity.MyInvoiceMakeInfoActivity;
+import com.galdador.harbor.activity.MyInvoiceSelectModelActivity;
 import com.galdador.harbor.activity.MyShareCardActivity;
 import com.galdador.harbor.activity.MyTravelsEvaluateActivity;
 import com.galdador.harbor.activity.MyTravelsOrderActivity;
@@ -288,5 +294,58 @@ public class OrdersTest extends HarborTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.discount_explain).getVisibility());
         list.performItemClick(second, 1, 1);
         assertEquals(View.GONE, second.findViewById(R.id.discount_explain).getVisibility());
+    }
+
+    private static void fill(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void invoicesAreMadeFromTheInvoiceableTotalAndReadBack() throws Exception {
+        server.addUser("u808", "13800000808", "票").put("balance", "5000");
+        server.payFromBalance("u808", server.book("u808", "s1001", freeDate(), "k1").getString("id"));
+        server.payFromBalance("u808", server.book("u808", "s1003", freeDate(), "k2").getString("id"));
+        signIn("u808");
+
+        // A template first, made on the template list.
+        MyInvoiceSelectModelActivity models = open(screenOf(MyInvoiceSelectModelActivity.class));
+        models.findViewById(R.id.my_invoice_model_add).performClick();
+        AddInvoiceModelAvtivity add = open(nextStarted());
+        fill(add, R.id.add_invoice_model_name_edit, "港湾科技有限公司");
+        fill(add, R.id.add_invoice_model_type_edit, "服务费");
+        fill(add, R.id.add_invoice_modele_edit_contact, "赵六");
+        fill(add, R.id.add_invoice_model_edit_phone, "13800000808");
+        fill(add, R.id.add_invoice_model_edit_zipcode, "572000");
+        fill(add, R.id.add_invoice_model_edit_address, "三亚湾路1号");
+        add.findViewById(R.id.add_invoice_model_city_ll).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(pick.intent, 9, new Intent().putExtra("cityName", "三亚市")
+                .putExtra("cityCode", "1001102").putExtra("province", "海南省"));
+        add.findViewById(R.id.add_invoice_model_submit_ll).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals("港湾科技有限公司", server.getUser("u808").getJSONArray("templates").getJSONObject(0).getString("title"));
+
+        MyInvoiceActivity invoices = open(screenOf(MyInvoiceActivity.class));
+        waitUntil(() -> text(invoices, R.id.invoice_price_number).contains("3800"));
+        invoices.findViewById(R.id.my_invoice_in_tour).performClick();
+        MyInvoiceMakeInfoActivity make = open(nextStarted());
+        // The default template fills the form.
+        waitUntil(() -> ((EditText) make.findViewById(R.id.add_invoice_name_edit)).getText().toString().equals("港湾科技有限公司"));
+        fill(make, R.id.add_invoice_name_edit, " ");
+        make.findViewById(R.id.add_invoice_submit_button).performClick();
+        pass(200);
+        assertFalse(make.isFinishing());
+        fill(make, R.id.add_invoice_name_edit, "港湾科技有限公司");
+        make.findViewById(R.id.add_invoice_submit_button).performClick();
+        waitUntil(make::isFinishing);
+
+        MyInvoiceHistoryActivity history = open(screenOf(MyInvoiceHistoryActivity.class));
+        ListView list = (ListView) history.findViewById(R.id.my_invoice_history_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        InvoiceDetailActivity detail = open(nextStarted());
+        waitUntil(() -> text(detail, R.id.invoice_detail_title).contains("港湾科技有限公司"));
+        assertTrue(text(detail, R.id.invoice_detail_price_number).contains("3800"));
+        assertEquals("3800", server.getUser("u808").getJSONArray("invoices").getJSONObject(0).getString("total"));
     }
 }
