@@ -861,8 +861,30 @@ public class StubServer {
         return envelope("208");
     }
 
+    /**
+     * The orders the user travels on: their own and those they were invited to.
+     */
+    private List<JSONObject> ordersOf(String uid) throws JSONException {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (List<JSONObject> orders : this.orders.values()) {
+            for (JSONObject order : orders) {
+                if (order.getJSONArray("travellers").toString().contains("\"" + uid + "\"")) {
+                    list.add(order);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * "1" for the user who booked the order, "2" for a companion.
+     */
+    private static String personKind(String uid, JSONObject order) throws JSONException {
+        return order.getJSONArray("travellers").getString(0).equals(uid) ? "1" : "2";
+    }
+
     private JSONObject order(String uid, String id) throws JSONException {
-        for (JSONObject order : getOrders(uid)) {
+        for (JSONObject order : ordersOf(uid)) {
             if (order.getString("id").equals(id)) {
                 return order;
             }
@@ -903,7 +925,7 @@ public class StubServer {
      * ("3"); a trip that has taken place is done ("4").
      */
     private JSONObject travels(String uid) throws JSONException {
-        List<JSONObject> orders = getOrders(uid);
+        List<JSONObject> orders = ordersOf(uid);
         if (orders.isEmpty()) {
             return envelope("201");
         }
@@ -916,7 +938,7 @@ public class StubServer {
                     .put("d4", encode(ship.getString("harbour"))).put("d5", encode(order.getString("packageName")))
                     .put("d6", order.getString("price")).put("d7", order.getString("state"))
                     .put("d8", pictureUrl(ship.getString("picture"))).put("d9", ship.getString("id"))
-                    .put("d10", "1").put("d11", String.valueOf(order.getJSONArray("travellers").length()))
+                    .put("d10", personKind(uid, order)).put("d11", String.valueOf(order.getJSONArray("travellers").length()))
                     .put("d12", "0").put("d13", encode("")));
         }
         return list(list);
@@ -943,7 +965,7 @@ public class StubServer {
         reply.put("d7", order.getString("date")).put("d8", encode(order.getString("packageName")));
         reply.put("d9", order.getString("state")).put("d10", "0").put("d11", order.getString("time"));
         reply.put("d12", "0").put("d13", order.getString("price")).put("d14", ship.getString("id"));
-        reply.put("d15", "1").put("d16", user.optString("idCardState", "0")).put("d17", user.optString("idCardPicture"));
+        reply.put("d15", personKind(uid, order)).put("d16", user.optString("idCardState", "0")).put("d17", user.optString("idCardPicture"));
         reply.put("d18", travellers).put("d19", "0".equals(order.getString("state")) ? "30" : "0");
         return reply;
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.galdador.harbor.activity.MyBalanceActivity;
 import com.galdador.harbor.activity.MyDiscountActivity;
 import com.galdador.harbor.activity.MyInvoiceActivity;
 import com.galdador.harbor.activity.MyInvoiceHistoryActivity;
+import com.galdador.harbor.activity.MyInvoiceInTourActivity;
 import com.galdador.harbor.activity.MyInvoiceMakeInfoActivity;
 import com.galdador.harbor.activity.MyInvoiceSelectModelActivity;
 import com.galdador.harbor.activity.MyShareCardActivity;
@@ -32,11 +34,15 @@ import com.galdador.harbor.activity.PaymentActivity;
 import com.galdador.harbor.activity.ShipDetailActivity;
 import com.galdador.harbor.ships.ShipsTest;
 import com.galdador.harbor.view.RatingBarView;
+import com.galdador.harbor.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -347,5 +353,69 @@ public class OrdersTest extends HarborTest {
         waitUntil(() -> text(detail, R.id.invoice_detail_title).contains("港湾科技有限公司"));
         assertTrue(text(detail, R.id.invoice_detail_price_number).contains("3800"));
         assertEquals("3800", server.getUser("u808").getJSONArray("invoices").getJSONObject(0).getString("total"));
+    }
+
+    @Test
+    public void weChatsAnswerReachesThePaymentScreen() throws Exception {
+        server.addUser("u809", "13800000809", "微");
+        signIn("u809");
+        JSONObject order = server.book("u809", "s1001", freeDate(), "k1");
+        PaymentActivity payment = open(screenOf(PaymentActivity.class).putExtra("orderId", order.getString("id")));
+        waitUntil(() -> text(payment, R.id.payment_ship_name).equals("海洋之星"));
+        WXAPIFactory.paid = true;
+        try {
+            payment.findViewById(R.id.payment_weixin).performClick();
+            payment.findViewById(R.id.payment_submit).performClick();
+            waitUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
+            Intent answer = nextStarted();
+            // The entry screen is open already: WeChat hands it the answer as a new intent.
+            ActivityController<WXPayEntryActivity> entry = track(Robolectric.buildActivity(WXPayEntryActivity.class).setup());
+            assertFalse(entry.get().isFinishing());
+            entry.newIntent(answer);
+            assertTrue(entry.get().isFinishing());
+            waitUntil(payment::isFinishing);
+            assertEquals(OrderSuccessActivity.class.getName(), screen(nextStarted()));
+        } finally {
+            WXAPIFactory.paid = false;
+        }
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+                new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")).isEmpty());
+    }
+
+    @Test
+    public void theInTourInvoiceScreenOpensByItsName() {
+        MyInvoiceInTourActivity inTour = open(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                MyInvoiceInTourActivity.class.getName()));
+        assertFalse(inTour.isFinishing());
+    }
+
+    @Test
+    public void theOwnerInvitesAndRemovesACompanionWhoMayAlsoLeave() throws Exception {
+        server.addUser("u810", "13800000810", "船主");
+        server.addUser("u811", "13800000811", "同行");
+        server.addUser("u812", "13800000812", "旅伴");
+        JSONObject order = server.book("u810", "s1001", freeDate(), "k1");
+        order.put("state", "3");
+        order.getJSONArray("travellers").put("u811").put("u812");
+        signIn("u810");
+        MyTravelsOrderDetailActivity owner = openDetail(order);
+        GridView friends = (GridView) owner.findViewById(R.id.friends_with_grid);
+        waitUntil(() -> friends.getAdapter() != null && friends.getChildCount() == 4);
+        friends.getChildAt(3).findViewById(R.id.user_friend_icon).performClick();
+        Intent cards = nextStarted();
+        assertEquals(MyShareCardActivity.class.getName(), screen(cards));
+        waitUntil(() -> server.getReports().contains("invite:" + order.optString("id")));
+
+        owner.findViewById(R.id.up_friend_with).performClick();
+        assertEquals(View.VISIBLE, friends.getChildAt(1).findViewById(R.id.button_del_friend).getVisibility());
+        friends.getChildAt(1).findViewById(R.id.button_del_friend).performClick();
+        confirm();
+        waitUntil(() -> !order.optJSONArray("travellers").toString().contains("u811"));
+
+        signIn("u812");
+        MyTravelsOrderDetailActivity companion = openDetail(order);
+        companion.findViewById(R.id.my_travels_order_detail_cancel).performClick();
+        confirm();
+        waitUntil(() -> !order.optJSONArray("travellers").toString().contains("u812"));
     }
 }
