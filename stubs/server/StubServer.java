@@ -47,6 +47,8 @@ public class StubServer {
     private final Map<String, String> outbox = new ConcurrentHashMap<String, String>();
     private final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<String, List<JSONObject>>();
     private final List<String> reports = new CopyOnWriteArrayList<String>();
+    private final List<JSONObject> published = new CopyOnWriteArrayList<JSONObject>();
+    private final Map<String, List<JSONObject>> comments = new ConcurrentHashMap<String, List<JSONObject>>();
     private final Random random = new Random();
 
     private StubServer(HttpServer http) throws IOException {
@@ -244,6 +246,16 @@ public class StubServer {
                 return reserveShips(body);
             case "c401":
                 return articles(body);
+            case "c402":
+                return articleDetail(body);
+            case "c403":
+                return comments(body);
+            case "c404":
+                return comment(uid, body);
+            case "c405":
+                return deleteComment(uid, body);
+            case "c408":
+                return publish(uid, body);
             case "c203":
                 return shipDetails(body);
             case "c204":
@@ -686,25 +698,163 @@ public class StubServer {
     }
 
     /**
+     * The posts, newest first: those published here, then the catalogue's.
+     */
+    private List<JSONObject> posts() throws JSONException {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (int i = published.size() - 1; i >= 0; i--) {
+            list.add(published.get(i));
+        }
+        JSONArray posts = catalogue.getJSONArray("posts");
+        for (int i = 0; i < posts.length(); i++) {
+            list.add(posts.getJSONObject(i));
+        }
+        return list;
+    }
+
+    private JSONObject post(String id) throws JSONException {
+        for (JSONObject post : posts()) {
+            if (post.getString("id").equals(id)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /**
      * c401: d0 posts from offset d2, newest first.
      */
     private JSONObject articles(JSONObject body) throws JSONException {
-        JSONArray posts = catalogue.getJSONArray("posts");
+        List<JSONObject> posts = posts();
         int from = Integer.parseInt(body.optString("d2", "0"));
         JSONArray list = new JSONArray();
-        for (int i = from; i < Math.min(posts.length(), from + count(body)); i++) {
-            JSONObject post = posts.getJSONObject(i);
+        for (int i = from; i < Math.min(posts.size(), from + count(body)); i++) {
+            JSONObject post = posts.get(i);
             JSONObject item = new JSONObject();
             item.put("d0", post.getString("id"));
             item.put("d1", encode(post.getString("title")));
             item.put("d2", encode(post.getString("summary")));
-            item.put("d3", pictureUrl(post.getString("picture")));
+            item.put("d3", post.has("pictures") ? post.getJSONArray("pictures").optString(0) : pictureUrl(post.getString("picture")));
             item.put("d4", post.getString("time"));
             list.put(item);
         }
         JSONObject reply = envelope("200");
         reply.put("d1", list);
         return reply;
+    }
+
+    /**
+     * c402: the post as a page with its pictures.
+     */
+    private JSONObject articleDetail(JSONObject body) throws JSONException {
+        JSONObject post = post(body.optString("d0"));
+        if (post == null) {
+            return envelope("201");
+        }
+        StringBuilder html = new StringBuilder("<h1>" + post.getString("title") + "</h1><p>" + post.getString("summary") + "</p>");
+        JSONArray pictures = post.optJSONArray("pictures");
+        for (int i = 0; pictures != null && i < pictures.length(); i++) {
+            html.append("<img src=\"").append(pictures.getString(i)).append("\"/>");
+        }
+        JSONObject author = users.get(post.optString("author"));
+        return envelope("200").put("d1", encode(post.getString("title"))).put("d2", post.getString("time"))
+                .put("d3", encode(author == null ? "港湾编辑部" : author.optString("nickname")))
+                .put("d4", author == null ? "" : author.optString("avatar")).put("d5", encode(html.toString()))
+                .put("d6", String.valueOf(commentsOf(post.getString("id")).size()));
+    }
+
+    private List<JSONObject> commentsOf(String postId) {
+        return comments.computeIfAbsent(postId, key -> new CopyOnWriteArrayList<JSONObject>());
+    }
+
+    /**
+     * c403: d2 comments after the comment d1 ("0" from the first), oldest first.
+     */
+    private JSONObject comments(JSONObject body) throws JSONException {
+        List<JSONObject> list = commentsOf(body.optString("d0"));
+        int from = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getString("d0").equals(body.optString("d1"))) {
+                from = i + 1;
+            }
+        }
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(list.size(), from + Integer.parseInt(body.optString("d2", "10"))); i++) {
+            page.put(list.get(i));
+        }
+        return list(page);
+    }
+
+    /**
+     * Posts a comment as c404 does, for a user of this server.
+     */
+    public JSONObject addComment(String uid, String postId, String text) throws JSONException {
+        JSONObject user = users.get(uid);
+        List<JSONObject> list = commentsOf(postId);
+        JSONObject comment = new JSONObject().put("d0", "m" + (1000 + random.nextInt(9000)) + list.size()).put("d1", uid)
+                .put("d2", encode(user.optString("nickname"))).put("d3", user.optString("avatar"))
+                .put("d4", user.optString("level")).put("d5", user.optString("levelIcon"))
+                .put("d6", String.valueOf(list.size() + 1)).put("d7", encode(text))
+                .put("d8", String.format(Locale.US, "%tF %<tR", Calendar.getInstance()));
+        list.add(comment);
+        return comment;
+    }
+
+    private JSONObject comment(String uid, JSONObject body) throws JSONException {
+        String text = decode(body.optString("d1"));
+        if (!users.containsKey(uid) || post(body.optString("d0")) == null || text.trim().isEmpty()) {
+            return envelope("500");
+        }
+        addComment(uid, body.optString("d0"), text);
+        return envelope("200");
+    }
+
+    /**
+     * The comments of a post, oldest first, each with its fields by key (d0 id, d1 uid, d7 text).
+     */
+    public List<JSONObject> getComments(String postId) {
+        return commentsOf(postId);
+    }
+
+    private JSONObject deleteComment(String uid, JSONObject body) throws JSONException {
+        for (List<JSONObject> list : comments.values()) {
+            for (JSONObject comment : list) {
+                if (comment.getString("d0").equals(body.optString("d0")) && comment.getString("d1").equals(uid)) {
+                    list.remove(comment);
+                    return envelope("200");
+                }
+            }
+        }
+        return envelope("500");
+    }
+
+    /**
+     * c408: a new post whose pictures are the uploaded OSS objects.
+     */
+    private JSONObject publish(String uid, JSONObject body) throws JSONException {
+        JSONArray pictures = new JSONArray();
+        for (String key : body.optString("d2").split(",")) {
+            String object = key.isEmpty() ? null : objectName(key);
+            if (object != null) {
+                pictures.put(baseUrl + OSS + object);
+            }
+        }
+        String content = decode(body.optString("d1"));
+        JSONObject post = new JSONObject().put("id", "p" + (100 + published.size())).put("author", uid)
+                .put("title", decode(body.optString("d0"))).put("summary", content).put("pictures", pictures)
+                .put("time", String.format(Locale.US, "%tF %<tR", Calendar.getInstance()));
+        if (!users.containsKey(uid) || content.isEmpty()) {
+            return envelope("500");
+        }
+        published.add(post);
+        return envelope("200").put("d99", encode("发布成功"));
+    }
+
+    /**
+     * The posts published here, oldest first: fields id, author, title, summary, pictures, time.
+     */
+    public List<JSONObject> getPublished() {
+        return published;
     }
 
     private JSONObject ship(String id) throws JSONException {
