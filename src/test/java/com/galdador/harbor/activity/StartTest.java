@@ -82,7 +82,9 @@ public class StartTest extends HarborTest {
         RecyclerView home = (RecyclerView) main.findViewById(R.id.recommand_ship_list);
         // The header (banners, grid, areas) and footer around the recommended ships.
         waitUntil(() -> home.getAdapter().getItemCount() > 2);
-        assertEquals(3, ((ViewPager) main.findViewById(R.id.banner_pager)).getAdapter().getCount());
+        ViewPager banners = (ViewPager) main.findViewById(R.id.banner_pager);
+        waitUntil(() -> banners.getAdapter() != null);
+        assertEquals(3, banners.getAdapter().getCount());
 
         main.getTabHost().setCurrentTab(1);
         waitUntil(() -> main.findViewById(R.id.ship_list) != null

@@ -159,4 +159,87 @@ public class CommunityTest extends HarborTest {
         String html = shadowOf((WebView) detail.findViewById(R.id.post_detail_content)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains(post.getJSONArray("pictures").getString(1)));
     }
+
+    private PostDetailActivity2 openPost(String postId) {
+        PostDetailActivity2 detail = open(new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity2.class)
+                .putExtra("postID", postId));
+        waitUntil(() -> detail.findViewById(R.id.post_comment_list) != null);
+        return detail;
+    }
+
+    private static int comments(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void commentsPageAreWrittenAndTheOwnOneDeleted() throws Exception {
+        server.addUser("u902", "13800000902", "评论家");
+        server.addUser("u903", "13800000903", "读者");
+        for (int i = 1; i <= 12; i++) {
+            server.addComment("u903", "p5", "第" + i + "条");
+        }
+        signIn("u902");
+        PostDetailActivity2 detail = openPost("p5");
+        ListView list = (ListView) detail.findViewById(R.id.post_comment_list);
+        waitUntil(() -> comments(list) == 10);
+        assertEquals("游艇上的婚礼", ((TextView) detail.findViewById(R.id.post_detail_title)).getText().toString());
+        AbsListView.OnScrollListener paging = ReflectionHelpers.getField(list, "mOnScrollListener");
+        paging.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        paging.onScroll(list, list.getAdapter().getCount() - 5, 5, list.getAdapter().getCount());
+        waitUntil(() -> comments(list) == 12);
+
+        // An empty comment is not sent.
+        detail.findViewById(R.id.send_comment).performClick();
+        waitUntil(() -> true);
+        assertEquals(12, server.getComments("p5").size());
+        ((EditText) detail.findViewById(R.id.write_comment_content)).setText("祝福新人");
+        detail.findViewById(R.id.send_comment).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        confirm();
+        waitUntil(() -> comments(list) == 13);
+        JSONObject mine = server.getComments("p5").get(12);
+        assertEquals("u902", mine.getString("d1"));
+
+        // Others' comments can be reported, one's own removed.
+        View other = row(list, list.getHeaderViewsCount());
+        other.findViewById(R.id.button_popup).performClick();
+        waitUntil(() -> true);
+        menu().performItemClick(menu().getAdapter().getView(0, null, menu()), 0, 0);
+        waitUntil(() -> detail.getString(R.string.report_received).equals(ShadowToast.getTextOfLatestToast()));
+        View own = row(list, list.getHeaderViewsCount() + 12);
+        own.findViewById(R.id.button_popup).performClick();
+        waitUntil(() -> true);
+        menu().performItemClick(menu().getAdapter().getView(0, null, menu()), 0, 0);
+        confirm();
+        waitUntil(() -> comments(list) == 12);
+        assertEquals(12, server.getComments("p5").size());
+    }
+
+    /**
+     * The row on screen at this position, scrolled to.
+     */
+    private static View row(ListView list, int position) {
+        list.setSelection(position);
+        waitUntil(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /**
+     * The list of the popup menu on screen.
+     */
+    private static ListView menu() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        return content instanceof ListView ? (ListView) content : (ListView) ((ViewGroup) content).getChildAt(0);
+    }
+
+    @Test
+    public void sharingAPostIsReported() {
+        server.addUser("u904", "13800000904", "分享");
+        signIn("u904");
+        PostDetailActivity2 detail = openPost("p2");
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.post_detail_title)).length() > 0);
+        detail.findViewById(R.id.share_post).performClick();
+        waitUntil(() -> ShipsTest.shareReported("topicdetail"));
+    }
 }
