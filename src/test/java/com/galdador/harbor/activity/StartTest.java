@@ -11,10 +11,13 @@ import com.galdador.harbor.HarborTest;
 import com.galdador.harbor.R;
 import com.galdador.harbor.util.CommonUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import unnamed.DatabaseManager;
 
@@ -93,7 +96,10 @@ public class StartTest extends HarborTest {
 
         main.getTabHost().setCurrentTab(2);
         waitUntil(() -> main.findViewById(R.id.post_title) != null);
-        assertEquals("第一次出海的准备清单", text(main, R.id.post_title));
+        // The newest post: one published by an earlier test, else the catalogue's first.
+        List<JSONObject> published = server.getPublished();
+        assertEquals(published.isEmpty() ? "第一次出海的准备清单" : published.get(published.size() - 1).optString("title"),
+                text(main, R.id.post_title));
 
         main.getTabHost().setCurrentTab(3);
         waitUntil(() -> main.findViewById(R.id.user_name) != null);
