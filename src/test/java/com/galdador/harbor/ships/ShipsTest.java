@@ -365,8 +365,8 @@ public class ShipsTest extends HarborTest {
         signIn("u604");
         ChooseItineraryActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ChooseItineraryActivity.class)
                 .putExtra("shipID", "s1001"));
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> dialogSaying("账号已冻结，请联系客服") != null);
+        dialogSaying("账号已冻结，请联系客服").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> screen.isFinishing());
         assertTrue(CommonUtils.isGuest());
     }

@@ -3,7 +3,6 @@ package com.galdador.harbor.user;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -91,19 +90,6 @@ public class UserTest extends HarborTest {
 
     static Intent screenOf(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    /**
-     * The alert on screen that shows this message; loading dialogs may cover it.
-     */
-    private static AlertDialog dialogSaying(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()
-                    && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
-                return (AlertDialog) dialog;
-            }
-        }
-        return null;
     }
 
     private MainActivity profileTab() {
