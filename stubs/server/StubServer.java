@@ -309,6 +309,37 @@ public class StubServer {
                 return bonusCards(uid);
             case "c506":
                 return reserveResult(uid);
+            case "c702":
+                return treasures(body);
+            case "c703":
+                return treasureDetail(body);
+            case "c704":
+                return body.has("d3") ? treasureRecords(body) : treasurePictures(body);
+            case "c705":
+                return treasureOrder(uid, body);
+            case "c706":
+            case "c803":
+                return envelope("200").put("d1", "partner=harbor&out_trade_no=" + body.optString("d0") + "&total_fee="
+                        + body.optString("d2"));
+            case "c707":
+            case "c804":
+                return weChatPay(body.optString("d0"));
+            case "c806":
+                return envelope("200").put("d1", "tn" + body.optString("d0"));
+            case "c708":
+                return payTreasure(uid, body);
+            case "c709":
+                return treasurePaid(uid, body);
+            case "c710":
+                return treasureResults(uid, body);
+            case "c802":
+                return eventDetail(body);
+            case "c801":
+                return eventOrder(uid, body);
+            case "c800":
+                return eventOrderDetail(uid, body);
+            case "c805":
+                return payEvent(uid, body);
             case "c211":
                 return luckyDraw();
             case "c305":
@@ -1261,6 +1292,260 @@ public class StubServer {
                     .put("d1", pictureUrl(prizes.getJSONObject(i).getString("picture"))).put("d2", i == won ? "1" : "0"));
         }
         return list(list);
+    }
+
+    private JSONObject catalogueItem(String list, String id) throws JSONException {
+        JSONArray items = catalogue.getJSONArray(list);
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("id").equals(id)) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static String now() {
+        return String.format(Locale.US, "%tF %<tT", Calendar.getInstance());
+    }
+
+    /**
+     * c702: d0 treasures from offset d2; 201 past the end.
+     */
+    private JSONObject treasures(JSONObject body) throws JSONException {
+        JSONArray treasures = catalogue.getJSONArray("treasures");
+        int from = Integer.parseInt(body.optString("d2", "0"));
+        if (from >= treasures.length()) {
+            return envelope("201");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(treasures.length(), from + count(body)); i++) {
+            JSONObject treasure = treasures.getJSONObject(i);
+            list.put(new JSONObject().put("d0", treasure.getString("code")).put("d1", treasure.getString("id"))
+                    .put("d2", encode(treasure.getString("name"))).put("d3", pictureUrl(treasure.getString("picture")))
+                    .put("d4", treasure.getString("total")).put("d5", treasure.getString("remaining"))
+                    .put("d6", treasure.getString("code") + treasure.getString("issue")).put("d7", treasure.getString("start")));
+        }
+        return list(list).put("d2", String.valueOf(from + list.length()));
+    }
+
+    private JSONArray records(JSONObject treasure) throws JSONException {
+        if (!treasure.has("records")) {
+            treasure.put("records", new JSONArray());
+        }
+        return treasure.getJSONArray("records");
+    }
+
+    private JSONObject treasureDetail(JSONObject body) throws JSONException {
+        JSONObject treasure = catalogueItem("treasures", body.optString("d0"));
+        if (treasure == null) {
+            return envelope("201");
+        }
+        JSONArray records = records(treasure);
+        JSONArray first = new JSONArray();
+        for (int i = records.length() - 1; i >= Math.max(0, records.length() - 10); i--) {
+            first.put(records.getJSONObject(i));
+        }
+        return envelope("200").put("d1", treasure.getString("id")).put("d2", encode(treasure.getString("name")))
+                .put("d3", pictureUrl(treasure.getString("picture"))).put("d4", treasure.getString("issue"))
+                .put("d5", treasure.getString("total")).put("d6", treasure.getString("remaining"))
+                .put("d7", treasure.getString("start")).put("d8", treasure.getString("price"))
+                .put("d9", pictures(treasure.getJSONArray("pictures"))).put("d10", first);
+    }
+
+    /**
+     * c704: the buy records older than index d2, newest first.
+     */
+    private JSONObject treasureRecords(JSONObject body) throws JSONException {
+        JSONObject treasure = catalogueItem("treasures", body.optString("d3"));
+        if (treasure == null) {
+            return envelope("201");
+        }
+        JSONArray records = records(treasure);
+        int before = Integer.parseInt(body.optString("d2", "0"));
+        JSONArray page = new JSONArray();
+        for (int i = Math.min(before, records.length()) - 2; i >= 0 && page.length() < count(body); i--) {
+            page.put(records.getJSONObject(i));
+        }
+        return page.length() == 0 ? envelope("201") : list(page);
+    }
+
+    private JSONObject treasurePictures(JSONObject body) throws JSONException {
+        JSONObject treasure = catalogueItem("treasures", body.optString("d0"));
+        return treasure == null ? envelope("201") : list(pictures(treasure.getJSONArray("pictures")));
+    }
+
+    /**
+     * c705: an unpaid order of d1 shares; 201 when fewer are left, 202 when none is.
+     */
+    private JSONObject treasureOrder(String uid, JSONObject body) throws JSONException {
+        JSONObject treasure = catalogueItem("treasures", body.optString("d0"));
+        int quantity = Integer.parseInt(body.optString("d1", "0"));
+        if (treasure == null || !users.containsKey(uid)) {
+            return envelope("500");
+        }
+        int remaining = Integer.parseInt(treasure.getString("remaining"));
+        if (remaining == 0) {
+            return envelope("202");
+        }
+        if (quantity > remaining) {
+            return envelope("201").put("d1", String.valueOf(remaining));
+        }
+        JSONArray orders = list(uid, "treasureOrders");
+        JSONObject order = new JSONObject().put("id", "y" + (1000 + random.nextInt(9000)) + orders.length())
+                .put("number", "YY" + System.currentTimeMillis() % 100000000).put("treasure", treasure.getString("id"))
+                .put("quantity", quantity).put("state", "0").put("numbers", "");
+        orders.put(order);
+        return envelope("200").put("d1", String.valueOf(remaining)).put("d2", order.getString("id"))
+                .put("d3", order.getString("number")).put("d4", String.valueOf(balanceOf(uid)));
+    }
+
+    private JSONObject orderIn(String uid, String list, String id) throws JSONException {
+        JSONArray orders = list(uid, list);
+        for (int i = 0; i < orders.length(); i++) {
+            if (orders.getJSONObject(i).getString("id").equals(id)) {
+                return orders.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * c708: pays the shares from the balance and gives them their numbers.
+     */
+    private JSONObject payTreasure(String uid, JSONObject body) throws JSONException {
+        JSONObject order = orderIn(uid, "treasureOrders", body.optString("d0"));
+        if (order == null || !"0".equals(order.getString("state"))) {
+            return envelope("202");
+        }
+        JSONObject treasure = catalogueItem("treasures", order.getString("treasure"));
+        int quantity = order.getInt("quantity");
+        int remaining = Integer.parseInt(treasure.getString("remaining"));
+        int amount = quantity * Integer.parseInt(treasure.getString("price"));
+        if (quantity > remaining) {
+            return envelope("202");
+        }
+        if (balanceOf(uid) < amount) {
+            return envelope("201");
+        }
+        users.get(uid).put("balance", String.valueOf(balanceOf(uid) - amount));
+        int sold = Integer.parseInt(treasure.getString("total")) - remaining;
+        StringBuilder numbers = new StringBuilder();
+        for (int i = 1; i <= quantity; i++) {
+            numbers.append(numbers.length() == 0 ? "" : ",").append(10000000 + sold + i);
+        }
+        treasure.put("remaining", String.valueOf(remaining - quantity));
+        JSONArray records = records(treasure);
+        String phone = users.get(uid).optString("phone");
+        records.put(new JSONObject().put("d0", String.valueOf(records.length() + 1))
+                .put("d1", phone.substring(0, 3) + "****" + phone.substring(7)).put("d2", String.valueOf(quantity))
+                .put("d3", now()).put("d4", users.get(uid).optString("avatar")));
+        order.put("state", "1").put("numbers", numbers.toString()).put("time", now());
+        return envelope("200");
+    }
+
+    private JSONObject treasurePaid(String uid, JSONObject body) throws JSONException {
+        JSONObject order = orderIn(uid, "treasureOrders", body.optString("d0"));
+        if (order == null || !"1".equals(order.getString("state"))) {
+            return envelope("202");
+        }
+        JSONObject treasure = catalogueItem("treasures", order.getString("treasure"));
+        return envelope("200").put("d1", encode(treasure.getString("name"))).put("d2", treasure.getString("issue"))
+                .put("d3", order.getString("numbers")).put("d4", String.valueOf(order.getInt("quantity")))
+                .put("d5", users.get(uid).optString("contact").isEmpty() ? "0" : "1");
+    }
+
+    /**
+     * c710: the user's paid orders of shares (d5 how many), all (d0 "0"), ongoing ("1") or announced ("2"),
+     * d1 at a time from offset d3. A treasure with no share left is announced: its lucky number
+     * is the first share sold.
+     */
+    private JSONObject treasureResults(String uid, JSONObject body) throws JSONException {
+        List<JSONObject> mine = new ArrayList<JSONObject>();
+        JSONArray orders = list(uid, "treasureOrders");
+        for (int i = orders.length() - 1; i >= 0; i--) {
+            JSONObject order = orders.getJSONObject(i);
+            JSONObject treasure = catalogueItem("treasures", order.getString("treasure"));
+            boolean announced = "0".equals(treasure.getString("remaining"));
+            String kind = body.optString("d0", "0");
+            if ("1".equals(order.getString("state")) && ("0".equals(kind) || kind.equals(announced ? "2" : "1"))) {
+                JSONArray records = records(treasure);
+                mine.add(new JSONObject().put("d0", order.getString("id")).put("d1", encode(treasure.getString("name")))
+                        .put("d2", treasure.getString("issue")).put("d3", treasure.getString("total"))
+                        .put("d4", treasure.getString("remaining")).put("d5", String.valueOf(order.getInt("quantity")))
+                        .put("d6", order.getString("numbers"))
+                        .put("d7", announced ? records.getJSONObject(0).getString("d1") : "")
+                        .put("d8", announced ? "10000001" : "").put("d9", order.getString("time")));
+            }
+        }
+        int from = Integer.parseInt(body.optString("d3", "0"));
+        int size = Integer.parseInt(body.optString("d1", "10"));
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(mine.size(), from + size); i++) {
+            page.put(mine.get(i));
+        }
+        return page.length() == 0 ? envelope("201") : list(page).put("d2", String.valueOf(from + page.length()));
+    }
+
+    private JSONObject eventDetail(JSONObject body) throws JSONException {
+        JSONObject event = catalogueItem("events", body.optString("d0"));
+        if (event == null) {
+            return envelope("201");
+        }
+        return envelope("200").put("d1", event.getString("id")).put("d2", encode(event.getString("name")))
+                .put("d3", event.getString("max")).put("d4", event.getString("price"));
+    }
+
+    /**
+     * c801: an unpaid order of d1 people for the event; 201 while another is unpaid.
+     */
+    private JSONObject eventOrder(String uid, JSONObject body) throws JSONException {
+        JSONObject event = catalogueItem("events", body.optString("d0"));
+        if (event == null || !users.containsKey(uid)) {
+            return envelope("500");
+        }
+        JSONArray orders = list(uid, "eventOrders");
+        for (int i = 0; i < orders.length(); i++) {
+            if ("0".equals(orders.getJSONObject(i).getString("state"))) {
+                return envelope("201");
+            }
+        }
+        int people = Integer.parseInt(body.optString("d1", "1"));
+        JSONObject order = new JSONObject().put("id", "e" + (1000 + random.nextInt(9000)) + orders.length())
+                .put("number", "HE" + System.currentTimeMillis() % 100000000).put("event", event.getString("id"))
+                .put("people", String.valueOf(people)).put("state", "0").put("payWay", "0").put("time", now())
+                .put("amount", String.valueOf(people * Integer.parseInt(event.getString("price"))));
+        orders.put(order);
+        return envelope("200").put("d1", order.getString("id")).put("d2", event.getString("name"))
+                .put("d3", order.getString("amount"));
+    }
+
+    private JSONObject eventOrderDetail(String uid, JSONObject body) throws JSONException {
+        JSONObject order = orderIn(uid, "eventOrders", body.optString("d0"));
+        if (order == null) {
+            return envelope("201");
+        }
+        JSONObject event = catalogueItem("events", order.getString("event"));
+        return envelope("200").put("d1", order.getString("id")).put("d2", order.getString("number"))
+                .put("d3", encode(event.getString("name"))).put("d4", order.getString("people"))
+                .put("d5", order.getString("payWay")).put("d6", order.getString("state"))
+                .put("d7", "0".equals(order.getString("state")) ? "0" : order.getString("amount"))
+                .put("d8", order.getString("amount")).put("d9", order.getString("time"))
+                .put("d10", "15").put("d11", String.valueOf(balanceOf(uid))).put("d12", "0").put("d13", "0")
+                .put("d14", event.getString("id"));
+    }
+
+    private JSONObject payEvent(String uid, JSONObject body) throws JSONException {
+        JSONObject order = orderIn(uid, "eventOrders", body.optString("d0"));
+        if (order == null || !"0".equals(order.getString("state"))) {
+            return envelope("202");
+        }
+        int amount = Integer.parseInt(order.getString("amount"));
+        if (balanceOf(uid) < amount) {
+            return envelope("201");
+        }
+        users.get(uid).put("balance", String.valueOf(balanceOf(uid) - amount));
+        order.put("state", "3").put("payWay", "4");
+        return envelope("200");
     }
 
     /**
