@@ -3,12 +3,20 @@ package com.galdador.harbor.treasure;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdador.harbor.HarborTest;
 import com.galdador.harbor.R;
+import com.galdador.harbor.activity.AwardConfirmActivity;
+import com.galdador.harbor.tuiguanghuodong.HotEventPayAct;
+import com.galdador.harbor.tuiguanghuodong.HotEventPaySuccessAct;
+import com.galdador.harbor.tuiguanghuodong.HotEventsActivity;
+import com.galdador.harbor.tuiguanghuodong.HotEventsOrderAct;
+import com.galdador.harbor.util.PrizeObjParcelable;
 import com.galdador.harbor.yiyuanduobao.HorizontalNumberPicker;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.galdador.harbor.yiyuanduobao.IndianaDetailAct;
 import com.galdador.harbor.yiyuanduobao.IndianaDetailImageAct;
 import com.galdador.harbor.yiyuanduobao.MyBuyOfOneActivity;
@@ -20,9 +28,13 @@ import com.galdador.harbor.yiyuanduobao.YydbPaymentActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +108,63 @@ public class TreasureTest extends HarborTest {
         MyBuyOfOneCheckNumbersActivity check = open(numbers);
         assertEquals("参加2人次", text(check, R.id.my_buy_check_numbers_counts));
         assertEquals(2, ((ListView) check.findViewById(R.id.my_buy_check_numbers_lists)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theGoldEggShowsTheWonPrizeAndTakesAnAddress() {
+        ArrayList<PrizeObjParcelable> prizes = new ArrayList<PrizeObjParcelable>();
+        prizes.add(new PrizeObjParcelable("游艇模型", server.getBaseUrl() + "pic/prize-model", "0"));
+        prizes.add(new PrizeObjParcelable("航海望远镜", server.getBaseUrl() + "pic/prize-telescope", "0"));
+        prizes.add(new PrizeObjParcelable("百元优惠券", server.getBaseUrl() + "pic/prize-coupon", "1"));
+        AwardConfirmActivity draw = open(screenOf(AwardConfirmActivity.class).putParcelableArrayListExtra("prizeList", prizes));
+        draw.findViewById(R.id.egg_two).performClick();
+        waitUntil(() -> draw.findViewById(R.id.gift_name) != null);
+        assertEquals("百元优惠券", text(draw, R.id.gift_name));
+        draw.findViewById(R.id.receive_gift).performClick();
+        waitUntil(() -> draw.findViewById(R.id.confirm_to_receive) != null);
+        View confirm = draw.findViewById(R.id.confirm_to_receive);
+        assertFalse(confirm.isEnabled());
+        ((EditText) draw.findViewById(R.id.input_name)).setText("林七");
+        ((EditText) draw.findViewById(R.id.input_address)).setText("三亚湾路8号");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertTrue(draw.isFinishing());
+    }
+
+    @Test
+    public void aHotEventIsOrderedAndPaidFromTheBalance() throws Exception {
+        server.addUser("u953", "13800000953", "赛").put("balance", "1000");
+        signIn("u953");
+        HotEventsActivity events = open(screenOf(HotEventsActivity.class).putExtra("hotEventsUrl", server.getBaseUrl() + "page/regatta"));
+        BridgeWebView page = (BridgeWebView) events.findViewById(R.id.bridge_web_view);
+        assertEquals(server.getBaseUrl() + "page/regatta", shadowOf(page).getLastLoadedUrl());
+        // The page's join button calls the app through the bridge.
+        page.callHandler("joinAcitvityClickEventCallback", "e1");
+        waitUntil(() -> shadowOf(events).peekNextStartedActivity() != null);
+        HotEventsOrderAct order = open(nextStarted());
+        waitUntil(() -> text(order, R.id.hoteventorder_tv_detail).contains("秋季帆船邀请赛"));
+        ((HorizontalNumberPicker) order.findViewById(R.id.hoteventorder_number_picker)).setValue(2);
+        assertTrue(text(order, R.id.hoteventorder_tv_total_payment).contains("600"));
+        order.findViewById(R.id.hoteventorder_tv_pay).performClick();
+        waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent toPay = nextStarted();
+
+        // While that order is unpaid, another one is refused.
+        HotEventsOrderAct again = open(screenOf(HotEventsOrderAct.class).putExtra("eventId", "e1"));
+        waitUntil(() -> text(again, R.id.hoteventorder_tv_detail).contains("秋季帆船邀请赛"));
+        again.findViewById(R.id.hoteventorder_tv_pay).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(again).peekNextStartedActivity());
+
+        HotEventPayAct pay = open(toPay);
+        waitUntil(() -> text(pay, R.id.hoteventpay_tv_money).contains("600"));
+        pay.findViewById(R.id.hoteventpay_ll_payment_type_balance).performClick();
+        pay.findViewById(R.id.hoteventpay_submit_button).performClick();
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent success = nextStarted();
+        assertEquals(HotEventPaySuccessAct.class.getName(), success.getComponent().getClassName());
+        assertEquals("400", server.getUser("u953").getString("balance"));
+        HotEventPaySuccessAct done = open(success);
+        waitUntil(() -> text(done, R.id.hoteventpaysuccess_tv_money).contains("600"));
     }
 }
