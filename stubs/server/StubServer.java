@@ -281,6 +281,9 @@ public class StubServer {
             case "c304":
                 return evaluate(uid, body);
             case "c318":
+                if ("1".equals(body.optString("d1"))) {
+                    return removeIn(list(uid, "eventOrders"), body.optString("d0"));
+                }
                 return getOrders(uid).remove(order(uid, body.optString("d0"))) ? envelope("200") : envelope("202");
             case "c512":
                 reports.add("invite:" + body.optString("d0"));
@@ -1102,15 +1105,25 @@ public class StubServer {
     }
 
     /**
-     * c302: the user's orders, newest first; 201 for none. An order is unpaid ("0") until paid
+     * c302: the user's hot-event orders (type "1"), then their trips, newest first; 201 for none. An order is unpaid ("0") until paid
      * ("3"); a trip that has taken place is done ("4").
      */
     private JSONObject travels(String uid) throws JSONException {
         List<JSONObject> orders = ordersOf(uid);
-        if (orders.isEmpty()) {
+        JSONArray events = list(uid, "eventOrders");
+        if (orders.isEmpty() && events.length() == 0) {
             return envelope("201");
         }
         JSONArray list = new JSONArray();
+        for (int i = events.length() - 1; i >= 0; i--) {
+            JSONObject order = events.getJSONObject(i);
+            String name = catalogueItem("events", order.getString("event")).getString("name");
+            list.put(new JSONObject().put("d0", order.getString("id")).put("d1", order.getString("number"))
+                    .put("d2", order.getString("time")).put("d3", encode(name)).put("d4", encode("")).put("d5", encode(""))
+                    .put("d6", order.getString("amount")).put("d7", order.getString("state")).put("d8", "")
+                    .put("d9", order.getString("event")).put("d10", "1").put("d11", order.getString("people"))
+                    .put("d12", "1").put("d13", encode(name)));
+        }
         for (int i = orders.size() - 1; i >= 0; i--) {
             JSONObject order = orders.get(i);
             JSONObject ship = ship(order.getString("ship"));

@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdador.harbor.HarborTest;
 import com.galdador.harbor.R;
 import com.galdador.harbor.activity.AwardConfirmActivity;
+import com.galdador.harbor.activity.MyTravelsOrderActivity;
+import com.galdador.harbor.ships.ShipsTest;
+import com.galdador.harbor.tuiguanghuodong.MyActivityOrderDetailActivity;
 import com.galdador.harbor.tuiguanghuodong.HotEventPayAct;
 import com.galdador.harbor.tuiguanghuodong.HotEventPaySuccessAct;
 import com.galdador.harbor.tuiguanghuodong.HotEventsActivity;
@@ -166,5 +170,20 @@ public class TreasureTest extends HarborTest {
         assertEquals("400", server.getUser("u953").getString("balance"));
         HotEventPaySuccessAct done = open(success);
         waitUntil(() -> text(done, R.id.hoteventpaysuccess_tv_money).contains("600"));
+
+        // The paid event order is in the trip list and opens its own detail.
+        MyTravelsOrderActivity trips = open(screenOf(MyTravelsOrderActivity.class));
+        ListView list = (ListView) trips.findViewById(R.id.my_travels_order_list_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        MyActivityOrderDetailActivity detail = open(nextStarted());
+        waitUntil(() -> text(detail, R.id.my_activity_order_detail_ship_name).equals("秋季帆船邀请赛"));
+        LinearLayout rows = (LinearLayout) detail.findViewById(R.id.my_activity_order_detail_item_layout);
+        assertEquals("2人", ((TextView) rows.getChildAt(0).findViewById(R.id.my_travels_order_detail_item_info)).getText().toString());
+        View share = detail.findViewById(R.id.my_activity_order_detail_share);
+        // The share icon works once its text (c409) is in.
+        waitUntil(() -> shadowOf(share).getOnClickListener() != null);
+        share.performClick();
+        waitUntil(() -> ShipsTest.shareReported("tripdetailsabove"));
     }
 }
