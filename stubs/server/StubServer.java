@@ -112,6 +112,13 @@ public class StubServer {
     }
 
     /**
+     * Puts a code in the outbox for this phone, as if c002 had sent it.
+     */
+    public void putSms(String phone, String code) {
+        outbox.put(phone, code);
+    }
+
+    /**
      * The object stored under an OSS key, or null.
      */
     public byte[] getObject(String key) {

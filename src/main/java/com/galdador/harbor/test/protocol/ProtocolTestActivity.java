@@ -19,13 +19,8 @@ import android.widget.Toast;
 import com.orhanobut.logger.Logger;
 import com.galdador.harbor.R;
 import com.galdador.harbor.ThirdPart.Pay.EventAliPayResult;
-import com.galdador.harbor.ThirdPart.Pay.LaunchAliPayHelper;
 import com.galdador.harbor.ThirdPart.Pay.LaunchUnionPayHelper;
-import com.galdador.harbor.ThirdPart.Pay.LaunchWXPayHelper;
 import com.galdador.harbor.app.GlobalApplication;
-import com.galdador.harbor.db.dao.DAOShipHistory;
-import com.galdador.harbor.db.dao.DAOUserInfo;
-import com.galdador.harbor.db.model.DBUserInfo;
 import com.galdador.harbor.jni.HarborJNI;
 import com.galdador.harbor.job.cache.DiskCache;
 import com.galdador.harbor.job.network.ActionDetailsJob;
@@ -89,6 +84,13 @@ import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
+
+import unnamed.AlipayHelper;
+import unnamed.DatabaseManager;
+import unnamed.ShipHistoryDao;
+import unnamed.UserInfo;
+import unnamed.UserInfoDao;
+import unnamed.WeChatPayHelper;
 
 /**
  * Debug screen listing one row per server request. Tapping a row queues the matching job. Results
@@ -237,19 +239,19 @@ public class ProtocolTestActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // maintain uid in database.
-                                DAOUserInfo daoUserInfo = new DAOUserInfo();
+                                UserInfoDao daoUserInfo = DatabaseManager.getInstance().getUserDao();
                                 // Updates the stored user row if one exists. Otherwise a new row
                                 // is created that holds only the UID.
-                                DBUserInfo dbUserInfo = daoUserInfo.getUserInfo();
+                                UserInfo dbUserInfo = daoUserInfo.getUserInfo();
                                 if (dbUserInfo != null) {
                                     dbUserInfo.setUid(editText.getText().toString());
                                 } else {
-                                    dbUserInfo = new DBUserInfo();
+                                    dbUserInfo = new UserInfo();
                                     dbUserInfo.setUid(editText.getText().toString());
                                 }
-                                // The login state is reset to "0" on every save, whether or not a
-                                // row already existed.
-                                dbUserInfo.setUserLoginState("0");
+                                // The login state is reset to logged out on every save, whether
+                                // or not a row already existed.
+                                dbUserInfo.setLogin(false);
                                 daoUserInfo.saveUserInfo(dbUserInfo);
                             }
                         });
@@ -261,8 +263,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
                         // Prefill used when the database has no user row. If a row exists, its UID
                         // is shown instead, even when that UID is empty.
                         String Uid = "-9999";
-                        DAOUserInfo daoUserInfo = new DAOUserInfo();
-                        DBUserInfo dbUserInfo = daoUserInfo.getUserInfo();
+                        UserInfo dbUserInfo = DatabaseManager.getInstance().getUserDao().getUserInfo();
                         if (dbUserInfo != null) {
                             Uid = dbUserInfo.getUid();
                         }
@@ -386,7 +387,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
                         }
                         break;
                     case "删除行程":
-                        DeleteTravelJob deleteTravelJob = DeleteTravelJob.instance("1");
+                        DeleteTravelJob deleteTravelJob = DeleteTravelJob.instance("1", "0");
                         if (deleteTravelJob != null) {
                             GlobalApplication.getInstance().getJobManager().addJobInBackground(deleteTravelJob);
                         }
@@ -451,9 +452,11 @@ public class ProtocolTestActivity extends AppCompatActivity {
                     case "修改资料":
                         // Only nickname and address are set on the builder; every other field is
                         // left as the builder starts it.
-                        UpdatePersonalInfoJob.Builder builder = new UpdatePersonalInfoJob.Builder();
-                        builder.setNickname("angle baby");
-                        builder.setAddress("beijing chaoyang");
+                        // The builder's setters carry shifted names: setAvatar sends the nickname and
+                        // setPhoto the address.
+                        UpdatePersonalInfoJob.UpdatePersonalInfoBuilder builder = new UpdatePersonalInfoJob.UpdatePersonalInfoBuilder();
+                        builder.setAvatar("angle baby");
+                        builder.setPhoto("beijing chaoyang");
                         UpdatePersonalInfoJob updatePersonalInfoJob = builder.build();
                         if (updatePersonalInfoJob != null) {
                             GlobalApplication.getInstance().getJobManager().addJobInBackground(updatePersonalInfoJob);
@@ -504,8 +507,8 @@ public class ProtocolTestActivity extends AppCompatActivity {
                                 .setPostCode("100100")
                                 .setRegion("1")
                                 .setAddress("address in detail")
-                                .saveAsDefault()
-                                .setType("1")
+                                .markSavedAsDefault()
+                                .setExtraInfo("1")
                                 .build();
                         if (submitInvoiceJob != null) {
                             GlobalApplication.getInstance().getJobManager().addJobInBackground(submitInvoiceJob);
@@ -672,14 +675,14 @@ public class ProtocolTestActivity extends AppCompatActivity {
                     // "设置UID". It also clears every ship mark.
                     case "Database":
                         // User Information is to be affected.
-                        DAOUserInfo daoUserInfo = new DAOUserInfo();
+                        UserInfoDao daoUserInfo = DatabaseManager.getInstance().getUserDao();
 
                         // clear user information first
-                        daoUserInfo.removeUserInfo();
+                        daoUserInfo.clearUserInfo();
 
                         // The user table was emptied just above, so the row saved here is the only
                         // one getUserInfo can return.
-                        DBUserInfo dbUserInfo = new DBUserInfo();
+                        UserInfo dbUserInfo = new UserInfo();
                         dbUserInfo.setUid("uiduiduid");
                         dbUserInfo.setNickname("nickname");
                         dbUserInfo.setUserAvatar("http://example.oss.com/user_avatar_photo.png");
@@ -691,7 +694,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
                         Logger.d("database user info: " + dbUserInfo);
 
                         // clear user information
-                        daoUserInfo.removeUserInfo();
+                        daoUserInfo.clearUserInfo();
                         // After removeUserInfo, getUserInfo must return null. Anything else means
                         // the delete did not take effect.
                         if (daoUserInfo.getUserInfo() != null) {
@@ -701,16 +704,16 @@ public class ProtocolTestActivity extends AppCompatActivity {
                         }
 
                         // Ship History is to be affected
-                        DAOShipHistory daoShipHistory = new DAOShipHistory();
+                        ShipHistoryDao daoShipHistory = DatabaseManager.getInstance().getShipHistoryDao();
                         // All marks are cleared first, so the id must read as unmarked before
-                        // markShip. A mark still present at this point means the clear failed.
-                        daoShipHistory.removeAllMarks();
-                        if (daoShipHistory.isMarkedById("123456")) {
+                        // addShip. A mark still present at this point means the clear failed.
+                        daoShipHistory.clearShips();
+                        if (daoShipHistory.containsShip("123456")) {
                             Logger.e("database for ship history is ruptured.");
                         }
-                        daoShipHistory.markShip("123456");
-                        // The id must read as marked immediately after markShip.
-                        if (daoShipHistory.isMarkedById("123456")) {
+                        daoShipHistory.addShip("123456");
+                        // The id must read as marked immediately after addShip.
+                        if (daoShipHistory.containsShip("123456")) {
                             Logger.d("ship is marked.");
                         } else {
                             Logger.e("fail to mark ship.");
@@ -763,10 +766,10 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * thread. That is why every toast in this handler goes through handler.post.
      */
     public void onEvent(final UserLoginJob.UserLoginResult feedback) {
-        if (feedback.isValid()) {
-            Logger.d("UID = " + feedback.getUid());
+        if (feedback.isSuccess()) {
+            Logger.d("UID = " + feedback.getUserId());
 
-            String uid = feedback.getUid();
+            String uid = feedback.getUserId();
             if (!TextUtils.isEmpty(uid)) {
             }
 
@@ -775,7 +778,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
                 public void run() {
                     // getUid is read again inside the Runnable, so the value shown is the one
                     // current when the Runnable runs, not when it was posted.
-                    Toast.makeText(ProtocolTestActivity.this, "UID = " + feedback.getUid(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ProtocolTestActivity.this, "UID = " + feedback.getUserId(), Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -800,7 +803,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
 
     public void onEvent(final GetVerificationCode.VerificationCodeResult feedback) {
 
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -831,12 +834,12 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * Unlike the handlers above, an invalid feedback that is neither kind of error shows nothing.
      */
     public void onEvent(final RollingPicsReservedAreasJob.RollingPicsReservedAreasResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ProtocolTestActivity.this, "pic_url: " + feedback.getRollingPicsList()
-                            .get(0).picUrl, Toast.LENGTH_LONG).show();
+                    Toast.makeText(ProtocolTestActivity.this, "pic_url: " + feedback.getAreas()
+                            .get(0).shipId, Toast.LENGTH_LONG).show();
                 }
             });
         } else if (feedback.isNetworkError()) {
@@ -862,11 +865,11 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * feedback text is appended to the URL.
      */
     public void onEvent(final ShipRecommendationJob.ShipRecommendationResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ProtocolTestActivity.this, "pic_url: " + feedback.getShipList().get(0).picUrl + feedback.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProtocolTestActivity.this, "pic_url: " + feedback.getRecommendations().get(0).category + feedback.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (feedback.isNetworkError()) {
@@ -892,11 +895,11 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * the feedback is valid.
      */
     public void onEvent(final ReserveShipJob.ReserveShipResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ProtocolTestActivity.this, "pic_url: " + feedback.getShipList().get(0).picUrl, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProtocolTestActivity.this, "pic_url: " + feedback.getShips().get(0).code, Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (feedback.isNetworkError()) {
@@ -924,17 +927,17 @@ public class ProtocolTestActivity extends AppCompatActivity {
      */
     public void onEvent(final ShipDetailsJob.ShipDetailsResult feedback) {
 
-        if (feedback.isValid()) {
-            String shipID = feedback.getShipID();
+        if (feedback.isSuccess()) {
+            String shipID = feedback.getName();
             ArrayList<String> picObjList = new ArrayList<>();
-            picObjList = feedback.getPicObjList();
+            picObjList = feedback.getTags();
             for (int i = 0; i < picObjList.size(); i++) {
                 Logger.i(TAG, picObjList.get(i));
             }
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ProtocolTestActivity.this, "harbour name: " + feedback.getHarbourName() + feedback.getActionObjList().get(0).actionName, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProtocolTestActivity.this, "harbour name: " + feedback.getType() + feedback.getItems().get(0).title, Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (feedback.isNetworkError()) {
@@ -961,8 +964,8 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * empty.
      */
     public void onEvent(ActionDetailsJob.ActionDetailsResult feedback) {
-        if (feedback.isValid()) {
-            showMessage(feedback.getActionList().get(0).actionDescriptions);
+        if (feedback.isSuccess()) {
+            showMessage(feedback.getDetails().get(0).introduction);
         } else {
             String message = null;
             if (feedback.isNetworkError()) {
@@ -981,7 +984,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * is set.
      */
     public void onEvent(ReserveViewJob.ReserveViewResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -996,7 +999,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(GetChoiceDateJob.ChoiceDateResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1011,7 +1014,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(GetShipPackageJob.ShipPackageResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1026,7 +1029,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(CreateOrderJob.CreateOrderResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1041,7 +1044,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(ContactCustomerServiceJob.ContactCustomerServiceResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1056,7 +1059,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(LuckyDrawJob.LuckyDrawResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1071,7 +1074,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(GetPersonalInfoJob.PersonalInfoResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1086,7 +1089,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(UploadAvatarJob.UploadAvatarResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1101,7 +1104,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(MyTravelJob.MyTravelResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1116,7 +1119,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(OrderDetailsJob.OrderDetailsResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1131,7 +1134,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(OrderEvaluationJob.OrderEvaluationResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1146,7 +1149,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(DeleteTravelJob.DeleteTravelResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1164,7 +1167,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * A successful delete shows fixed text rather than the feedback contents.
      */
     public void onEvent(DeleteInvoiceJob.DeleteInvoiceResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage("invoice is deleted.");
         } else {
             String message = null;
@@ -1182,8 +1185,8 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * Only the update URL is shown for a valid reply.
      */
     public void onEvent(CheckUpdateJob.UpdateCheckResult feedback) {
-        if (feedback.isValid()) {
-            showMessage("update URL:" + feedback.getUpdateUrl());
+        if (feedback.isSuccess()) {
+            showMessage("update URL:" + feedback.getDownloadUrl());
         } else {
             String message = null;
             if (feedback.isNetworkError()) {
@@ -1197,7 +1200,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(SharingContentJob.SharingContentResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1212,7 +1215,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(PublishContentJob.PublishContentResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1227,7 +1230,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(DeleteCommentJob.DeleteCommentResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1242,7 +1245,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(PublishCommentJob.PublishCommentResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1257,7 +1260,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(FetchMoreCommentsJob.FetchMoreCommentsResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1272,7 +1275,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(ArticleDetailJob.ArticleDetailResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1287,7 +1290,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(ArticleListJob.ArticleListResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1302,7 +1305,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(UpdatePersonalInfoJob.UpdatePersonalInfoResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1317,7 +1320,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(AppCommentJob.AppCommentResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1332,7 +1335,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(GetAllMessagesJob.GetAllMessagesResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1346,7 +1349,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(GetBonusCardsJob.GetBonusCardsResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1360,7 +1363,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(InquiryBalanceJob.InquiryBalanceResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1374,7 +1377,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(InvoiceDetailJob.InvoiceDetailResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1388,7 +1391,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(InvoiceHistoryJob.InvoiceHistoryResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1402,7 +1405,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(SubmitInvoiceJob.SubmitInvoiceResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1416,7 +1419,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(AddInvoiceTitleJob.AddInvoiceTitleResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1430,7 +1433,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(GetPreferredInvoicesJob.PreferredInvoicesResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1444,7 +1447,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(GetDefaultInvoiceJob.DefaultInvoiceResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1458,7 +1461,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(MonetaryTotalRegardingInvoiceJob.MonetaryTotalResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1472,7 +1475,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(DeleteInvoiceTitleJob.DeleteInvoiceTitleResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1486,7 +1489,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(VerifyPhoneNumberJob.VerifyPhoneNumberResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1500,7 +1503,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(CouponExchangeJob.CouponExchangeResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1514,7 +1517,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(LaunchPayJob.LaunchPayResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1528,7 +1531,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(ReserveResultJob.ReserveResultResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1548,14 +1551,14 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * event.
      */
     public void onEvent(AliPayRechargeJob.AliPayRechargeResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else if (feedback.isNetworkError()) {
             String message = "failure with network issue : " + feedback.getNetworkStatus();
         } else if (feedback.isProtocolError()) {
             String message = "failure with protocol issue : " + feedback.getCode();
 
-            if (TextUtils.isEmpty(feedback.getOrderInfo())) {
+            if (TextUtils.isEmpty(feedback.getPayInfo())) {
                 Toast.makeText(this, "no request params", Toast.LENGTH_LONG).show();
             } else {
                 showMessage(message);
@@ -1564,7 +1567,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(WXPayRechargeJob.WXPayRechargeResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1583,9 +1586,9 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * thread.
      */
     public void onEvent(WXPayJob.WXPayResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
-            LaunchWXPayHelper.launchWXPay(this, feedback.getWxPayParams());
+            WeChatPayHelper.sendPayRequest(this, feedback.getPayInfo());
         } else {
             String message = null;
             if (feedback.isNetworkError()) {
@@ -1598,7 +1601,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     public void onEvent(BonusCardsPayJob.BonusCardsPayResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
         } else {
             String message = null;
@@ -1618,7 +1621,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * as "" rather than null, so the toast never gets null text.
      */
     public void onEventMainThread(final GetUnreadMessageJob.UnreadMessageResult feedBack){
-        if (feedBack.isValid()) {
+        if (feedBack.isSuccess()) {
             showMessage(feedBack.toString());
         } else {
             String message = "";
@@ -1636,10 +1639,10 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * number. An invalid one is not shown to the user.
      */
     public void onEventMainThread(UnionPayJob.UnionPayResult feedback) {
-        if (feedback.isValid()) {
-            String seriaNumber = feedback.getSerialNumber();
+        if (feedback.isSuccess()) {
+            String seriaNumber = feedback.getPayInfo();
 
-            String protocolStatus = feedback.getCode();
+            String protocolStatus = String.valueOf(feedback.getCode());
 
             LaunchUnionPayHelper.launchUnionPay(this, seriaNumber);
         } else {
@@ -1656,9 +1659,9 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * thread.
      */
     public void onEventMainThread(AliPayJob.AliPayResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             showMessage(feedback.toString());
-            LaunchAliPayHelper.launchAliPay(this, feedback.getOrderInfo());
+            AlipayHelper.startAlipay(this, feedback.getPayInfo());
         } else {
             String message = null;
             if (feedback.isNetworkError()) {
@@ -1700,7 +1703,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
      * application context and string resources rather than the activity and literal text.
      */
     public void onEventMainThread(IndianaSubmitOrderJob.SubmitOrderResult feedback) {
-        if (feedback.isValid()) {
+        if (feedback.isSuccess()) {
             feedback.getOrderInfo();
         } else if (feedback.isNetworkError()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_wrong) + "indiana", Toast.LENGTH_SHORT).show();
