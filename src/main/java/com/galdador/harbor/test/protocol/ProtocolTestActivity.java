@@ -591,7 +591,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
                     case "支付宝支付":
                         // Order id, order number and amount are fixed. The reply is handled on the
                         // UI thread in onEventMainThread(AliPayJob.AliPayResult), which hands the
-                        // order info to LaunchAliPayHelper.
+                        // order info to AlipayHelper.
                         AliPayJob aliPayJob = AliPayJob.instance("650", "7778707327352", "0.01");
                         if (aliPayJob != null) {
                             GlobalApplication.getInstance().getJobManager().addJobInBackground(aliPayJob);
@@ -1581,7 +1581,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     /**
-     * After the feedback is shown, the returned parameters go to LaunchWXPayHelper. The launch
+     * After the feedback is shown, the returned parameters go to WeChatPayHelper. The launch
      * call runs immediately on the delivering thread, while the toast is only queued on the UI
      * thread.
      */
@@ -1655,7 +1655,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the feedback, then passes the returned order info to LaunchAliPayHelper on the UI
+     * Shows the feedback, then passes the returned order info to AlipayHelper on the UI
      * thread.
      */
     public void onEventMainThread(AliPayJob.AliPayResult feedback) {
