@@ -184,8 +184,7 @@ public class OrdersTest extends HarborTest {
         assertEquals("删除", ((Button) rowButton(again, 0)).getText().toString());
         rowButton(again, 0).performClick();
         confirm();
-        waitUntil(() -> again.getAdapter().getCount() == 1);
-        assertEquals(1, server.getOrders("u803").size());
+        waitUntil(() -> again.getAdapter().getCount() == 1 && server.getOrders("u803").size() == 1);
 
         again.performItemClick(again.getAdapter().getView(0, null, again), 0, 0);
         Intent detail = nextStarted();

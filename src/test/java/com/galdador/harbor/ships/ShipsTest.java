@@ -274,7 +274,7 @@ public class ShipsTest extends HarborTest {
         Intent booking = nextStarted();
         assertEquals(ChooseItineraryActivity.class.getName(), screen(booking));
         assertEquals("s1001", booking.getStringExtra("shipID"));
-        assertTrue(server.getReports().contains("1"));
+        waitUntil(() -> server.getReports().contains("1"));
 
         detail.findViewById(R.id.share_button).performClick();
         waitUntil(() -> shareReported("yachtdetails"));
