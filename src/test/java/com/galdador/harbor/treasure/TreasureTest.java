@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.galdador.harbor.HarborTest;
@@ -185,5 +186,48 @@ public class TreasureTest extends HarborTest {
         waitUntil(() -> shadowOf(share).getOnClickListener() != null);
         share.performClick();
         waitUntil(() -> ShipsTest.shareReported("tripdetailsabove"));
+    }
+
+    @Test
+    public void otherWaysToPayStayUnpaidAndTheResultTabsSortTheShares() throws Exception {
+        server.addUser("u954", "13800000954", "签").put("balance", "10");
+        signIn("u954");
+        OrderActivity order = open(screenOf(OrderActivity.class).putExtra("treasureId", "t1"));
+        waitUntil(() -> text(order, R.id.left_number).length() > 0);
+        order.findViewById(R.id.submit_order).performClick();
+        waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
+        YydbPaymentActivity payment = open(nextStarted());
+        ListView ways = (ListView) payment.findViewById(R.id.payment_type_list);
+        // The fifteen minutes count down.
+        pass(1500);
+        assertTrue(text(payment, R.id.payment_countdown).contains("14"));
+
+        ways.performItemClick(ways.getAdapter().getView(1, null, ways), 1, 1);
+        payment.findViewById(R.id.payment).performClick();
+        waitUntil(() -> payment.getString(R.string.WXpay_uninstall).equals(ShadowToast.getTextOfLatestToast()));
+        // Alipay answers cancelled: nothing opens and the balance is untouched.
+        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+        payment.findViewById(R.id.payment).performClick();
+        pass(1000);
+        assertEquals(null, shadowOf(payment).peekNextStartedActivity());
+        assertEquals("10", server.getUser("u954").getString("balance"));
+        ways.performItemClick(ways.getAdapter().getView(2, null, ways), 2, 2);
+        payment.findViewById(R.id.payment).performClick();
+        waitUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        nextStarted();
+
+        MyBuyOfOneResultActivity results = open(screenOf(MyBuyOfOneResultActivity.class));
+        TabHost tabs = (TabHost) results.findViewById(R.id.buy_of_one_result_tab);
+        tabs.setCurrentTab(1);
+        waitUntil(() -> resultRows(results) == 1);
+        tabs.setCurrentTab(2);
+        pass(500);
+        // Nothing of the user's is announced yet: the tab lists no share.
+        assertTrue(resultRows(results) <= 0);
+    }
+
+    private static int resultRows(Activity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.buy_of_one_result_content).findViewById(R.id.treasure_result_all_list);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }
