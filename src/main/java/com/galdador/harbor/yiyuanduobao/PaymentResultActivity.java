@@ -182,8 +182,7 @@ public class PaymentResultActivity extends ActionSheetActivity implements View.O
                     startActivity(new Intent(PaymentResultActivity.this, MyBuyOfOneResultActivity.class));
                 } else { // 返回首页
                     Intent intent = new Intent(PaymentResultActivity.this, MainActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();
                 }

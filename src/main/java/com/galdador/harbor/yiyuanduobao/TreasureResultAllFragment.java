@@ -157,8 +157,8 @@ public class TreasureResultAllFragment extends TXBaseFragment {
                     ArrayList<TreasureResultItem> tmp = (ArrayList<TreasureResultItem>) event.getItems();
                     // 统计 remark 为空和非空的条目数
                     int tag2 = 0; int tag1 =0;
-                    for(int i=0;i<items.size();i++){
-                        if(TextUtils.isEmpty(items.get(i).remark))
+                    for(int i=0;i<tmp.size();i++){
+                        if(TextUtils.isEmpty(tmp.get(i).remark))
                             tag1++;
                         else
                             tag2++;
