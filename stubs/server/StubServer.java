@@ -122,12 +122,8 @@ public class StubServer {
      * The object stored under an OSS key, or null.
      */
     public byte[] getObject(String key) {
-        for (Map.Entry<String, byte[]> object : objects.entrySet()) {
-            if (object.getKey().endsWith("/" + key)) {
-                return object.getValue();
-            }
-        }
-        return null;
+        String name = objectName(key);
+        return name == null ? null : objects.get(name);
     }
 
     /**
@@ -301,13 +297,19 @@ public class StubServer {
                 return launchPay(uid, body);
             case "c501":
             case "c508":
+            case "c706":
+            case "c803":
+                // A recharge (c508) sends only its amount; the others send id, number, amount.
                 return envelope("200").put("d1", "partner=harbor&out_trade_no=" + body.optString("d0") + "&total_fee="
-                        + body.optString(code.equals("c501") ? "d2" : "d0"));
+                        + body.optString(code.equals("c508") ? "d0" : "d2"));
             case "c502":
             case "c507":
+            case "c707":
+            case "c804":
                 return weChatPay(body.optString("d0"));
             case "c509":
             case "c510":
+            case "c806":
                 return envelope("200").put("d1", "tn" + body.optString("d0"));
             case "c503":
                 return balancePay(uid, body);
@@ -327,15 +329,6 @@ public class StubServer {
                 return body.has("d3") ? treasureRecords(body) : treasurePictures(body);
             case "c705":
                 return treasureOrder(uid, body);
-            case "c706":
-            case "c803":
-                return envelope("200").put("d1", "partner=harbor&out_trade_no=" + body.optString("d0") + "&total_fee="
-                        + body.optString("d2"));
-            case "c707":
-            case "c804":
-                return weChatPay(body.optString("d0"));
-            case "c806":
-                return envelope("200").put("d1", "tn" + body.optString("d0"));
             case "c708":
                 return payTreasure(uid, body);
             case "c709":
@@ -589,21 +582,11 @@ public class StubServer {
         return list(list);
     }
 
-    private JSONObject card(String id) throws JSONException {
-        JSONArray cards = catalogue.getJSONArray("cards");
-        for (int i = 0; i < cards.length(); i++) {
-            if (cards.getJSONObject(i).getString("id").equals(id)) {
-                return cards.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     /**
      * c602: the card's page; its use id names the card for c603.
      */
     private JSONObject shareCardDetail(JSONObject body) throws JSONException {
-        JSONObject card = card(body.optString("d0"));
+        JSONObject card = catalogueItem("cards", body.optString("d0"));
         if (card == null) {
             return envelope("201");
         }
@@ -612,7 +595,7 @@ public class StubServer {
     }
 
     private JSONObject shareCard(JSONObject body) throws JSONException {
-        JSONObject card = card(body.optString("d1"));
+        JSONObject card = catalogueItem("cards", body.optString("d1"));
         if (card == null) {
             return envelope("201");
         }
@@ -898,16 +881,6 @@ public class StubServer {
         return published;
     }
 
-    private JSONObject ship(String id) throws JSONException {
-        JSONArray ships = catalogue.getJSONArray("ships");
-        for (int i = 0; i < ships.length(); i++) {
-            if (ships.getJSONObject(i).getString("id").equals(id)) {
-                return ships.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     private JSONArray pictures(JSONArray names) throws JSONException {
         JSONArray list = new JSONArray();
         for (int i = 0; names != null && i < names.length(); i++) {
@@ -931,7 +904,7 @@ public class StubServer {
      * c203: 201 for a ship not in the catalogue.
      */
     private JSONObject shipDetails(JSONObject body) throws JSONException {
-        JSONObject ship = ship(body.optString("d0"));
+        JSONObject ship = catalogueItem("ships", body.optString("d0"));
         if (ship == null) {
             return envelope("201");
         }
@@ -1029,7 +1002,7 @@ public class StubServer {
         if (month.length() > 0 && "1".equals(month.getJSONObject(0).getString("d1"))) {
             day = month.getJSONObject(0);
         }
-        if (day == null || ship(body.optString("d0")) == null) {
+        if (day == null || catalogueItem("ships", body.optString("d0")) == null) {
             return envelope("201");
         }
         JSONArray packages = packages(date);
@@ -1097,14 +1070,30 @@ public class StubServer {
         return user.getJSONArray(name);
     }
 
-    private JSONObject removeIn(JSONArray items, String id) throws JSONException {
+    /**
+     * Where the item with this id stands in the list, or -1.
+     */
+    private static int indexIn(JSONArray items, String id) throws JSONException {
         for (int i = 0; i < items.length(); i++) {
             if (items.getJSONObject(i).getString("id").equals(id)) {
-                items.remove(i);
-                return envelope("200");
+                return i;
             }
         }
-        return envelope("202");
+        return -1;
+    }
+
+    private static JSONObject itemIn(JSONArray items, String id) throws JSONException {
+        int index = indexIn(items, id);
+        return index < 0 ? null : items.getJSONObject(index);
+    }
+
+    private JSONObject removeIn(JSONArray items, String id) throws JSONException {
+        int index = indexIn(items, id);
+        if (index < 0) {
+            return envelope("202");
+        }
+        items.remove(index);
+        return envelope("200");
     }
 
     private int balanceOf(String uid) {
@@ -1133,7 +1122,7 @@ public class StubServer {
         }
         for (int i = orders.size() - 1; i >= 0; i--) {
             JSONObject order = orders.get(i);
-            JSONObject ship = ship(order.getString("ship"));
+            JSONObject ship = catalogueItem("ships", order.getString("ship"));
             list.put(new JSONObject().put("d0", order.getString("id")).put("d1", order.getString("number"))
                     .put("d2", order.getString("date")).put("d3", encode(ship.getString("name")))
                     .put("d4", encode(ship.getString("harbour"))).put("d5", encode(order.getString("packageName")))
@@ -1150,7 +1139,7 @@ public class StubServer {
         if (order == null) {
             return envelope("201");
         }
-        JSONObject ship = ship(order.getString("ship"));
+        JSONObject ship = catalogueItem("ships", order.getString("ship"));
         JSONObject user = users.get(uid);
         JSONArray travellers = new JSONArray();
         JSONArray uids = order.getJSONArray("travellers");
@@ -1191,7 +1180,7 @@ public class StubServer {
         if (order == null || !"0".equals(order.getString("state"))) {
             return envelope("202");
         }
-        JSONObject ship = ship(order.getString("ship"));
+        JSONObject ship = catalogueItem("ships", order.getString("ship"));
         JSONArray items = new JSONArray();
         items.put(new JSONObject().put("d0", "1").put("d1", encode(order.getString("packageName"))).put("d2", order.getString("price")));
         items.put(new JSONObject().put("d0", "2").put("d1", encode("账户余额")).put("d2", String.valueOf(balanceOf(uid))));
@@ -1315,13 +1304,7 @@ public class StubServer {
     }
 
     private JSONObject catalogueItem(String list, String id) throws JSONException {
-        JSONArray items = catalogue.getJSONArray(list);
-        for (int i = 0; i < items.length(); i++) {
-            if (items.getJSONObject(i).getString("id").equals(id)) {
-                return items.getJSONObject(i);
-            }
-        }
-        return null;
+        return itemIn(catalogue.getJSONArray(list), id);
     }
 
     private static String now() {
@@ -1419,21 +1402,11 @@ public class StubServer {
                 .put("d3", order.getString("number")).put("d4", String.valueOf(balanceOf(uid)));
     }
 
-    private JSONObject orderIn(String uid, String list, String id) throws JSONException {
-        JSONArray orders = list(uid, list);
-        for (int i = 0; i < orders.length(); i++) {
-            if (orders.getJSONObject(i).getString("id").equals(id)) {
-                return orders.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     /**
      * c708: pays the shares from the balance and gives them their numbers.
      */
     private JSONObject payTreasure(String uid, JSONObject body) throws JSONException {
-        JSONObject order = orderIn(uid, "treasureOrders", body.optString("d0"));
+        JSONObject order = itemIn(list(uid, "treasureOrders"), body.optString("d0"));
         if (order == null || !"0".equals(order.getString("state"))) {
             return envelope("202");
         }
@@ -1464,7 +1437,7 @@ public class StubServer {
     }
 
     private JSONObject treasurePaid(String uid, JSONObject body) throws JSONException {
-        JSONObject order = orderIn(uid, "treasureOrders", body.optString("d0"));
+        JSONObject order = itemIn(list(uid, "treasureOrders"), body.optString("d0"));
         if (order == null || !"1".equals(order.getString("state"))) {
             return envelope("202");
         }
@@ -1540,7 +1513,7 @@ public class StubServer {
     }
 
     private JSONObject eventOrderDetail(String uid, JSONObject body) throws JSONException {
-        JSONObject order = orderIn(uid, "eventOrders", body.optString("d0"));
+        JSONObject order = itemIn(list(uid, "eventOrders"), body.optString("d0"));
         if (order == null) {
             return envelope("201");
         }
@@ -1555,7 +1528,7 @@ public class StubServer {
     }
 
     private JSONObject payEvent(String uid, JSONObject body) throws JSONException {
-        JSONObject order = orderIn(uid, "eventOrders", body.optString("d0"));
+        JSONObject order = itemIn(list(uid, "eventOrders"), body.optString("d0"));
         if (order == null || !"0".equals(order.getString("state"))) {
             return envelope("202");
         }
@@ -1692,7 +1665,7 @@ public class StubServer {
                 JSONArray journeys = new JSONArray();
                 for (JSONObject order : getOrders(uid)) {
                     if (!"0".equals(order.getString("state"))) {
-                        JSONObject ship = ship(order.getString("ship"));
+                        JSONObject ship = catalogueItem("ships", order.getString("ship"));
                         journeys.put(new JSONObject().put("d0", encode(ship.getString("harbour")))
                                 .put("d1", encode(ship.getString("name"))).put("d2", order.getString("date")));
                     }
