@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galdador.harbor.app.GlobalApplication;
 
@@ -119,6 +120,25 @@ public abstract class HarborTest {
         user.setUid(uid);
         user.setLogin(true);
         DatabaseManager.getInstance().getUserDao().saveUserInfo(user);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * The class name of the screen an intent opens.
+     */
+    protected static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    protected static Intent screenOf(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.view.View;
 import com.galdador.harbor.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;

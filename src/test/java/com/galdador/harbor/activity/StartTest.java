@@ -1,11 +1,9 @@
 package com.galdador.harbor.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galdador.harbor.HarborTest;
 import com.galdador.harbor.R;
@@ -30,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: Splash, the guide on the first run, and Main's four tabs with the server's data.
  */
 public class StartTest extends HarborTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private ActivityController<SplashActivity> startSplash() {
         ActivityController<SplashActivity> splash = track(Robolectric.buildActivity(SplashActivity.class).setup());

@@ -1,6 +1,5 @@
 package com.galdador.harbor.community;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -152,7 +151,7 @@ public class CommunityTest extends HarborTest {
         ListView list = (ListView) main.findViewById(R.id.community_post_list);
         waitUntil(() -> title(list, 0).equals("甲板上的日落"));
 
-        PostDetailActivity2 detail = open(new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity2.class)
+        PostDetailActivity2 detail = open(screenOf(PostDetailActivity2.class)
                 .putExtra("postID", post.getString("id")));
         waitUntil(() -> detail.findViewById(R.id.post_detail_content) != null
                 && shadowOf((WebView) detail.findViewById(R.id.post_detail_content)).getLastLoadDataWithBaseURL() != null);
@@ -161,7 +160,7 @@ public class CommunityTest extends HarborTest {
     }
 
     private PostDetailActivity2 openPost(String postId) {
-        PostDetailActivity2 detail = open(new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity2.class)
+        PostDetailActivity2 detail = open(screenOf(PostDetailActivity2.class)
                 .putExtra("postID", postId));
         waitUntil(() -> detail.findViewById(R.id.post_comment_list) != null);
         return detail;

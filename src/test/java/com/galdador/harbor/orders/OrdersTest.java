@@ -31,7 +31,6 @@ import com.galdador.harbor.activity.MyTravelsOrderActivity;
 import com.galdador.harbor.activity.MyTravelsOrderDetailActivity;
 import com.galdador.harbor.activity.OrderSuccessActivity;
 import com.galdador.harbor.activity.PaymentActivity;
-import com.galdador.harbor.activity.ShipDetailActivity;
 import com.galdador.harbor.ships.ShipsTest;
 import com.galdador.harbor.view.RatingBarView;
 import com.galdador.harbor.wxapi.WXPayEntryActivity;
@@ -61,18 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in server.
  */
 public class OrdersTest extends HarborTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
-    static Intent screenOf(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
 
     /**
      * The 16th of next month: free, with both packages.
@@ -122,13 +109,21 @@ public class OrdersTest extends HarborTest {
         assertEquals("3800", server.getUser("u801").getString("balance"));
     }
 
+    /**
+     * The payment screen of an order booked on 海洋之星, once its summary (c325) is in.
+     */
+    private PaymentActivity openPayment(JSONObject order) throws Exception {
+        PaymentActivity payment = open(screenOf(PaymentActivity.class).putExtra("orderId", order.getString("id")));
+        waitUntil(() -> text(payment, R.id.payment_ship_name).equals("海洋之星"));
+        return payment;
+    }
+
     @Test
     public void otherWaysToPayStayUnpaid() throws Exception {
         server.addUser("u802", "13800000802", "付");
         signIn("u802");
         JSONObject order = server.book("u802", "s1001", freeDate(), "k1");
-        PaymentActivity payment = open(screenOf(PaymentActivity.class).putExtra("orderId", order.getString("id")));
-        waitUntil(() -> text(payment, R.id.payment_ship_name).equals("海洋之星"));
+        PaymentActivity payment = openPayment(order);
         payment.findViewById(R.id.payment_alipay).performClick();
         payment.findViewById(R.id.payment_submit).performClick();
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -359,8 +354,7 @@ public class OrdersTest extends HarborTest {
         server.addUser("u809", "13800000809", "微");
         signIn("u809");
         JSONObject order = server.book("u809", "s1001", freeDate(), "k1");
-        PaymentActivity payment = open(screenOf(PaymentActivity.class).putExtra("orderId", order.getString("id")));
-        waitUntil(() -> text(payment, R.id.payment_ship_name).equals("海洋之星"));
+        PaymentActivity payment = openPayment(order);
         WXAPIFactory.paid = true;
         try {
             payment.findViewById(R.id.payment_weixin).performClick();

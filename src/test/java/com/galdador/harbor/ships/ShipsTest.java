@@ -66,14 +66,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ShipsTest extends HarborTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     private MainActivity startMain() {
         return track(Robolectric.buildActivity(MainActivity.class).setup()).get();
     }
@@ -160,7 +152,7 @@ public class ShipsTest extends HarborTest {
         scrollToEnd(list);
         scrollToEnd(list);
         waitUntil(() -> main.findViewById(R.id.recommend_footer_text) != null
-                && text(main.findViewById(R.id.recommend_footer_text).getRootView(), R.id.recommend_footer_text)
+                && text(main, R.id.recommend_footer_text)
                 .equals(main.getString(R.string.home_feedback_footer)));
         ((View) main.findViewById(R.id.recommend_footer_text).getParent()).performClick();
         waitUntil(() -> true);
@@ -206,7 +198,7 @@ public class ShipsTest extends HarborTest {
         assertEquals(LocationActivity.class.getName(), screen(place));
         assertEquals(120.39, place.getDoubleExtra("longitude", 0), 0.001);
         LocationActivity location = open(place);
-        assertEquals("青岛", text(location.getWindow().getDecorView(), R.id.location_name));
+        assertEquals("青岛", text(location, R.id.location_name));
     }
     @Test
     public void shipStoryEndsOnTheShipDetailAndIsRemembered() {
@@ -237,9 +229,9 @@ public class ShipsTest extends HarborTest {
     }
 
     private ShipDetailActivity openShip(String shipId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipDetailActivity.class).putExtra("shipID", shipId);
+        Intent intent = screenOf(ShipDetailActivity.class).putExtra("shipID", shipId);
         ShipDetailActivity detail = open(intent);
-        waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.ship_name).length() > 0);
+        waitUntil(() -> text(detail, R.id.ship_name).length() > 0);
         return detail;
     }
 
@@ -248,9 +240,8 @@ public class ShipsTest extends HarborTest {
         server.addUser("u602", "13800000602", "船迷");
         signIn("u602");
         ShipDetailActivity detail = openShip("s1001");
-        View root = detail.getWindow().getDecorView();
-        assertEquals("海洋之星", text(root, R.id.ship_name));
-        assertEquals("三亚三亚市鸿洲国际游艇码头A区", text(root, R.id.local_text));
+        assertEquals("海洋之星", text(detail, R.id.ship_name));
+        assertEquals("三亚三亚市鸿洲国际游艇码头A区", text(detail, R.id.local_text));
         GridView activities = (GridView) detail.findViewById(R.id.ship_activity_grid);
         assertEquals(3, activities.getAdapter().getCount());
         tapItem(activities, 1);
@@ -284,7 +275,7 @@ public class ShipsTest extends HarborTest {
 
     @Test
     public void unknownShipShowsNoDataAndAGuestMustLogInToBook() {
-        ShipDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), ShipDetailActivity.class)
+        ShipDetailActivity detail = open(screenOf(ShipDetailActivity.class)
                 .putExtra("shipID", "s9999"));
         waitUntil(() -> detail.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.order).performClick();
@@ -293,7 +284,7 @@ public class ShipsTest extends HarborTest {
 
     @Test
     public void activityDetailsListTheShipsActivitiesAtTheChosenRow() {
-        ActivityDetailActivity details = open(new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class)
+        ActivityDetailActivity details = open(screenOf(ActivityDetailActivity.class)
                 .putExtra("shipID", "s1001").putExtra("position", 2));
         ListView list = (ListView) details.findViewById(R.id.activity_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
@@ -328,7 +319,7 @@ public class ShipsTest extends HarborTest {
     public void aDateAndAPackageMakeAnOrderThatGoesToPayment() throws Exception {
         server.addUser("u603", "13800000603", "小舟");
         signIn("u603");
-        ChooseItineraryActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ChooseItineraryActivity.class)
+        ChooseItineraryActivity screen = open(screenOf(ChooseItineraryActivity.class)
                 .putExtra("shipID", "s1001"));
         TextView first = (TextView) screen.findViewById(R.id.course_first);
         waitUntil(() -> first.getVisibility() == View.VISIBLE && first.getText().toString().equals("半日游"));
@@ -348,7 +339,7 @@ public class ShipsTest extends HarborTest {
         tapDay(screen, day);
         waitUntil(() -> first.getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.course_second).performClick();
-        assertEquals("¥ 2600.00", text(screen.getWindow().getDecorView(), R.id.activity_cost));
+        assertEquals("¥ 2600.00", text(screen, R.id.activity_cost));
         screen.findViewById(R.id.next_step).performClick();
         waitUntil(() -> screen.isFinishing());
         Intent payment = nextStarted();
@@ -363,7 +354,7 @@ public class ShipsTest extends HarborTest {
     public void aFrozenAccountIsLoggedOutWhenItBooks() throws Exception {
         server.addUser("u604", "13800000604", "冰").put("frozen", true);
         signIn("u604");
-        ChooseItineraryActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ChooseItineraryActivity.class)
+        ChooseItineraryActivity screen = open(screenOf(ChooseItineraryActivity.class)
                 .putExtra("shipID", "s1001"));
         waitUntil(() -> dialogSaying("账号已冻结，请联系客服") != null);
         dialogSaying("账号已冻结，请联系客服").getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -32,7 +32,6 @@ import com.galdador.harbor.yiyuanduobao.PaymentResultActivity;
 import com.galdador.harbor.yiyuanduobao.YydbPaymentActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,14 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The one-yuan treasure draw, the gold eggs and the hot events, against the stand-in server.
  */
 public class TreasureTest extends HarborTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static Intent screenOf(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
 
     @Test
     public void theTreasureListLeadsToAnItemAndItsPictures() {

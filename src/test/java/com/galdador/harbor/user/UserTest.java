@@ -80,18 +80,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class UserTest extends HarborTest {
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
-    static Intent screenOf(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
     private MainActivity profileTab() {
         MainActivity main = track(Robolectric.buildActivity(MainActivity.class).setup()).get();
         main.getTabHost().setCurrentTab(3);
