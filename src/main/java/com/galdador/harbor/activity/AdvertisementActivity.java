@@ -28,18 +28,20 @@ public class AdvertisementActivity extends ActionSheetActivity implements AbsLis
         final ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view);
         Button buttonGoDown = (Button) findViewById(R.id.button_to_bottom);
         final Button buttonGoUp = (Button) findViewById(R.id.button_to_top);
+        listView = (ListView) findViewById(R.id.list_view);
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(this);
         buttonGoDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // FOCUS_DOWN and FOCUS_UP make fullScroll jump to the bottom and top of the scroll
-                // view.
-                scrollView.fullScroll(View.FOCUS_DOWN);
+                // The list fills the scroll view and scrolls itself: jump to its last and first rows.
+                listView.setSelection(adapter.getCount() - 1);
             }
         });
         buttonGoUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scrollView.fullScroll(View.FOCUS_UP);
+                listView.setSelection(0);
             }
         });
     }

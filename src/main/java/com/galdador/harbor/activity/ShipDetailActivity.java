@@ -52,7 +52,7 @@ import com.orhanobut.logger.Logger;
  * 船详情页
  * <p/>
  */
-public class ShipDetailActivity extends ActionSheetActivity implements View.OnClickListener, MoreContentFragment.ContentHost, MoreShipDetailFragment.DetailHost, ShipParametersFragment.ParametersHost, BaseDialogFragment.ActionListener, UmengShareUtils.ShareCallback, UserScrollView.OnScrollListener {
+public class ShipDetailActivity extends ActionSheetActivity implements View.OnClickListener, MoreContentFragment.ContentHost, MoreShipDetailFragment.DetailHost, ShipParametersFragment.ParametersHost, ShipImageTextFragment.ImageTextHost, BaseDialogFragment.ActionListener, UmengShareUtils.ShareCallback, UserScrollView.OnScrollListener {
     /**
      * TAG doubles as the customized-data marker on the personal-info and share-content jobs. Their
      * result handlers act only when the marker equals TAG, so results of the same job types tagged
@@ -184,12 +184,14 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
      */
     public void showShipData() {
         if (shipTitle.length() != 0) {
-            // Both fragments must already be present when the details result arrives: one under id
-            // first_fragment and one under tag "image_text". The casts assume those types.
+            // The first fragment is present when the details result arrives. The tab host adds the
+            // "image_text" fragment once it is attached; until then that fragment reads the list itself.
             ShipDetailFirstFragment firstFragment = (ShipDetailFirstFragment) getSupportFragmentManager().findFragmentById(R.id.first_fragment);
             firstFragment.bindShipData(shipTitle, shipBuilder, shipModel, shipYear, shipImages, shipParameters, shipDescription, shipSummary);
             ShipImageTextFragment shipImageTextFragment = (ShipImageTextFragment) getSupportFragmentManager().findFragmentByTag("image_text");
-            shipImageTextFragment.setImageTextList(imageTextList);
+            if (shipImageTextFragment != null) {
+                shipImageTextFragment.setImageTextList(imageTextList);
+            }
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
         }
@@ -539,6 +541,9 @@ public class ShipDetailActivity extends ActionSheetActivity implements View.OnCl
 
     @Override
     public String getShipNote() { return shipLocation; }
+
+    @Override
+    public ArrayList<String> getImageTextList() { return imageTextList; }
 
     /**
      * 提交分享上报任务

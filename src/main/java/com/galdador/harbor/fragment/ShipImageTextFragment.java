@@ -14,10 +14,15 @@ import com.galdador.harbor.util.CommonUtils;
 import java.util.ArrayList;
 
 /**
- * A ship's picture-and-text details (c203 d9): its pictures one under another. A list that comes
- * before the view exists is kept until then.
+ * A ship's picture-and-text details (c203 d9): its pictures one under another. Its view
+ * reads the host's list when it is made, and a list set later shows at once.
  */
 public class ShipImageTextFragment extends Fragment {
+
+    public interface ImageTextHost {
+        ArrayList<String> getImageTextList();
+    }
+
     private ArrayList<String> imageTextList;
     private LinearLayout imageLayout;
 
@@ -30,7 +35,7 @@ public class ShipImageTextFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ship_image_text, container, false);
         imageLayout = (LinearLayout) view.findViewById(R.id.ship_image_text_list);
-        showImages();
+        setImageTextList(((ImageTextHost) getActivity()).getImageTextList());
         return view;
     }
 

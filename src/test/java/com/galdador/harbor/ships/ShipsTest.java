@@ -241,7 +241,8 @@ public class ShipsTest extends HarborTest {
         signIn("u602");
         ShipDetailActivity detail = openShip("s1001");
         assertEquals("海洋之星", text(detail, R.id.ship_name));
-        assertEquals("三亚三亚市鸿洲国际游艇码头A区", text(detail, R.id.local_text));
+        assertEquals("三亚鸿洲国际游艇码头A区", text(detail, R.id.local_text));
+        waitUntil(() -> ((ViewGroup) detail.findViewById(R.id.ship_image_text_list)).getChildCount() == 2);
         GridView activities = (GridView) detail.findViewById(R.id.ship_activity_grid);
         assertEquals(3, activities.getAdapter().getCount());
         tapItem(activities, 1);
@@ -280,6 +281,7 @@ public class ShipsTest extends HarborTest {
         waitUntil(() -> detail.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.order).performClick();
         assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
+        assertEquals("蓝鲸号", text(openShip("s1002"), R.id.ship_name));
     }
 
     @Test
@@ -288,8 +290,9 @@ public class ShipsTest extends HarborTest {
                 .putExtra("shipID", "s1001").putExtra("position", 2));
         ListView list = (ListView) details.findViewById(R.id.activity_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        // The rows are taller than the screen: the chosen one is scrolled to.
-        waitUntil(() -> list.getFirstVisiblePosition() > 0);
+        // The rows are taller than the screen: the chosen one is scrolled into full view.
+        waitUntil(() -> list.getLastVisiblePosition() == 2
+                && list.getChildAt(2 - list.getFirstVisiblePosition()).getBottom() <= list.getHeight());
     }
 
     /**
@@ -393,8 +396,13 @@ public class ShipsTest extends HarborTest {
     public void advertisementScreenOpensByItsName() {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), AdvertisementActivity.class.getName());
         AdvertisementActivity screen = open(intent);
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
         screen.findViewById(R.id.button_to_bottom).performClick();
+        pass(20);
+        assertTrue(list.getFirstVisiblePosition() > 450);
+        assertTrue(list.getCount() > 500);
         screen.findViewById(R.id.button_to_top).performClick();
-        assertFalse(screen.isFinishing());
+        pass(20);
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 }
