@@ -217,6 +217,8 @@ public class StubServer {
                 return personalInfo(uid);
             case "c315":
                 return messages(uid);
+            case "c515":
+                return users.containsKey(uid) ? envelope("200").put("d1", users.get(uid).optInt("unread")) : envelope("201");
             case "c316":
                 return feedback(uid, body);
             case "c317":

@@ -74,6 +74,13 @@ public class GetUnreadMessageJob extends LosableNetworkJob {
             return true;
         }
 
+        @Override
+        public String toString() {
+            return "Feedback{" +
+                    "unreadMessageCount='" + unreadMessageCount + '\'' +
+                    '}';
+        }
+
     }
 
 }

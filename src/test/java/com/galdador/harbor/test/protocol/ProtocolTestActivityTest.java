@@ -31,7 +31,7 @@ public class ProtocolTestActivityTest extends HarborTest {
 
     @Test
     public void rowsRunTheirJobsAndShowTheResults() throws Exception {
-        server.addUser("u13800000001", "13800000001", "测").put("balance", "2600");
+        server.addUser("u13800000001", "13800000001", "测").put("balance", "2600").put("unread", 3);
         signIn("u13800000001");
         ProtocolTestActivity screen = open(new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.galdador.harbor.test.protocol.ProtocolTestActivity"));
@@ -42,7 +42,7 @@ public class ProtocolTestActivityTest extends HarborTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("pic_url: " + server.getBaseUrl() + "pic/ship-ocean-star"));
 
         tap(list, "获取验证码");
-        waitUntil(() -> server.getSms("13800000002") != null);
+        waitUntil(() -> server.getSms("13800000002") != null && ShadowToast.getTextOfLatestToast() != null);
         // The login row sends a fixed phone and code: the outbox holds that code.
         server.putSms("13800000001", "196134");
         tap(list, "手机登陆");
@@ -52,5 +52,9 @@ public class ProtocolTestActivityTest extends HarborTest {
         tap(list, "余额");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("accountBalance='2600'"));
+
+        tap(list, "未读消息数量");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("unreadMessageCount='3'"));
     }
 }
