@@ -1148,7 +1148,7 @@ public class StubServer {
         for (int i = 0; i < uids.length(); i++) {
             JSONObject traveller = users.get(uids.getString(i));
             travellers.put(new JSONObject().put("d0", uids.getString(i)).put("d1", traveller.optString("avatar"))
-                    .put("d2", encode(traveller.optString("nickname"))));
+                    .put("d2", traveller.optString("nickname")));
         }
         JSONObject reply = envelope("200");
         reply.put("d1", order.getString("id")).put("d2", order.getString("number"));
@@ -1252,6 +1252,9 @@ public class StubServer {
     }
 
     private JSONObject balance(String uid) throws JSONException {
+        if (!users.containsKey(uid)) {
+            return envelope("201");
+        }
         JSONArray list = new JSONArray();
         JSONArray records = list(uid, "records");
         for (int i = records.length() - 1; i >= 0; i--) {

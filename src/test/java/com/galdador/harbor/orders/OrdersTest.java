@@ -287,13 +287,15 @@ public class OrdersTest extends HarborTest {
         signIn("u807");
         MyDiscountActivity discounts = open(screenOf(MyDiscountActivity.class));
         ListView list = (ListView) discounts.findViewById(R.id.my_discount_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        View second = list.getAdapter().getView(1, null, list);
-        assertEquals("不与其他优惠同享", ((TextView) second.findViewById(R.id.discount_explain_text)).getText().toString());
+        waitUntil(() -> list.getChildCount() == 2);
+        View second = list.getChildAt(1);
+        TextView terms = (TextView) second.findViewById(R.id.discount_explain_text);
+        assertEquals("不与其他优惠同享", terms.getText().toString());
+        assertFalse(terms.isShown());
         list.performItemClick(second, 1, 1);
-        assertEquals(View.VISIBLE, second.findViewById(R.id.discount_explain).getVisibility());
+        assertTrue(terms.isShown());
         list.performItemClick(second, 1, 1);
-        assertEquals(View.GONE, second.findViewById(R.id.discount_explain).getVisibility());
+        assertFalse(terms.isShown());
     }
 
     private static void fill(Activity screen, int id, String text) {
@@ -394,11 +396,13 @@ public class OrdersTest extends HarborTest {
         MyTravelsOrderDetailActivity owner = openDetail(order);
         GridView friends = (GridView) owner.findViewById(R.id.friends_with_grid);
         waitUntil(() -> friends.getAdapter() != null && friends.getChildCount() == 4);
+        assertEquals("同行", text(friends.getChildAt(1), R.id.user_friend_name));
         friends.getChildAt(3).findViewById(R.id.user_friend_icon).performClick();
         Intent cards = nextStarted();
         assertEquals(MyShareCardActivity.class.getName(), screen(cards));
         waitUntil(() -> server.getReports().contains("invite:" + order.optString("id")));
 
+        assertEquals(View.GONE, friends.getChildAt(1).findViewById(R.id.button_del_friend).getVisibility());
         owner.findViewById(R.id.up_friend_with).performClick();
         assertEquals(View.VISIBLE, friends.getChildAt(1).findViewById(R.id.button_del_friend).getVisibility());
         friends.getChildAt(1).findViewById(R.id.button_del_friend).performClick();
