@@ -2,10 +2,14 @@ package com.galdador.harbor.treasure;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -34,6 +38,7 @@ import com.galdador.harbor.yiyuanduobao.YydbPaymentActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -54,6 +59,17 @@ public class TreasureTest extends HarborTest {
         MyBuyOfOneActivity treasures = open(screenOf(MyBuyOfOneActivity.class));
         ListView list = (ListView) treasures.findViewById(R.id.treasure_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        // A finger pulls the list down: the refresh layout spins and the list loads again.
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) treasures.findViewById(R.id.my_buy_of_one_swipe);
+        long now = SystemClock.uptimeMillis();
+        for (int y = 10; y <= 400; y += 30) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue(swipe.isRefreshing());
+        // The spinner's animation, which then calls the listener, runs only when drawn.
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent item = nextStarted();
         assertEquals(IndianaDetailAct.class.getName(), item.getComponent().getClassName());
@@ -154,7 +170,9 @@ public class TreasureTest extends HarborTest {
 
         HotEventPayAct pay = open(toPay);
         waitUntil(() -> text(pay, R.id.hoteventpay_tv_money).contains("600"));
-        pay.findViewById(R.id.hoteventpay_ll_payment_type_balance).performClick();
+        View balanceRow = pay.findViewById(R.id.hoteventpay_ll_payment_type_balance);
+        balanceRow.performClick();
+        assertTrue(((RadioButton) balanceRow.findViewById(R.id.hoteventpay_payment_type_balance)).isChecked());
         pay.findViewById(R.id.hoteventpay_submit_button).performClick();
         waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent success = nextStarted();
