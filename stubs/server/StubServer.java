@@ -681,9 +681,7 @@ public class StubServer {
             item.put("d7", ship.getString("type"));
             list.put(item);
         }
-        JSONObject reply = envelope("200");
-        reply.put("d1", list);
-        return reply;
+        return list(list);
     }
 
     /**
@@ -718,9 +716,7 @@ public class StubServer {
             item.put("d11", encode(ship.getString("city")));
             list.put(item);
         }
-        JSONObject reply = envelope("200");
-        reply.put("d1", list);
-        return reply;
+        return list(list);
     }
 
     /**
@@ -764,9 +760,7 @@ public class StubServer {
             item.put("d4", post.getString("time"));
             list.put(item);
         }
-        JSONObject reply = envelope("200");
-        reply.put("d1", list);
-        return reply;
+        return list(list);
     }
 
     /**

@@ -64,11 +64,15 @@ public class OrdersTest extends HarborTest {
     /**
      * The 16th of next month: free, with both packages.
      */
-    static String freeDate() {
+    private static Calendar freeDay() {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.MONTH, 1);
         day.set(Calendar.DAY_OF_MONTH, 16);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+        return day;
+    }
+
+    static String freeDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(freeDay().getTime());
     }
 
     private PaymentActivity bookInTheApp() {
@@ -76,10 +80,7 @@ public class OrdersTest extends HarborTest {
         TextView first = (TextView) booking.findViewById(R.id.course_first);
         waitUntil(() -> first.getVisibility() == View.VISIBLE && !ShadowDialog.getLatestDialog().isShowing());
         pass(500);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.MONTH, 1);
-        day.set(Calendar.DAY_OF_MONTH, 16);
-        ShipsTest.tapDay(booking, day);
+        ShipsTest.tapDay(booking, freeDay());
         waitUntil(() -> first.getVisibility() == View.VISIBLE);
         booking.findViewById(R.id.next_step).performClick();
         waitUntil(booking::isFinishing);
