@@ -7,7 +7,6 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.galdador.harbor.R;
@@ -25,7 +24,6 @@ public class AdvertisementActivity extends ActionSheetActivity implements AbsLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advertisement);
-        final ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view);
         Button buttonGoDown = (Button) findViewById(R.id.button_to_bottom);
         final Button buttonGoUp = (Button) findViewById(R.id.button_to_top);
         listView = (ListView) findViewById(R.id.list_view);
