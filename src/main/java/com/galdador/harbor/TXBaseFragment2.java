@@ -203,6 +203,7 @@ public abstract class TXBaseFragment2 extends Fragment implements ConnectivityMo
         Fragment previous = getFragmentManager().findFragmentByTag(ListDialogFragment.TAG);
         if (previous != null) {
             ft.remove(previous);
+            ft.commit();
         }
         ListDialogFragment listDialog = ListDialogFragment.newInstance(title, items);
         listDialog.setItemListener(itemListener);
@@ -214,6 +215,7 @@ public abstract class TXBaseFragment2 extends Fragment implements ConnectivityMo
         Fragment previous = getFragmentManager().findFragmentByTag(ConfirmDialogFragment.TAG);
         if (previous != null) {
             ft.remove(previous);
+            ft.commit();
         }
         ConfirmDialogFragment listDialog = ConfirmDialogFragment.newInstanceWithStrings(title, content);
         listDialog.setActionListener(actionListener);
