@@ -2,6 +2,7 @@ package com.galdador.harbor.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -55,7 +56,18 @@ public class AwardConfirmActivity extends ActionSheetActivity implements View.On
         // Must run before showFirstEgg, because the fragment arguments read the arrays this fills.
         sortPrizes();
 
-        showFirstEgg();
+        fragmentManager = getSupportFragmentManager();
+        Fragment current = fragmentManager.findFragmentById(R.id.gold_egg_content);
+        if (current instanceof FirstGoldEggFragment) {
+            firstEggFragment = (FirstGoldEggFragment) current;
+            firstEggFragment.setListener(this);
+        } else if (current instanceof SecondGoldEggFragment) {
+            secondEggFragment = (SecondGoldEggFragment) current;
+            secondEggFragment.setListener(this);
+            secondEggShown = true;
+        } else {
+            showFirstEgg();
+        }
     }
 
     public void showFirstEgg() {
