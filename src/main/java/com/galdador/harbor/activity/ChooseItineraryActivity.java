@@ -321,6 +321,7 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
 
     // request the available dates of each of the next 12 months
     public void loadChoiceDates() {
+        monthsLoaded = 0;
         // Runs for i = 1..12: the first day of each of the next twelve months, formatted
         // yyyy-MM-dd. The current month is not requested; a run in March asks for April through
         // the next March.
@@ -438,7 +439,7 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
                         showPackages();
                         // Only runs when packages came back; the calendar is set up again once all
                         // months arrive.
-                        calendarFragment.setupDates(reserveItems.get(0).id, selectedDate, dateListOne,
+                        calendarFragment.setupDates(reserveItems.size() == 0 ? null : reserveItems.get(0).id, selectedDate, dateListOne,
                                 dateListTwo, sixPersonDates, fivePersonDates, fourPersonDates,
                                 threePersonDates, twoPersonDates);
                     }
@@ -466,8 +467,8 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
 
             collectChoiceDates();
 
-            // Counts successful responses only. A failed month keeps the count below 12, so the
-            // calendar setup and dialog dismissal below never run.
+            // Counts successful responses only. A failed month shows the reload view, which asks
+            // for all twelve months again.
             monthsLoaded ++;
 
             if (monthsLoaded == 12) { // all 12 months' data are successfully loaded
@@ -493,6 +494,9 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
                 loadingDialog.dismiss();
             }
 
+        } else if (result.isNetworkError()) {
+            noNetworkView.setVisibility(View.VISIBLE);
+            loadingDialog.dismiss();
         } else if (!result.isNetworkError() && result.isProtocolError()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.protocol_error), Toast.LENGTH_SHORT).show();
         }
@@ -504,7 +508,7 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
 
             // The shown list becomes only those packages whose postcode is "1"; an empty result
             // shows the empty state.
-            packageList.clear();
+            packageList = new ArrayList<>();
 
             for (int i = 0; i < shipPackages.size(); i++) {
                 if (shipPackages.get(i).postcode.equals("1")) {
@@ -513,6 +517,10 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
             }
 
             showPackages();
+        } else if (result.isNetworkError()) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_wrong), Toast.LENGTH_SHORT).show();
+            canProceed = 0;
+            nextStepButton.setEnabled(false);
         } else if (!result.isNetworkError() && result.isProtocolError()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.protocol_error), Toast.LENGTH_SHORT).show();
         }
@@ -682,5 +690,6 @@ public class ChooseItineraryActivity extends ActionSheetActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        loadingDialog.dismiss();
     }
 }
