@@ -103,6 +103,12 @@ public class IndianaDetailImageAct extends GaldadorBaseActivity {
         mEmptyView = (TextView) findViewById(R.id.empty_text);
         nullImage = (ImageView) findViewById(R.id.null_image);
         mEmptyBtn = (Button) findViewById(R.id.empty_button);
+        mEmptyBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getList();
+            }
+        });
         // Same branches as MSG_SUCCESS in the handler; keep the two in step.
         if (list == null || list.size() == 0) {
             mEmptyView.setText("贫瘠之地,需要你的努力哦!");
@@ -122,6 +128,9 @@ public class IndianaDetailImageAct extends GaldadorBaseActivity {
         mEmptyView.setText("努力加载中~~");
         nullImage.setImageDrawable(null);
         mEmptyBtn.setVisibility(View.GONE);
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         for (int i = 0; i < 10; i++) {
             list.add(picurl);
         }
