@@ -359,12 +359,13 @@ public class LoginActivity extends ActionSheetActivity
         super.onDestroy();
 
 		// Unregistering and cancelling stop late job feedback and timer ticks from reaching this
-		// destroyed screen. Clearing the static name and avatar keeps them from leaking into the
-		// next login.
+		// destroyed screen. Clearing the static name, avatar and open id keeps them from leaking
+		// into the next login.
 		dataFetcher.unregisterListener(this);
         countdownTimer.cancel();
 		picUrl = null;
 		userName = null;
+		openId = null;
     }
 
 	private void bindThirdPartyClicks() {
@@ -568,7 +569,7 @@ public class LoginActivity extends ActionSheetActivity
 		boolean result = true;
 		// Accepts 11 characters: "1", one character from the bracketed class, then exactly nine
 		// digits. For example, 13812345678 matches and 12812345678 does not.
-		final String REGULAR_PHONE_NUMBER = "^(1[3,4,5,8,7])\\d{9}$";
+		final String REGULAR_PHONE_NUMBER = "^(1[34587])\\d{9}$";
 		final Pattern pattern = Pattern.compile(REGULAR_PHONE_NUMBER);
 
 		result = pattern.matcher(phone).matches();
