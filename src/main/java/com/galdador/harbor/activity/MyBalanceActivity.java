@@ -125,8 +125,8 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
             centsView.setText(".00");
         }
         //描画账变记录
+        recordListLayout.removeAllViews();
         if (balanceRecords != null && balanceRecords.size() > 0) {
-            recordListLayout.removeAllViews();
             renderRecords();
         }
     }
@@ -278,9 +278,15 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
                 if (TextUtils.isEmpty(amount)) {
                     CommonUtils.showToast(MyBalanceActivity.this, "充值金额为空!", 1000);
                 } else {
-                    // parseInt throws NumberFormatException on non-digits or on values outside the
-                    // int range. rechargeAmount holds the normalized text, so "0050" becomes "50".
-                    int rechargeNum = Integer.parseInt(amount);
+                    // Non-digits and values outside the int range are refused with a toast.
+                    // rechargeAmount holds the normalized text, so "0050" becomes "50".
+                    int rechargeNum;
+                    try {
+                        rechargeNum = Integer.parseInt(amount);
+                    } catch (NumberFormatException e) {
+                        CommonUtils.showToast(MyBalanceActivity.this, "充值金额无效!", 1000);
+                        return;
+                    }
                     String rechargeAmount = String.valueOf(rechargeNum);
                     //充值金额不能为0
                     if (rechargeNum == 0) {
@@ -311,6 +317,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
                                                 .addJobInBackground(j2);
                                     }
                                 } else {
+                                    payDialog.getPositiveButton().setEnabled(true);
                                     CommonUtils.showToast(MyBalanceActivity.this, getResources().getString(R.string.network_wrong), 1000);
                                 }
                                 break;

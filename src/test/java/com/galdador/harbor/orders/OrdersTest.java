@@ -274,6 +274,9 @@ public class OrdersTest extends HarborTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_positive).performClick();
         waitUntil(() -> "充值金额为空!".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) dialog.findViewById(R.id.dialog_input)).setText("99999999999");
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        waitUntil(() -> "充值金额无效!".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) dialog.findViewById(R.id.dialog_input)).setText("300");
         dialog.findViewById(R.id.dialog_positive).performClick();
         waitUntil(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
