@@ -149,9 +149,9 @@ public class MyBuyOfOneActivity extends GaldadorBaseActivity implements Treasure
         treasureList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Acts only once scrolling stops with the last item showing and more data
-                // expected. It then shows the footer in its idle text and scrolls to it.
-                if(view.getLastVisiblePosition()==treasureListAdapter.getCount()-1&&scrollState==SCROLL_STATE_IDLE&&haveMore) {
+                // Acts only once scrolling stops with the last item showing, more data expected
+                // and no footer shown. It then shows the footer in its idle text and scrolls to it.
+                if(view.getLastVisiblePosition()==treasureListAdapter.getCount()-1&&scrollState==SCROLL_STATE_IDLE&&haveMore&&treasureList.getFooterViewsCount()==0) {
                     if(isLastItemVisible(treasureListAdapter,treasureList)) {
                         footProgress.setVisibility(View.GONE);
                         footText.setText(getResources().getString(R.string.my_buy_list_foot_text));
@@ -212,18 +212,19 @@ public class MyBuyOfOneActivity extends GaldadorBaseActivity implements Treasure
     }
     /**
      * Status 200 applies the batch according to `flag`, and 201 means no more data. Any other
-     * status on valid feedback only swaps the error view for the page.
+     * status on valid feedback only swaps the error view for the page and stops the spinner.
      */
     public void onEventMainThread(TreasureBuyOfOneJob.TreasureBuyOfOneResult feedback) {
         if (feedback.isValid()) {
             netErrorView.setVisibility(View.GONE);
             layoutPage.setVisibility(View.VISIBLE);
+            myBuyOfOneSwipe.setRefreshing(false);
             if(feedback.getCode()==200) {
                 haveMore = true;
                 Logger.e(feedback.getCode() + "-----" + feedback.getTreasureList().toString());
                 switch (flag) {
-                    // Only NULL_FLAG creates the adapter; LOAD_FLAG and REFRESH_FLAG expect it to
-                    // exist already.
+                    // NULL_FLAG creates the adapter, and REFRESH_FLAG does when there is none yet;
+                    // LOAD_FLAG expects it to exist already.
                     case NULL_FLAG:
                         treasures = feedback.getTreasureList();
                         treasureListAdapter = new TreasureListAdapter(this, treasures,this);
@@ -238,7 +239,13 @@ public class MyBuyOfOneActivity extends GaldadorBaseActivity implements Treasure
                         treasureList.removeFooterView(footView);
                         break;
                     case REFRESH_FLAG:
-                        treasureListAdapter.setRefresh(feedback.getTreasureList());
+                        if (treasureListAdapter == null) {
+                            treasures = feedback.getTreasureList();
+                            treasureListAdapter = new TreasureListAdapter(this, treasures,this);
+                            treasureList.setAdapter(treasureListAdapter);
+                        } else {
+                            treasureListAdapter.setRefresh(feedback.getTreasureList());
+                        }
                         treasureListAdapter.notifyDataSetChanged();
                         myBuyOfOneSwipe.setRefreshing(false);
                         break;

@@ -53,7 +53,7 @@ public class MyBuyOfOneActivity extends ActionSheetActivity implements MyBuyOfOn
     /**
      * loadType decides how the next page result is applied. modeInit builds a new adapter,
      * modeMore appends to the current adapter, and modeRefresh replaces the current adapter's
-     * items.
+     * items, or builds one when none exists yet.
      */
     final private int modeInit = 0;
     final private int modeMore = 1;
@@ -222,7 +222,8 @@ public class MyBuyOfOneActivity extends ActionSheetActivity implements MyBuyOfOn
             netErrorView.setVisibility(View.GONE);
             String message = null;
             // Code 200 means a page of items was returned. Code 201 means there is no more data.
-            // Any other code only hides the network error view.
+            // Any other code only hides the network error view and stops the spinner.
+            swipeRefresh.setRefreshing(false);
             if(event.getCode() == 200){
                 hasData = true;
                 emptyView.setVisibility(View.GONE);
@@ -243,7 +244,13 @@ public class MyBuyOfOneActivity extends ActionSheetActivity implements MyBuyOfOn
                         swipeRefresh.setRefreshing(false);
                         break;
                     case modeRefresh:
-                        adapter.replaceItems(event.getItems());
+                        if (adapter == null) {
+                            treasures = event.getItems();
+                            adapter = new MyBuyOfOneAdapter(this, treasures, this);
+                            treasureList.setAdapter(adapter);
+                        } else {
+                            adapter.replaceItems(event.getItems());
+                        }
                         adapter.notifyDataSetChanged();
                         swipeRefresh.setRefreshing(false);
                         break;
