@@ -39,6 +39,9 @@ public class MyCodeGetTravelActivity extends ActionSheetActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageFileName = savedInstanceState.getString("imageFileName");
+        }
         // Paired with the unregister in onDestroy, so upload results reach onEventMainThread only
         // while this screen exists.
         EventBus.getDefault().register(this);
@@ -99,6 +102,12 @@ public class MyCodeGetTravelActivity extends ActionSheetActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFileName", imageFileName);
     }
 
     @Override
