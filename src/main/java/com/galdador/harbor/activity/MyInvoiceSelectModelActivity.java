@@ -244,7 +244,7 @@ public class MyInvoiceSelectModelActivity extends ActionSheetActivity implements
 
 	/**
 	 * On success the list is replaced. A failure that is neither network nor protocol sends no
-	 * message.
+	 * message and shows the retry button instead.
 	 */
 	public void onEventMainThread(GetPreferredInvoicesJob.PreferredInvoicesResult result) {
 		if (result.isSuccess()) {
@@ -259,6 +259,9 @@ public class MyInvoiceSelectModelActivity extends ActionSheetActivity implements
 				String response = "failure with protocol issue : " + result.getCode();
 				Message msg = handler.obtainMessage(loadErrorCode, 2, 0);
 				handler.sendMessage(msg);
+			} else {
+				emptyText.setText("");
+				emptyButton.setVisibility(View.VISIBLE);
 			}
 		}
 	}
