@@ -104,11 +104,13 @@ public class MyMessageActivity extends ActionSheetActivity implements MyMessageA
 			if (result.getCode() == 200) {
 				messages = result.messages;
 				emptyView.setVisibility(View.GONE);
+				netErrorView.setVisibility(View.GONE);
 				messageList.setVisibility(View.VISIBLE);
 				adapter=new MyMessageAdapter(this, messages,this);
 				messageList.setAdapter(adapter);
 			} else if (result.getCode() == 201) {
 				messageList.setVisibility(View.GONE);
+				netErrorView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
 			}
 
