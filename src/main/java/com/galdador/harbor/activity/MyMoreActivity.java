@@ -340,24 +340,39 @@ public class MyMoreActivity extends ActionSheetActivity {
 			progressDialog.setCancelable(false);
 
 
-			InputStream is = con.getInputStream();
-			file = new File(Environment.getExternalStorageDirectory(),
-					"update.apk");
+			InputStream is = null;
+			FileOutputStream fos = null;
+			try {
+				is = con.getInputStream();
+				file = new File(Environment.getExternalStorageDirectory(),
+						"update.apk");
 
-			FileOutputStream fos = new FileOutputStream(file);
-			BufferedInputStream bis = new BufferedInputStream(is);
-			byte[] buffer = new byte[1024];
-			int len;
-			int total = 0;
-			while ((len = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-				total += len;
-				progressDialog.setProgressNumberFormat("%1d kb/%2d kb");
-				progressDialog.setProgress(total / 1024);
+				fos = new FileOutputStream(file);
+				BufferedInputStream bis = new BufferedInputStream(is);
+				byte[] buffer = new byte[1024];
+				int len;
+				int total = 0;
+				while ((len = bis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					total += len;
+					progressDialog.setProgressNumberFormat("%1d kb/%2d kb");
+					progressDialog.setProgress(total / 1024);
+				}
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} finally {
+					try {
+						if (is != null) {
+							is.close();
+						}
+					} finally {
+						con.disconnect();
+					}
+				}
 			}
-			fos.close();
-			bis.close();
-			is.close();
 			// The archive can only be parsed once all streams are closed and the file is complete.
 			// A mismatching file is deleted so it is never returned.
 			if (!isSignedLikeThisApp(file)) {
