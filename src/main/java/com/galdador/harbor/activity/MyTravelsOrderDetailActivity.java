@@ -125,7 +125,15 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 		intent = getIntent();
 		// This is -1 when the extra is missing.
 		position = intent.getIntExtra("position", -1);
+		if (savedInstanceState != null) {
+			imageFileName = savedInstanceState.getString("imageFileName");
+		}
 		initViews();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageFileName", imageFileName);
 	}
 	@Override
 	protected void onResume() {
@@ -275,6 +283,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 	
 	public void onEventMainThread(OrderDetailsJob.OrderDetailsResult result) {
 		String message = null;
+		dismissProgressDialog();
 		// Code 200 shows the content and binds it. 201 only shows a toast, and other codes change
 		// nothing.
 		if (result.isSuccess()) {
@@ -378,6 +387,7 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 			else if(result.isProtocolError()){
 				messages = getResources().getString(R.string.protocol_error);
 			}
+			showToast(messages);
 		}
 
 	}
