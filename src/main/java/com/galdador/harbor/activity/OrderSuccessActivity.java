@@ -117,6 +117,9 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imageFileName = savedInstanceState.getString("imageFileName");
+		}
 
 		// Paired with EventBus.getDefault().unregister(this) in onDestroy. Both calls must stay together.
 		EventBus.getDefault().register(this);
@@ -572,6 +575,12 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 		}
 	}
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageFileName", imageFileName);
+	}
+
+	@Override
 	protected void onDestroy() {
 		// Undoes the registration made in onCreate and releases the share service's callbacks
 		// along with this page.
@@ -579,5 +588,6 @@ public class OrderSuccessActivity extends ActionSheetActivity implements View.On
 
 		EventBus.getDefault().unregister(this);
 		shareService.c().a();
+		handler.removeCallbacksAndMessages(null);
 	}
 }
