@@ -252,7 +252,8 @@ public class UserInfoActivity extends ActionSheetActivity {
                 case 2: // 邮箱
                     editViews.get(i).setFilters(
                             new InputFilter[]{new InputFilter.LengthFilter(70)});
-                    editViews.get(i).setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    editViews.get(i).setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     break;
                 case 4: // 联系人姓名
                     editViews.get(i).setFilters(
@@ -460,7 +461,9 @@ public class UserInfoActivity extends ActionSheetActivity {
             if (!editFlags[i]) {
                 if (i == 1) { // 性别
                     RadioButton rbtn = (RadioButton) findViewById(sexGroup.getCheckedRadioButtonId());
-                    infoViews.get(i).setText(rbtn.getText().toString());
+                    if (rbtn != null) {
+                        infoViews.get(i).setText(rbtn.getText().toString());
+                    }
                     sexGroup.setVisibility(View.INVISIBLE);
                     arrowView.setVisibility(View.VISIBLE);
                     infoViews.get(i).setVisibility(View.VISIBLE);
@@ -489,7 +492,7 @@ public class UserInfoActivity extends ActionSheetActivity {
                     // 性别判断从文字来
                     if (infoView.getText().toString().equals("男")) {
                         gender = String.valueOf(1); // 男1
-                    } else {
+                    } else if (!TextUtils.isEmpty(infoView.getText())) {
                         gender = String.valueOf(0); // 女0
                     }
                     editedInfo.setGender(gender);

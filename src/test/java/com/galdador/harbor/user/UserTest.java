@@ -274,6 +274,19 @@ public class UserTest extends HarborTest {
     }
 
     @Test
+    public void aProfileWithNoGenderIsSavedWithNone() throws Exception {
+        server.addUser("u714", "13800000714", "无性别");
+        signIn("u714");
+        UserInfoActivity profile = open(screenOf(UserInfoActivity.class));
+        LinearLayout rows = (LinearLayout) profile.findViewById(R.id.user_detail_items);
+        waitUntil(() -> ((EditText) rows.getChildAt(0).findViewById(R.id.user_detail_item_edit)).getText().toString().equals("无性别"));
+        profile.findViewById(R.id.user_detail_sex_item).performClick();
+        profile.findViewById(R.id.user_detail_save).performClick();
+        waitUntil(profile::isFinishing);
+        assertFalse(server.getUser("u714").has("gender"));
+    }
+
+    @Test
     public void leavingTheProfileAsksFirst() throws Exception {
         UserInfoActivity profile = openProfile("u708");
         profile.onBackPressed();
