@@ -148,6 +148,7 @@ public class WebViewH5Act extends ActionSheetActivity implements View.OnClickLis
         if (v.getId() == R.id.webview_share) { // 分享
             // Sharing needs a stored user marked as logged in. A null user, or one whose isLogin()
             // is false, is sent to login instead.
+            sessionState = sessionManager.getUserInfo();
             if (sessionState == null || (sessionState != null && !sessionState.isLogin())) {
                 openLogin();
             } else {

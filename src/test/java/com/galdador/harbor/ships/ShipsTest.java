@@ -382,6 +382,9 @@ public class ShipsTest extends HarborTest {
 
         server.addUser("u605", "13800000605", "浪");
         signIn("u605");
+        // The page that sent the guest to login shares once the login is done.
+        guestPage.findViewById(R.id.webview_share).performClick();
+        waitUntil(() -> shareReported("b2"));
         WebViewH5Act page = open(webBanner(startMain()));
         page.findViewById(R.id.webview_share).performClick();
         waitUntil(() -> shareReported("b2"));
