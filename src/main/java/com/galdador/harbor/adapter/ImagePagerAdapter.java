@@ -62,7 +62,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 	public int getCount() {
 		// When looping, the pager is told it has Integer.MAX_VALUE pages so swiping never reaches
 		// an end.
-		return isInfiniteLoop ? Integer.MAX_VALUE : bannerDataList.size();
+		return isInfiniteLoop && !bannerDataList.isEmpty() ? Integer.MAX_VALUE : bannerDataList.size();
 	}
 
 	private int getPosition(int position) {
@@ -87,6 +87,9 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (handler == null) {
+					return;
+				}
 				ShipObj shipObj = bannerDataList.get(getPosition(position));
 				if (ShipObj.AdType.SHIP == shipObj.adType) {
 					// 1002：打开船只详情
