@@ -81,10 +81,11 @@ public class MyInvoiceModelAdapter extends BaseAdapter {
         viewHolder.itemForModelId.setText("发票信息" + (position + 1));
 
         viewHolder.itemForModelName.setText((list.get(position)).title);
-        // type must parse as an integer. Kind is only set for 1, so other values leave recycled
-        // text.
+        // type must parse as an integer. Kind is only shown for 1; other values clear it.
         if (Integer.valueOf((list.get(position)).type) == 1) {
             viewHolder.itemForModelKind.setText("服务费");
+        } else {
+            viewHolder.itemForModelKind.setText("");
         }
 
 
