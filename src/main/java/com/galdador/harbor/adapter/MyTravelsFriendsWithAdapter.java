@@ -127,6 +127,10 @@ public class MyTravelsFriendsWithAdapter extends BaseAdapter {
             String userAvator = list.get(position).travellerAvator;
             String userName = list.get(position).travellerName;
             viewHolder.userFriendName.setText(userName);
+            viewHolder.userFriendIcon.setOnClickListener(null);
+            viewHolder.userFriendIcon.setTag(null);
+            viewHolder.userFriendIcon.setEnabled(true);
+            viewHolder.userFriendName.setEnabled(true);
             // An empty avatar URL loads the default icon. Otherwise the URL is loaded with the
             // same icon as placeholder.
             if (TextUtils.isEmpty(userAvator)) {
