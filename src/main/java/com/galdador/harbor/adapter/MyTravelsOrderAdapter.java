@@ -42,8 +42,8 @@ public class MyTravelsOrderAdapter extends BaseAdapter{
         this.context = context;
         this.list = list;
         this.onButtonInItemClickListener = onButtonInItemClickListener;
-        // Colors and drawables are looked up once here rather than per row. The same Drawable
-        // instances are then set on every row's button.
+        // Colors and drawables are looked up once here rather than per row. Each row's button
+        // gets its own copy of these drawables.
         RED = context.getResources().getColor(R.color.rmb_color);
         BLUE = context.getResources().getColor(R.color.button_color);
         ORANGE = context.getResources().getColor(R.color.accent);
@@ -135,14 +135,14 @@ public class MyTravelsOrderAdapter extends BaseAdapter{
                 case 0:
                     holder.MyTravelsOrderState.setTextColor(RED);
                     holder.MyTravelsStateButton.setTextColor(WHITE);
-                    holder.MyTravelsStateButton.setBackground(FFBLUE);
+                    holder.MyTravelsStateButton.setBackground(FFBLUE.getConstantState().newDrawable(context.getResources()));
                     holder.MyTravelsOrderState.setText(travelStates[stateId]);
                     holder.MyTravelsStateButton.setText(travelButtons[stateId]);
                     break;
 
                 case 1:
                     holder.MyTravelsOrderState.setTextColor(RED);
-                    holder.MyTravelsStateButton.setBackground(FFBLUE);
+                    holder.MyTravelsStateButton.setBackground(FFBLUE.getConstantState().newDrawable(context.getResources()));
                     holder.MyTravelsStateButton.setTextColor(WHITE);
                     holder.MyTravelsOrderState.setText(travelStates[stateId]);
                     holder.MyTravelsStateButton.setText(travelButtons[stateId]);
@@ -150,7 +150,7 @@ public class MyTravelsOrderAdapter extends BaseAdapter{
 
                 case 2:
                     holder.MyTravelsOrderState.setTextColor(DITY);
-                    holder.MyTravelsStateButton.setBackground(DITYDD);
+                    holder.MyTravelsStateButton.setBackground(DITYDD.getConstantState().newDrawable(context.getResources()));
                     holder.MyTravelsStateButton.setTextColor(DITY);
                     holder.MyTravelsOrderState.setText(travelStates[stateId]);
                     holder.MyTravelsStateButton.setText(travelButtons[stateId]);
@@ -158,7 +158,7 @@ public class MyTravelsOrderAdapter extends BaseAdapter{
 
                 case 3:
                     holder.MyTravelsOrderState.setTextColor(BLUE);
-                    holder.MyTravelsStateButton.setBackground(BLUEFF);
+                    holder.MyTravelsStateButton.setBackground(BLUEFF.getConstantState().newDrawable(context.getResources()));
                     holder.MyTravelsStateButton.setTextColor(BLUE);
                     holder.MyTravelsOrderState.setText(travelStates[stateId]);
                     holder.MyTravelsStateButton.setText(travelButtons[stateId]);
@@ -166,7 +166,7 @@ public class MyTravelsOrderAdapter extends BaseAdapter{
 
                 case 4:
                     holder.MyTravelsOrderState.setTextColor(BLUE);
-                    holder.MyTravelsStateButton.setBackground(BLUEFF);
+                    holder.MyTravelsStateButton.setBackground(BLUEFF.getConstantState().newDrawable(context.getResources()));
                     holder.MyTravelsStateButton.setTextColor(BLUE);
                     holder.MyTravelsOrderState.setText(travelStates[stateId]);
                     holder.MyTravelsStateButton.setText(travelButtons[stateId]);
@@ -176,7 +176,7 @@ public class MyTravelsOrderAdapter extends BaseAdapter{
                     holder.MyTravelsOrderState.setTextColor(ORANGE);
                     holder.MyTravelsOrderState.setText(travelStates[stateId]);
                     holder.MyTravelsStateButton.setTextColor(BLUE);
-                    holder.MyTravelsStateButton.setBackground(BLUEFF);
+                    holder.MyTravelsStateButton.setBackground(BLUEFF.getConstantState().newDrawable(context.getResources()));
                     holder.MyTravelsStateButton.setText(travelButtons[stateId]);
                     break;
 
@@ -219,7 +219,7 @@ public class MyTravelsOrderAdapter extends BaseAdapter{
 
             }
             holder.MyTravelsStateButton.setTextColor(BLUE);
-            holder.MyTravelsStateButton.setBackground(BLUEFF);
+            holder.MyTravelsStateButton.setBackground(BLUEFF.getConstantState().newDrawable(context.getResources()));
             holder.MyTravelsStateButton.setText(travelButtons[5]);
         }
         // The listener only passes the button on. Row data comes from the Bundle tag set below.
