@@ -105,8 +105,8 @@ public class ShipListAdapter extends BaseAdapter {
         if(mList.get(position).starts.isEmpty()){
             Picasso.with(mContext).load(R.mipmap.ic_star_five).fit().into(viewHolder.stars);
         }else{
-            // Only "1" to "5" load an image. Any other value leaves the star view as it was, which
-            // on a recycled row is the previous item's rating.
+            // Only "1" to "5" load an image. Any other value clears the star view, so a recycled
+            // row does not keep the previous item's rating.
             switch (mList.get(position).starts) {
                 case "1":
                     Picasso.with(mContext).load(R.mipmap.ic_star_one).into(viewHolder.stars);
@@ -122,6 +122,10 @@ public class ShipListAdapter extends BaseAdapter {
                     break;
                 case "5":
                     Picasso.with(mContext).load(R.mipmap.ic_star_five).into(viewHolder.stars);
+                    break;
+                default:
+                    Picasso.with(mContext).cancelRequest(viewHolder.stars);
+                    viewHolder.stars.setImageDrawable(null);
                     break;
             }
         }
