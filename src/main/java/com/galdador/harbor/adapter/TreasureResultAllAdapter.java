@@ -122,7 +122,7 @@ public class TreasureResultAllAdapter extends BaseAdapter {
             str.delete(0, str.length());
             str.append(tr.participant);
             str.append("人次");
-            vh.counts.setText(tr.participant);
+            vh.counts.setText(str);
             // Same position-in-tag lookup as the ongoing branch, resolved against the list at
             // click time.
             vh.checkNumber.setTag(i);
