@@ -168,7 +168,7 @@ public class TreasureResultAllAdapter extends BaseAdapter {
             checkNumberText = (TextView) view.findViewById(R.id.item_treasure_result_ongoing_checknumber);
             accountsText = (TextView) view.findViewById(R.id.item_treasure_result_ongoing_accounts);
             // 下划线
-            checkNumberText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            checkNumberText.getPaint().setFlags(checkNumberText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 
@@ -213,7 +213,7 @@ public class TreasureResultAllAdapter extends BaseAdapter {
             checkNumberText = (TextView) view.findViewById(R.id.item_treasure_result_announced_checknumber);
 
             // 下划线
-            checkNumberText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            checkNumberText.getPaint().setFlags(checkNumberText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 }

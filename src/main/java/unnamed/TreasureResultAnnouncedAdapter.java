@@ -139,7 +139,7 @@ public class TreasureResultAnnouncedAdapter extends BaseAdapter {
             checkNumberText = (TextView) view.findViewById(R.id.item_treasure_result_announced_checknumber);
 
             // 下面加横划线
-            checkNumberText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            checkNumberText.getPaint().setFlags(checkNumberText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 }

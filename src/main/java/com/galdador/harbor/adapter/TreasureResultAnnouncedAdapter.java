@@ -78,7 +78,7 @@ public class TreasureResultAnnouncedAdapter extends BaseAdapter {
         str.delete(0, str.length());
         str.append(tr.participant);
         str.append("人次");
-        vh.counts.setText(tr.participant);
+        vh.counts.setText(str);
         // The position is stored in the tag and read in the click, so the lookup uses the list
         // contents at click time.
         vh.checkNumber.setTag(i);
@@ -125,9 +125,9 @@ public class TreasureResultAnnouncedAdapter extends BaseAdapter {
             time = (TextView) view.findViewById(R.id.item_treasure_result_announced_time_value);
             counts = (TextView) view.findViewById(R.id.item_treasure_result_announced_participant_value);
             checkNumber = (TextView) view.findViewById(R.id.item_treasure_result_announced_checknumber);
-            // setFlags replaces the paint's existing flags with the underline flag rather than
-            // adding it.
-            checkNumber.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline flag is added to the paint's existing flags rather than replacing
+            // them.
+            checkNumber.getPaint().setFlags(checkNumber.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 }
