@@ -67,7 +67,7 @@ public class TreasureResultOngoingAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.item_treasure_result_ongoing_balance)).setText("剩余" + item.endTime + "人次");
         ((TextView) view.findViewById(R.id.item_treasure_result_ongoing_accounts)).setText(item.status + "人次");
         TextView checkNumberText = (TextView) view.findViewById(R.id.item_treasure_result_ongoing_checknumber);
-        checkNumberText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        checkNumberText.getPaint().setFlags(checkNumberText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         checkNumberText.setTag(position);
         checkNumberText.setOnClickListener(new TreasureResultOngoingItemClickListener(this));
         return view;

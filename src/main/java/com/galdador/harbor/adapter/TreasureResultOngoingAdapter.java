@@ -129,9 +129,8 @@ public class TreasureResultOngoingAdapter extends BaseAdapter {
             remain = (TextView) view.findViewById(R.id.item_treasure_result_ongoing_balance);
             checkNumber = (TextView) view.findViewById(R.id.item_treasure_result_ongoing_checknumber);
             counts = (TextView) view.findViewById(R.id.item_treasure_result_ongoing_accounts);
-            // setFlags replaces the paint's existing flags with the underline flag rather than
-            // adding it.
-            checkNumber.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline flag is added to the paint's existing flags.
+            checkNumber.getPaint().setFlags(checkNumber.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 
