@@ -261,7 +261,7 @@ public class GlobalApplication extends Application {
             conf.setConnectTimeout(30 * 1000); // 连接超时
             conf.setSocketTimeout(30 * 1000); // socket超时
             conf.setMaxConcurrentTaskNum(6); // 最大并发请求数
-            conf.setIsSecurityTunnelRequired(false);
+            conf.setIsSecurityTunnelRequired(true);
             ossService.setClientConfiguration(conf);
         }
     }
@@ -505,7 +505,7 @@ public class GlobalApplication extends Application {
     }
 
     /**
-     * Logs every request and response with their headers. nanoTime is used so that wall-clock
+     * Logs every request and response, with their headers in debug builds only. nanoTime is used so that wall-clock
      * changes do not distort the timing.
      */
     private class LoggingInterceptor implements Interceptor {
@@ -521,7 +521,7 @@ public class GlobalApplication extends Application {
             // For the application-level registration, chain.connection() is null, so that line
             // prints "null".
             Log.i(TAG, String.format("Sending request %s on %s%n%s",
-                    request.url(), chain.connection(), request.headers()));
+                    request.url(), chain.connection(), BuildConfig.DEBUG ? request.headers() : ""));
 
             Response response = chain.proceed(request);
 
@@ -529,7 +529,7 @@ public class GlobalApplication extends Application {
 
             Log.i(TAG, "<<<<<<<<<<<<<<");
             Log.i(TAG, String.format("Received response for %s in %.1fms%n%s",
-                    response.request().url(), (t2 - t1) / 1e6d, response.headers()));
+                    response.request().url(), (t2 - t1) / 1e6d, BuildConfig.DEBUG ? response.headers() : ""));
 
             return response;
         }
