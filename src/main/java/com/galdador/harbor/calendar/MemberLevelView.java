@@ -73,7 +73,7 @@ public class MemberLevelView extends ImageView {
     public int[] onCreateDrawableState(int extraSpace) {
         // Every mergeDrawableStates call below writes into the space reserved here. Adding another
         // custom state means raising this reserve.
-        int[] drawableState = super.onCreateDrawableState(extraSpace + 4);
+        int[] drawableState = super.onCreateDrawableState(extraSpace + 8);
         // Merged unconditionally, whatever memberLevel holds. Only the flags below vary.
         mergeDrawableStates(drawableState, memberLevelState);
         
