@@ -13,6 +13,6 @@ class BookingTitleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tapping the title smooth-scrolls the list. Unlike the home title, it does not start a
         // refresh.
-        fragment.shipListView.smoothScrollToPosition(fragment.shipListView.getTop());
+        fragment.shipListView.smoothScrollToPosition(0);
     }
 }
