@@ -161,6 +161,7 @@ public class CommunityFragment extends Fragment implements ServerDataFetcher.Job
     
     private void showContent() {
     	errorReloadView.setVisibility(View.GONE);
+    	loadingProgress.setVisibility(View.GONE);
     	swipeRefresh.setVisibility(View.VISIBLE);
     }
 
@@ -380,6 +381,7 @@ public class CommunityFragment extends Fragment implements ServerDataFetcher.Job
                     refreshing = false;
                     handler.post(new CommunityStopRefreshTask(this));
                 } else if (loadingMore) {
+                    loadingMore = false;
                     scrollListener.resetLoading();
                     loadingFooter.setVisibility(View.GONE);
                 } else {
