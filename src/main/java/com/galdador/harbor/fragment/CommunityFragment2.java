@@ -406,6 +406,7 @@ public class CommunityFragment2 extends TXBaseFragment2 implements ServerDataFet
                     isRefreshing = false;
                     handler.post(new Community2StopRefreshTask(this));
                 } else if (isLoadingMore) {
+                    isLoadingMore = false;
                     scrollListener.resetLoading();
                     footerView.setVisibility(View.GONE);
                 } else {
