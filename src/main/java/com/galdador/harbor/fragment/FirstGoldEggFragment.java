@@ -71,6 +71,10 @@ public class FirstGoldEggFragment extends Fragment implements View.OnClickListen
      * Ends at 2, one for each egg other than the chosen one.
      */
     private int revealedCount;
+    /**
+     * Counts hides of the other eggs, so MSG_FINISH is sent once.
+     */
+    private int hiddenCount;
 
 
     public FirstGoldEggFragment() {
@@ -127,6 +131,7 @@ public class FirstGoldEggFragment extends Fragment implements View.OnClickListen
         // Reset each time the view is built, so a recreated view accepts a tap again.
         clicked = false;
         revealedCount = 0;
+        hiddenCount = 0;
 
         eggIds = new int[] {R.id.egg_one, R.id.egg_two, R.id.egg_three};
         eggOneLayout = (LinearLayout) eggOne.findViewById(R.id.egg_ll);
@@ -346,9 +351,9 @@ public class FirstGoldEggFragment extends Fragment implements View.OnClickListen
                     break;
                 case MSG_HIDE_EGG:
                     hideEgg(msg.arg1);
-                    // Once both other eggs have been opened, each hide is followed 1000 ms later
+                    // Once both other eggs have been hidden, the last hide is followed 1000 ms later
                     // by MSG_FINISH.
-                    if (FirstGoldEggFragment.this.revealedCount == 2) {
+                    if (++FirstGoldEggFragment.this.hiddenCount == 2) {
                         FirstGoldEggFragment.getHandler(FirstGoldEggFragment.this).sendEmptyMessageDelayed(MSG_FINISH, 1000);
                     }
                     break;
@@ -362,7 +367,9 @@ public class FirstGoldEggFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Queued egg messages are dropped so the views and listener are not touched after destroy.
+        // Queued egg messages and posted steps are dropped so the views and listener are not
+        // touched after destroy.
+        handler.removeCallbacksAndMessages(null);
         handler.removeMessages(MSG_REVEAL_EGG);
         handler.removeMessages(MSG_FINISH);
         handler.removeMessages(MSG_HIDE_EGG);
