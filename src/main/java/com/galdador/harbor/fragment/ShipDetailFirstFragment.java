@@ -138,17 +138,19 @@ public class ShipDetailFirstFragment extends Fragment implements View.OnClickLis
         //纬度
         this.latitude = latitude;
 
-        //如果image或者activity为空，则提示数据为空
-        if(imageUrls == null || imageUrls.size() == 0 ||  activities == null || activities.size() == 0){
-            // Nothing is loaded or bound unless both the image list and the activity list are
-            // non-empty. The pager, listeners, ship info and grid all stay empty after this early
+        //如果image和activity都为空，则提示数据为空
+        if((imageUrls == null || imageUrls.size() == 0) && (activities == null || activities.size() == 0)){
+            // Nothing is loaded or bound when both the image list and the activity list are
+            // empty. The pager, listeners, ship info and grid all stay empty after this early
             // return.
             Toast.makeText(getActivity(),"ship first fragment data is null!!!",Toast.LENGTH_SHORT).show();
             return;
         }
 
         //加载图片列表
-        loadPageImages();
+        if(imageUrls != null) {
+            loadPageImages();
+        }
         //添加adapter
         viewPagerAdapter = new ShipPagerAdapter(pageViews,this);
         viewPager.setAdapter(viewPagerAdapter);
@@ -164,7 +166,9 @@ public class ShipDetailFirstFragment extends Fragment implements View.OnClickLis
         setListeners();
 
         bindShipInfo();
-        bindActivities();
+        if(activities != null) {
+            bindActivities();
+        }
 
         // The adapter is built after bindActivities so it receives the already filled list.
         activityAdapter = new ShipActivityAdapter(getActivity(),activityItems);
