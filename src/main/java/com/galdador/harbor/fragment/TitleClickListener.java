@@ -12,7 +12,7 @@ class TitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tapping the title scrolls the list back and starts a full refresh.
-        fragment.shipList.smoothScrollToPosition(fragment.shipList.getTop());
+        fragment.shipList.smoothScrollToPosition(0);
         HomeFragment.refreshShips(fragment);
     }
 
