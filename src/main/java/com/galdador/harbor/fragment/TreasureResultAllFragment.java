@@ -163,8 +163,8 @@ public class TreasureResultAllFragment extends Fragment{
                 if (TextUtils.equals(feedback.getCode() + "", "200")) {
                     ArrayList<TreasureResult> listTemp = (ArrayList<TreasureResult>) feedback.getResultList();
                     // Case 0 replaces the list and creates the adapter. Case 1 replaces the
-                    // contents and case 2 appends a page, and both reuse the adapter made by case
-                    // 0.
+                    // contents, creating the adapter if none exists yet, and case 2 appends a
+                    // page to the existing adapter.
                     switch (mLoadStatus){
                         case 0:
                             mList.clear();
@@ -179,7 +179,12 @@ public class TreasureResultAllFragment extends Fragment{
                         case 1:
                             mList.clear();
                             mList.addAll(listTemp);
-                            adapter.notifyDataSetChanged();
+                            if (adapter == null) {
+                                adapter = new TreasureResultAllAdapter(getActivity(), mList);
+                                listView.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                             // The footer count check stops a second copy being added when one is
                             // already attached.
                             if(listView.getFooterViewsCount() == 0 && mList.size() > 2){
@@ -199,7 +204,7 @@ public class TreasureResultAllFragment extends Fragment{
                     Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if(feedback.isNetworkError()){
+        } else if(feedback.isNetworkError() && TextUtils.equals(feedback.getCustomizedData(), TAG)){
             // Only the first load switches to the no-network view. Refresh and paging keep the
             // current list and show a toast.
             switch (mLoadStatus){
@@ -215,7 +220,7 @@ public class TreasureResultAllFragment extends Fragment{
                             Toast.LENGTH_SHORT).show();
                     break;
             }
-        } else if(feedback.isProtocolError()){
+        } else if(feedback.isProtocolError() && TextUtils.equals(feedback.getCustomizedData(), TAG)){
             if(mLoadStatus == 2) {
                 // 没有更多数据的情况，及时移除footView.
                 listView.removeFooterView(mFootView);
