@@ -44,6 +44,8 @@ public class TreasureResultAnnouncedFragment extends Fragment{
     private int mLoadStatus = 0;
     //获取ListView最底部条目
     private int mBottomItem;
+    //上拉加载请求是否仍在进行
+    private boolean mLoadingMore = false;
 	
     
     @Override
@@ -87,6 +89,10 @@ public class TreasureResultAnnouncedFragment extends Fragment{
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (mLoadingMore) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 mLoadStatus = 1;
                 TreasureResultBuyOfOneJob mJob = TreasureResultBuyOfOneJob.instance("2" , "10" , "1" , "0");
                 if(mJob != null){
@@ -114,8 +120,9 @@ public class TreasureResultAnnouncedFragment extends Fragment{
 
                 //如果滑动到底部，则scrollState为OnScrollListener.SCROLL_STATE_IDLE
                 //此时mBottomItem值与adapter.getCount（）相等
-                if (mBottomItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE ) {
+                if (!mLoadingMore && mBottomItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE ) {
                     mLoadStatus = 2;
+                    mLoadingMore = true;
                     TreasureResultBuyOfOneJob mJob = 
                     		TreasureResultBuyOfOneJob.instance("2" , "10" , "0" , String.valueOf(adapter.getCount()));
                     if(mJob != null){
@@ -156,9 +163,10 @@ public class TreasureResultAnnouncedFragment extends Fragment{
 	public void onEventMainThread(final TreasureResultBuyOfOneJob.TreasureResultBuyOfOneResult feedback) {
         if (feedback.isValid()) {
             if (TextUtils.equals(feedback.getCustomizedData(), TAG)) {
+                mLoadingMore = false;
                 if (TextUtils.equals(feedback.getCode() + "", "200")) {
                     ArrayList<TreasureResult> listTemp = (ArrayList<TreasureResult>) feedback.getResultList();
-                    // Only case 0 creates the adapter. Cases 1 and 2 call notifyDataSetChanged on
+                    // Case 0 creates the adapter, as does case 1 when none exists yet. Cases 1 and 2 call notifyDataSetChanged on
                     // it, case 1 after replacing the contents and case 2 after appending.
                     switch (mLoadStatus){
                         case 0:
@@ -175,6 +183,10 @@ public class TreasureResultAnnouncedFragment extends Fragment{
                         case 1:
                             mList.clear();
                             mList.addAll(listTemp);
+                            if (adapter == null) {
+                                adapter = new TreasureResultAnnouncedAdapter(getActivity(), mList);
+                                listView.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                             // Adding only when no footer is present keeps a single copy after
                             // repeated refreshes.
@@ -207,12 +219,14 @@ public class TreasureResultAnnouncedFragment extends Fragment{
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    mLoadingMore = false;
                     Toast.makeText(getActivity(), getResources().getString(R.string.network_wrong),
                             Toast.LENGTH_SHORT).show();
                     break;
             }
         } else if(feedback.isProtocolError()){
             if(mLoadStatus == 2) {
+                mLoadingMore = false;
                 // 没有更多数据的情况，及时移除footView.
                 listView.removeFooterView(mFootView);
                 Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
