@@ -42,6 +42,7 @@ public class TreasureResultOngoingFragment extends Fragment {
     //加载状态： 0-第一次进入加载 1-下拉刷新 2-上拉加载
     private int mLoadStatus = 0;
     private int mBottomItem;
+    private boolean mLoadingMore = false;
     
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -105,12 +106,13 @@ public class TreasureResultOngoingFragment extends Fragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // 滑动到底部并停止时加载下一页
-                if (mBottomItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE ) {
+                if (mBottomItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !mLoadingMore) {
                     mLoadStatus = 2;
                     TreasureResultBuyOfOneJob mJob = 
                     		TreasureResultBuyOfOneJob.instance("1" , "10" , "0" , String.valueOf(adapter.getCount()));
                     if(mJob != null){
                         mJob.setCustomizedData(TAG);
+                        mLoadingMore = true;
                         GlobalApplication.getInstance().getJobManager().addJobInBackground(mJob);
                     }
                 }
@@ -143,6 +145,9 @@ public class TreasureResultOngoingFragment extends Fragment {
 	 * fragments out of this list.
 	 */
 	public void onEventMainThread(final TreasureResultBuyOfOneJob.TreasureResultBuyOfOneResult feedback) {
+        if (!feedback.isValid() || TextUtils.equals(feedback.getCustomizedData(), TAG)) {
+            mLoadingMore = false;
+        }
         if (feedback.isValid()) {
             if (TextUtils.equals(feedback.getCustomizedData(), TAG)) {
                 if (TextUtils.equals(feedback.getCode() + "", "200")) {
@@ -164,6 +169,10 @@ public class TreasureResultOngoingFragment extends Fragment {
                         case 1:
                             mList.clear();
                             mList.addAll(listTemp);
+                            if (adapter == null) {
+                                adapter = new TreasureResultOngoingAdapter(getActivity(), mList);
+                                listView.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                             // Checking the footer count prevents a duplicate footer after refresh.
                             if(listView.getFooterViewsCount() == 0 && mList.size() > 3){
