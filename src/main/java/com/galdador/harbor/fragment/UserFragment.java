@@ -647,7 +647,7 @@ public class UserFragment extends TXBaseFragment {
             // Update avatar to server
             String filePath = YangConfig.EXTERNAL_DIRECTORY + "/temp_head.png";
             UploadAvatarJob job = UploadAvatarJob.instance(filePath);
-            if (job != null) {
+            if (job != null && new File(filePath).exists()) {
                 GlobalApplication.getInstance().getJobManager().addJobInBackground(job);
             }
         }
@@ -663,18 +663,33 @@ public class UserFragment extends TXBaseFragment {
         }
 
         FileOutputStream out = null;
+        boolean saved = false;
         try {
             out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 90 has no effect. Write errors are only
-            // printed, and handleCropResult still queues the upload.
+            // PNG is lossless, so the quality value 90 has no effect. On a write error the file
+            // is removed and the user is told, so handleCropResult does not queue the upload.
             bmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();
+            saved = true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        if (!saved) {
+            file.delete();
+            showToast("头像保存失败");
         }
 
     }
