@@ -13,7 +13,7 @@ import com.galdador.harbor.app.GlobalApplication;
 import com.galdador.harbor.jni.HarborJNI;
 import com.galdador.harbor.job.cache.DiskCache;
 
-import java.net.ConnectException;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -145,6 +145,7 @@ abstract public class NetworkJob extends Job
                     DiskCache.instance().put(url, responseStr);
                 }
             } else {
+                r.body().close();
                 // On a non-2xx reply with caching on, a cached copy is reported with the real
                 // status code instead of failing.
                 if (shouldCache && DiskCache.instance().has(url)) {
@@ -156,9 +157,9 @@ abstract public class NetworkJob extends Job
                 }
                 onJobFailed(r.code());
             }
-        } catch (ConnectException e) {
-            // When the connection fails, the cached copy is reported with status 0. Otherwise the
-            // exception ends the job.
+        } catch (IOException e) {
+            // When the request fails with an I/O error, the cached copy is reported with status 0.
+            // Otherwise the exception ends the job.
             if (shouldCache && DiskCache.instance().has(url)) {
                 String cachedResponse = DiskCache.instance().get(url);
                 if (cachedResponse != null) {
