@@ -85,23 +85,21 @@ public class TreasureBuyOfOneJob extends LosableNetworkJob {
         @Override
         public boolean parse(JSONObject data) {
             try {
-                // getJSONArray throws when d1 is missing or is not an array. The exception is
-                // caught, cursor is then never read, and true is still returned. The null check
-                // never fails, because getJSONArray does not return null.
-                JSONArray array = data.getJSONArray("d1");
+                // A missing or non-array d1, as in a 201 reply, gives no items. A non-object
+                // element is caught below and reported as a failure.
+                JSONArray array = data.optJSONArray("d1");
                 if (array != null && array.length() > 0) {
                     for (int index = 0; index < array.length(); index++) {
-                        // If an element is not an object, the items before it are kept and the
-                        // rest are dropped.
                         JSONObject innerObject = array.getJSONObject(index);
                         items.add(new TreasureBuyItem(innerObject));
                     }
                 }
-                // Reached only when d1 parsed fully; yields "" when d2 is missing.
+                // Yields "" when d2 is missing.
                 cursor = data.optString("d2");
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
