@@ -84,22 +84,21 @@ public class TreasureResultBuyOfOneJob extends LosableNetworkJob{
         @Override
         public boolean parse(JSONObject data) {
             try {
-                // getJSONArray throws on a missing or non-array d1. That exception is caught, the
-                // cursor is skipped, and success is still reported. A null array cannot reach the
-                // check.
-                JSONArray array = data.getJSONArray("d1");
+                // A missing or non-array d1, as in a 201 reply, gives no items. A non-object
+                // element is caught below and reported as a failure.
+                JSONArray array = data.optJSONArray("d1");
                 if (array != null && array.length() > 0) {
                     for (int index = 0; index < array.length(); index++) {
-                        // A non-object element ends the loop; items already added are kept.
                         JSONObject innerObject = array.getJSONObject(index);
                         items.add(new TreasureResultItem(innerObject));
                     }
                 }
-                // Set only when d1 parsed fully; "" if d2 is absent.
+                // "" if d2 is absent.
                 cursor = data.optString("d2");
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
