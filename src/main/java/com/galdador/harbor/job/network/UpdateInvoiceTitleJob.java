@@ -128,8 +128,8 @@ public class UpdateInvoiceTitleJob extends PersistentNetworkJob {
         public String toString() {
             // invoiceKind is not included in this text.
             return "Builder{" +
-                    "invoiceID=" + invoiceId + '\'' +
-                    "invoiceTitle='" + title + '\'' +
+                    "invoiceID='" + invoiceId + '\'' +
+                    ", invoiceTitle='" + title + '\'' +
                     ", contact='" + contact + '\'' +
                     ", telephone='" + telephone + '\'' +
                     ", postCode='" + postCode + '\'' +
