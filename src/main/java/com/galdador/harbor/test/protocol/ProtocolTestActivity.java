@@ -1547,8 +1547,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
     /**
      * Only the protocol-error branch shows anything. It toasts "no request params" when the
      * feedback carries no order info, and the protocol status otherwise. The "no request params"
-     * toast is made directly, not through the handler, so it runs on whatever thread delivered the
-     * event.
+     * toast also goes through showMessage, so it is shown on the UI thread.
      */
     public void onEvent(AliPayRechargeJob.AliPayRechargeResult feedback) {
         if (feedback.isSuccess()) {
@@ -1559,7 +1558,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
             String message = "failure with protocol issue : " + feedback.getCode();
 
             if (TextUtils.isEmpty(feedback.getPayInfo())) {
-                Toast.makeText(this, "no request params", Toast.LENGTH_LONG).show();
+                showMessage("no request params");
             } else {
                 showMessage(message);
             }
@@ -1721,7 +1720,7 @@ public class ProtocolTestActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (data != null) {
-            String str = data.getExtras().getString("pay_result");
+            String str = data.getStringExtra("pay_result");
             if (!TextUtils.isEmpty(str)) {
                 if (str.equalsIgnoreCase("success")) {
                     Logger.d("success");
