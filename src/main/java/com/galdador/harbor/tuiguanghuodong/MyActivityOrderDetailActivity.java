@@ -217,10 +217,12 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 							.share(shareContent);
 				}
 				// A report job is built only when there is a share URL, and it is queued later
-				// from onShareReport. Otherwise any earlier job stays in place.
+				// from onShareReport. Otherwise any earlier job is cleared.
 				if (!TextUtils.isEmpty(shareUrl)) {
 					shareReportJob = ShareReportJob.instance(imageUrl, title, content, shareUrl, "tripdetailsabove",
 							getOrderId(MyActivityOrderDetailActivity.this));
+				} else {
+					shareReportJob = null;
 				}
 
 			}
@@ -309,9 +311,11 @@ public class MyActivityOrderDetailActivity extends ActionSheetActivity implement
 			}
 		}
 
-		// orderState must be a numeric string here. It also picks the buttons in
+		// orderState must be a numeric string when present. It also picks the buttons in
 		// updateButtonsForState.
-		updateButtonsForState(Integer.parseInt(dataResult.orderState));
+		if (!TextUtils.isEmpty(dataResult.orderState)) {
+			updateButtonsForState(Integer.parseInt(dataResult.orderState));
+		}
 		bindPayClick(dataResult);
 
 		dismissProgressDialog();
