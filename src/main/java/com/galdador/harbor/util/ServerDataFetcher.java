@@ -253,9 +253,9 @@ public class ServerDataFetcher {
 	*/
 	private void setNeedCallback(int jobType, JobListener l, boolean needCallback) {
 		Log.e(logTag,"setNeedCallback, l: " +l);
-		// jobType plays no part in the search: every entry of l, in every type's list, gets the
-		// flag.
-		for (List<JobListenerEntry> listeners: jobListeners.values()) {
+		// Only the entry of l in this type's list gets the flag.
+		List<JobListenerEntry> listeners = jobListeners.get(jobType);
+		if (listeners != null) {
 			for (JobListenerEntry listener : listeners) {
 				if (l == listener.listener) {
 					listener.needCallback = needCallback;
@@ -296,12 +296,12 @@ public class ServerDataFetcher {
 			// Runs over a copy because entries are removed and added during the loop.
 			for (JobListenerEntry listener : new ArrayList<>(listeners)) {
 				if (listener.needCallback) {
-					// The entry is swapped only after the callback, so a request l makes inside
-					// onJobFeedback has its flag reset by the next lines.
-					listener.listener.onJobFeedback(feedback);
+					// The entry is swapped before the callback, so a request l makes inside
+					// onJobFeedback flags the fresh entry, and an unregister there removes it.
 					JobListener l = listener.listener;
 					listeners.remove(listener);
 					listeners.add(new JobListenerEntry(false, l));
+					l.onJobFeedback(feedback);
 				}
 			}
 		}
