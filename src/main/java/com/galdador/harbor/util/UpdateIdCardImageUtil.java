@@ -84,6 +84,9 @@ public class UpdateIdCardImageUtil {
         String res = null;
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = mActivity.getContentResolver().query(contentUri, proj, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         if (cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             res = cursor.getString(column_index);
@@ -95,6 +98,9 @@ public class UpdateIdCardImageUtil {
     public static String getRealFileName(Uri contentUri, Activity mActivity) {
         // Keeps only the last path segment, e.g. "/sdcard/GaldadorPhoto/a.jpg" gives "a.jpg".
         String path = UpdateIdCardImageUtil.getRealPathFromURI(contentUri, mActivity);
+        if (path == null) {
+            return null;
+        }
         File f = new File(path);
         return f.getName();
     }
