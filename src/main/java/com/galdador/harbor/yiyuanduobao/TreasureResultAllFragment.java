@@ -186,9 +186,14 @@ public class TreasureResultAllFragment extends TXBaseFragment {
                         case 1:
                             items.clear();
                             items.addAll(tmp);
-                            // Refresh relies on the adapter built in mode 0. The same items list
-                            // is reused, so a notify is enough.
-                            adapter.notifyDataSetChanged();
+                            // Refresh reuses the adapter built in mode 0 with the same items list,
+                            // so a notify is enough; after a failed first load it builds one.
+                            if(adapter==null){
+                                adapter = new TreasureResultAllAdapter(getActivity(), items);
+                                listView.setAdapter(adapter);
+                            }else{
+                                adapter.notifyDataSetChanged();
+                            }
 
                             // The footer is added only when it is absent, so a refresh never
                             // stacks a second copy.
@@ -215,9 +220,10 @@ public class TreasureResultAllFragment extends TXBaseFragment {
                     // toast is shown.
                     listView.removeFooterView(footerView);
                     Toast.makeText(getActivity(),"没有更多数据",Toast.LENGTH_SHORT).show();
+                    refreshLayout.setRefreshing(false);
                 }
             }
-        }else if(event.isNetworkError()){
+        }else if(event.isNetworkError() && TextUtils.equals(event.getCustomizedData(),"TreasureResultAllFragment")){
 
             // A failed first load shows the reload view; later loads only show a toast and keep
             // the current list.
@@ -227,12 +233,13 @@ public class TreasureResultAllFragment extends TXBaseFragment {
                     break;
                 case 1:
                     Toast.makeText(getActivity(),getResources().getString(R.string.network_wrong),Toast.LENGTH_SHORT).show();
+                    refreshLayout.setRefreshing(false);
                     break;
                 case 2:
                     Toast.makeText(getActivity(),getResources().getString(R.string.network_wrong),Toast.LENGTH_SHORT).show();
                     break;
             }
-        }else if(event.isEmptyResult()){
+        }else if(event.isEmptyResult() && TextUtils.equals(event.getCustomizedData(),"TreasureResultAllFragment")){
             // An empty result matters only when paging; modes 0 and 1 leave the list as it is.
             if(loadMode==2){
                 listView.removeFooterView(footerView);
