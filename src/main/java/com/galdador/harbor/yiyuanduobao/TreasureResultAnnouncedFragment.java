@@ -143,6 +143,9 @@ public class TreasureResultAnnouncedFragment extends TXBaseFragment {
 
     public void onEventMainThread(TreasureResultBuyOfOneJob.TreasureResultBuyOfOneResult event) {
         dismissProgressDialog();
+        if(!TextUtils.equals(event.getCustomizedData(),"TreasureResultAnnouncedFragment")){
+            return;
+        }
         if(event.isSuccess()){
             // An event for another tag is ignored, but the loading dialog has already been
             // dismissed above.
@@ -168,7 +171,12 @@ public class TreasureResultAnnouncedFragment extends TXBaseFragment {
                         case 1:
                             items.clear();
                             items.addAll(tmp);
-                            adapter.notifyDataSetChanged();
+                            if(adapter==null){
+                                adapter = new TreasureResultAnnouncedAdapter(getActivity(), items);
+                                listView.setAdapter(adapter);
+                            }else{
+                                adapter.notifyDataSetChanged();
+                            }
                             // The footer is added only when it is absent and more than 2 items are
                             // present, so a refresh never stacks a copy.
                             if(listView.getFooterViewsCount()==0&&items.size()>2){
@@ -188,6 +196,7 @@ public class TreasureResultAnnouncedFragment extends TXBaseFragment {
                     // A non-200 code is treated as the end of data: the footer is dropped and a
                     // toast is shown.
                     listView.removeFooterView(footerView);
+                    refreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(),"没有更多数据",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -200,6 +209,7 @@ public class TreasureResultAnnouncedFragment extends TXBaseFragment {
                     break;
                 case 1:
                     Toast.makeText(getActivity(),getResources().getString(R.string.network_wrong),Toast.LENGTH_SHORT).show();
+                    refreshLayout.setRefreshing(false);
                     break;
                 case 2:
                     Toast.makeText(getActivity(),getResources().getString(R.string.network_wrong),Toast.LENGTH_SHORT).show();
