@@ -106,15 +106,14 @@ public class TreasureResultOngoingFragment extends TXBaseFragment {
     }
 
     /**
-     * Mode 0 builds a new adapter. Modes 1 and 2 reuse it, so they rely on an earlier successful
-     * mode-0 load.
+     * Mode 0 builds a new adapter. Modes 1 and 2 reuse it; mode 1 builds one when no mode-0 load
+     * has succeeded yet.
      */
     public void onEventMainThread(TreasureResultBuyOfOneJob.TreasureResultBuyOfOneResult event) {
         dismissProgressDialog();
 
         if (event.isSuccess()) {
-            // Only successful results are filtered by tag. Network errors and no-more-data are
-            // handled whatever the tag.
+            // Results are filtered by tag, so another tab's request changes nothing here.
             if (TextUtils.equals(event.getCustomizedData(), TAG)) {
                 // Comparing as text works whatever type getCode returns. Any other code is treated
                 // as the end of the data.
@@ -134,7 +133,12 @@ public class TreasureResultOngoingFragment extends TXBaseFragment {
                         case 1:
                             items.clear();
                             items.addAll(temps);
-                            adapter.notifyDataSetChanged();
+                            if (adapter == null) {
+                                adapter = new TreasureResultOngoingAdapter(getActivity(), items);
+                                listView.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
 
                             // re-add footer view
                             if (listView.getFooterViewsCount() == 0 && items.size() > 3) {
@@ -154,7 +158,7 @@ public class TreasureResultOngoingFragment extends TXBaseFragment {
                     Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (event.isNetworkError()) {
+        } else if (event.isNetworkError() && TextUtils.equals(event.getCustomizedData(), TAG)) {
             switch (loadMode) {
                 case 0:
                     // A failed first load has no list to keep, so the reload view covers it. Later
@@ -162,13 +166,15 @@ public class TreasureResultOngoingFragment extends TXBaseFragment {
                     noNetworkView.setVisibility(LinearLayout.VISIBLE);
                     break;
                 case 1:
+                    refreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), getResources().getString(R.string.network_wrong), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
                     Toast.makeText(getActivity(), getResources().getString(R.string.network_wrong), Toast.LENGTH_SHORT).show();
                     break;
             }
-        } else if (event.isEmptyResult()) {
+        } else if (event.isEmptyResult() && TextUtils.equals(event.getCustomizedData(), TAG)) {
+            refreshLayout.setRefreshing(false);
             if (loadMode == 2) {
                 listView.removeFooterView(footerView);
                 Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
