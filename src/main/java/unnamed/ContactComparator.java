@@ -13,7 +13,9 @@ public class ContactComparator implements Comparator {
      * getSecond.
      */
     public int compareItems(NameTriple item1, NameTriple item2) {
-        if (item1.getSecond().equals("@") || item2.getSecond().equals("#")) {
+        if (item1.getSecond().equals(item2.getSecond())) {
+            return 0;
+        } else if (item1.getSecond().equals("@") || item2.getSecond().equals("#")) {
             return -1;
         } else if (item1.getSecond().equals("#") || item2.getSecond().equals("@")) {
             return 1;
