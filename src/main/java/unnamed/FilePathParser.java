@@ -29,9 +29,9 @@ public class FilePathParser {
     public String getBaseName() {
         int dot = path.lastIndexOf(extensionSeparator);
         int sep = path.lastIndexOf(separator);
-        // For "/sd/pic.jpg", sep=3 and dot=7, giving "pic". With no dot, the end index is -1 and
-        // substring throws.
-        return path.substring(sep + 1, dot);
+        // For "/sd/pic.jpg", sep=3 and dot=7, giving "pic". With no dot in the file name, the
+        // whole file name is returned.
+        return path.substring(sep + 1, dot > sep ? dot : path.length());
     }
 
     /**
@@ -39,7 +39,7 @@ public class FilePathParser {
      */
     public String getParent() {
         int sep = path.lastIndexOf(separator);
-        // With no separator, sep is -1 and substring throws. The trailing separator is excluded.
-        return path.substring(0, sep);
+        // With no separator, the parent is empty. The trailing separator is excluded.
+        return sep < 0 ? "" : path.substring(0, sep);
     }
 }
