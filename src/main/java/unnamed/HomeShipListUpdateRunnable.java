@@ -21,8 +21,7 @@ public class HomeShipListUpdateRunnable implements Runnable {
     }
 
     public void run() {
-        // A null or empty list hides header and divider only; itemsView is neither rebound nor
-        // hidden.
+        // A null or empty list hides header and divider and rebinds itemsView with no ships.
         if (shipList != null && shipList.size() != 0) {
             fragment.bannerHolder.headerView.setVisibility(View.VISIBLE);
             fragment.bannerHolder.dividerView.setVisibility(View.VISIBLE);
@@ -31,5 +30,6 @@ public class HomeShipListUpdateRunnable implements Runnable {
         }
         fragment.bannerHolder.headerView.setVisibility(View.GONE);
         fragment.bannerHolder.dividerView.setVisibility(View.GONE);
+        fragment.bannerHolder.itemsView.bind(new ArrayList());
     }
 }
