@@ -27,7 +27,7 @@ public class MyInvoiceHistoryHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case INVOICEHISTORY_SUCCESS: {
-                Log.d("MyInvoiceHistory", "invoiceSummaries:" + MyInvoiceHistoryActivity.getInvoices(activity).toString() + msg.arg1);
+                Log.d("MyInvoiceHistory", "invoiceSummaries:" + MyInvoiceHistoryActivity.getInvoices(activity) + msg.arg1);
                 // A null or empty list shows the empty placeholder, with the retry button kept
                 // hidden.
                 if (MyInvoiceHistoryActivity.getInvoices(activity) == null || MyInvoiceHistoryActivity.getInvoices(activity).size() == 0) {
