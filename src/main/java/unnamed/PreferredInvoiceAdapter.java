@@ -69,10 +69,11 @@ public class PreferredInvoiceAdapter extends BaseAdapter {
         // Numbered from 1: position 0 shows the suffix 1.
         holder.idView.setText("发票信息" + (position + 1));
         holder.nameView.setText(invoices.get(position).title);
-        // type must be a non-null numeric string. For types other than 1, kindView keeps the
-        // recycled row's text.
+        // type must be a non-null numeric string. For types other than 1, kindView is cleared.
         if (Integer.valueOf(invoices.get(position).type) == 1) {
             holder.kindView.setText("服务费");
+        } else {
+            holder.kindView.setText("");
         }
         holder.personView.setText(invoices.get(position).contact);
         // The plain address is the fallback when the region matches no entry in cities.
