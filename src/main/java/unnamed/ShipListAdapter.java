@@ -133,6 +133,10 @@ public class ShipListAdapter extends BaseAdapter {
                 case "5":
                     Picasso.with(context).load(R.mipmap.ic_star_five).into(holder.stars);
                     break;
+                default:
+                    Picasso.with(context).cancelRequest(holder.stars);
+                    holder.stars.setImageDrawable(null);
+                    break;
             }
         }
         // The listener gets the row position, which must still index the list when the click
