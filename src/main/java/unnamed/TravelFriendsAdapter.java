@@ -124,6 +124,12 @@ public class TravelFriendsAdapter extends BaseAdapter {
 
             String friendName = friends.get(position).travellerName;
 
+            // A recycled add row leaves its state on these views; restore the friend row defaults.
+            holder.iconView.setOnClickListener(null);
+            holder.iconView.setTag(null);
+            holder.iconView.setEnabled(true);
+            holder.nameView.setEnabled(true);
+
             holder.nameView.setText(friendName);
             // A null or empty avatar URL shows the local icon.
             if (TextUtils.isEmpty(friendImageUrl)) {
