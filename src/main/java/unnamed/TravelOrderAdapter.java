@@ -46,7 +46,8 @@ public class TravelOrderAdapter extends BaseAdapter {
         this.orders = orders;
         buttonListener = listener;
 
-        // Colors and drawables are resolved once here rather than on every bind.
+        // Colors and drawables are resolved once here rather than on every bind; each row's button
+        // gets its own copy of a drawable.
         colorRmb = context.getResources().getColor(R.color.rmb_color);
         colorButton = context.getResources().getColor(R.color.button_color);
         colorAccent = context.getResources().getColor(R.color.accent);
@@ -157,20 +158,20 @@ public class TravelOrderAdapter extends BaseAdapter {
                 case 0:
                     holder.stateView.setTextColor(colorRmb);
                     holder.actionButton.setTextColor(colorIcon);
-                    holder.actionButton.setBackground(drawableFilledBlue);
+                    holder.actionButton.setBackground(drawableFilledBlue.getConstantState().newDrawable());
                     holder.stateView.setText(orderStatus[state]);
                     holder.actionButton.setText(orderButtons[state]);
                     break;
                 case 1:
                     holder.stateView.setTextColor(colorRmb);
-                    holder.actionButton.setBackground(drawableFilledBlue);
+                    holder.actionButton.setBackground(drawableFilledBlue.getConstantState().newDrawable());
                     holder.actionButton.setTextColor(colorIcon);
                     holder.stateView.setText(orderStatus[state]);
                     holder.actionButton.setText(orderButtons[state]);
                     break;
                 case 4:
                     holder.stateView.setTextColor(colorButton);
-                    holder.actionButton.setBackground(drawableBlueFilled);
+                    holder.actionButton.setBackground(drawableBlueFilled.getConstantState().newDrawable());
                     holder.actionButton.setTextColor(colorButton);
                     holder.stateView.setText(orderStatus[state]);
                     holder.actionButton.setText(orderButtons[state]);
@@ -179,19 +180,19 @@ public class TravelOrderAdapter extends BaseAdapter {
                     holder.stateView.setTextColor(colorAccent);
                     holder.stateView.setText(orderStatus[state]);
                     holder.actionButton.setTextColor(colorButton);
-                    holder.actionButton.setBackground(drawableBlueFilled);
+                    holder.actionButton.setBackground(drawableBlueFilled.getConstantState().newDrawable());
                     holder.actionButton.setText(orderButtons[state]);
                     break;
                 case 2:
                     holder.stateView.setTextColor(colorSecondary);
-                    holder.actionButton.setBackground(drawableRed);
+                    holder.actionButton.setBackground(drawableRed.getConstantState().newDrawable());
                     holder.actionButton.setTextColor(colorRmb);
                     holder.stateView.setText(orderStatus[state]);
                     holder.actionButton.setText(orderButtons[state]);
                     break;
                 case 3:
                     holder.stateView.setTextColor(colorButton);
-                    holder.actionButton.setBackground(drawableBlueFilled);
+                    holder.actionButton.setBackground(drawableBlueFilled.getConstantState().newDrawable());
                     holder.actionButton.setTextColor(colorButton);
                     holder.stateView.setText(orderStatus[state]);
                     holder.actionButton.setText(orderButtons[state]);
@@ -226,7 +227,7 @@ public class TravelOrderAdapter extends BaseAdapter {
             }
             // Set after the switch, so the label is orderButtons[5] whatever the status.
             holder.actionButton.setTextColor(colorButton);
-            holder.actionButton.setBackground(drawableBlueFilled);
+            holder.actionButton.setBackground(drawableBlueFilled.getConstantState().newDrawable());
             holder.actionButton.setText(orderButtons[5]);
         }
 
