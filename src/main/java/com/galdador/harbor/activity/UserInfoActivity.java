@@ -99,6 +99,9 @@ public class UserInfoActivity extends ActionSheetActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFileName = savedInstanceState.getString("photoFileName");
+        }
         this.setContentView(R.layout.activity_user_info);
         // Registration lets the onEventMainThread methods receive job results. It is removed in
         // onDestroy.
@@ -138,6 +141,12 @@ public class UserInfoActivity extends ActionSheetActivity {
     }
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFileName", photoFileName);
+    }
 
     @Override
     protected void onDestroy() {
