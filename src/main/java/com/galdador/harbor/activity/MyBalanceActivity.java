@@ -433,7 +433,7 @@ public class MyBalanceActivity extends ActionSheetActivity implements View
             return;
         }
 
-        String str = data.getExtras().getString("pay_result");
+        String str = data.getStringExtra("pay_result");
         // Only "success", "fail" and "cancel", in any letter case, are passed to Logger.d. Other
         // values are ignored.
         if (!TextUtils.isEmpty(str)) {

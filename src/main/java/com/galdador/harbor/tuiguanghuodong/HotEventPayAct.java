@@ -428,9 +428,8 @@ public class HotEventPayAct extends ActionSheetActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
         super.onActivityResult(requestCode, resultCode, data);  
         if (data != null) {  
-            Bundle bundle = data.getExtras();  
             /*支付结果*/  
-            String res = bundle.getString("pay_result");   
+            String res = data.getStringExtra("pay_result");   
             if (!TextUtils.isEmpty(res)) {   
                 if (res.equalsIgnoreCase("success")) {   //支付成功，跳转
                     goToSuccess();      
