@@ -159,17 +159,15 @@ public class ModifyPhoneActivity extends ActionSheetActivity {
                 } else {
                     //因为更换手机号的接口和更换个人信息接口是同一个，所以这里创建更换个人信息的参数
                     UpdatePersonalInfoJob.UpdatePersonalInfoBuilder uu = new UpdatePersonalInfoJob.UpdatePersonalInfoBuilder();
-                    // The verification code goes in the city field and the new number in the
-                    // birthday field of the shared request.
-                    uu.setCity(code);
-                    uu.setBirthday(phone);
+                    uu.setVerificationCode(code);
+                    uu.setPhone(phone);
                     //其他值一律不改更新成null值
-                    uu.setAvatar(null);
                     uu.setNickname(null);
                     uu.setGender(null);
-                    uu.setBio(null);
-                    uu.setOccupation(null);
-                    uu.setPhoto(null);
+                    uu.setEmail(null);
+                    uu.setContact(null);
+                    uu.setCityCode(null);
+                    uu.setAddress(null);
                     uu.setRemark(null);
                     UpdatePersonalInfoJob j = uu.build();
                     //执行网络请求

@@ -484,10 +484,10 @@ public class UserInfoActivity extends ActionSheetActivity {
         }
         String nickname = null; // 昵称 0
         String gender = null; // 性别 1
-        String brithday = null; // 邮箱 2
-        String bio = null; // 联系人姓名 4
+        String email = null; // 邮箱 2
+        String contact = null; // 联系人姓名 4
         String city = null; // 城市 5
-        String occupation = null; // 城市代码 5
+        String cityCode = null; // 城市代码 5
         String address = null; // 联系人地址 6
         int itemCount = editViews.size(); // 7
         for (int i = 0; i < itemCount; i++) {
@@ -507,24 +507,24 @@ public class UserInfoActivity extends ActionSheetActivity {
                     editedInfo.setGender(gender);
                     break;
                 case 2: // 邮箱
-                    brithday = editViews.get(i).getText().toString().trim();
-                    editedInfo.setMailbox(brithday);
+                    email = editViews.get(i).getText().toString().trim();
+                    editedInfo.setMailbox(email);
                     break;
                 // The phone number is never submitted from this screen. It only changes through
                 // the verification dialog.
                 case 3: // 手机号
                     break;
                 case 4: // 联系人姓名
-                    bio = editViews.get(i).getText().toString().trim();
-                    editedInfo.setContactPerson(bio);
+                    contact = editViews.get(i).getText().toString().trim();
+                    editedInfo.setContactPerson(contact);
                     break;
                 case 5: // 城市地址
                     // The displayed city text is turned into a city code, and editedInfo keeps the
                     // code rather than the text. applyUserInfo turns it back into text before
                     // saving.
                     city = infoView.getText().toString().trim();
-                    occupation = cityCodeOf(city);
-                    editedInfo.setRegion(occupation);
+                    cityCode = cityCodeOf(city);
+                    editedInfo.setRegion(cityCode);
                     break;
                 case 6: // 联系地址
                     address = editViews.get(i).getText().toString().trim();
@@ -533,14 +533,14 @@ public class UserInfoActivity extends ActionSheetActivity {
             }
         }
         updateBuilder = new UpdatePersonalInfoJob.UpdatePersonalInfoBuilder();
-        updateBuilder.setAvatar(nickname);
-        updateBuilder.setNickname(gender);
-        updateBuilder.setGender(brithday);
-        updateBuilder.setBirthday(null);
-        updateBuilder.setBio(bio);
-        updateBuilder.setCity(null);
-        updateBuilder.setOccupation(occupation);
-        updateBuilder.setPhoto(address);
+        updateBuilder.setNickname(nickname);
+        updateBuilder.setGender(gender);
+        updateBuilder.setEmail(email);
+        updateBuilder.setPhone(null);
+        updateBuilder.setContact(contact);
+        updateBuilder.setVerificationCode(null);
+        updateBuilder.setCityCode(cityCode);
+        updateBuilder.setAddress(address);
         updateBuilder.setRemark(null);
         UpdatePersonalInfoJob job = updateBuilder.build();
         if (job != null) {

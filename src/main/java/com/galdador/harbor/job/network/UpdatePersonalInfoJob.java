@@ -21,20 +21,15 @@ public class UpdatePersonalInfoJob extends PersistentNetworkJob {
          * Every field defaults to "", so a field that is never set is still sent, as an empty
          * string.
          */
-        private String avatar = "";
         private String nickname = "";
         private String gender = "";
-        private String birthday = "";
-        private String city = "";
-        private String bio = "";
-        private String occupation = "";
-        private String photo = "";
+        private String email = "";
+        private String phone = "";
+        private String verificationCode = "";
+        private String contact = "";
+        private String cityCode = "";
+        private String address = "";
         private String remark = "";
-
-        public UpdatePersonalInfoBuilder setAvatar(String avatar) {
-            this.avatar = avatar;
-            return this;
-        }
 
         public UpdatePersonalInfoBuilder setNickname(String nickname) {
             this.nickname = nickname;
@@ -46,28 +41,33 @@ public class UpdatePersonalInfoJob extends PersistentNetworkJob {
             return this;
         }
 
-        public UpdatePersonalInfoBuilder setBirthday(String birthday) {
-            this.birthday = birthday;
+        public UpdatePersonalInfoBuilder setEmail(String email) {
+            this.email = email;
             return this;
         }
 
-        public UpdatePersonalInfoBuilder setCity(String city) {
-            this.city = city;
+        public UpdatePersonalInfoBuilder setPhone(String phone) {
+            this.phone = phone;
             return this;
         }
 
-        public UpdatePersonalInfoBuilder setBio(String bio) {
-            this.bio = bio;
+        public UpdatePersonalInfoBuilder setVerificationCode(String verificationCode) {
+            this.verificationCode = verificationCode;
             return this;
         }
 
-        public UpdatePersonalInfoBuilder setOccupation(String occupation) {
-            this.occupation = occupation;
+        public UpdatePersonalInfoBuilder setContact(String contact) {
+            this.contact = contact;
             return this;
         }
 
-        public UpdatePersonalInfoBuilder setPhoto(String photo) {
-            this.photo = photo;
+        public UpdatePersonalInfoBuilder setCityCode(String cityCode) {
+            this.cityCode = cityCode;
+            return this;
+        }
+
+        public UpdatePersonalInfoBuilder setAddress(String address) {
+            this.address = address;
             return this;
         }
 
@@ -84,30 +84,30 @@ public class UpdatePersonalInfoJob extends PersistentNetworkJob {
             UpdatePersonalInfoJob job = null;
             JSONObject id = new JSONObject();
             try {
-                // Android's JSONObject.put removes the key for a null value, so a null avatar
+                // Android's JSONObject.put removes the key for a null value, so a null nickname
                 // leaves d0 out of the request instead of sending "".
-                if (avatar == null) {
-                    id.put("d0", avatar);
+                if (nickname == null) {
+                    id.put("d0", nickname);
                 } else {
-                    // Only avatar, bio and photo pass through JobResult.encode; the other fields
-                    // are sent as given.
-                    id.put("d0", JobResult.encode(avatar));
+                    // Only nickname, contact and address pass through JobResult.encode; the other
+                    // fields are sent as given.
+                    id.put("d0", JobResult.encode(nickname));
                 }
                 // A null in these plain fields also removes the key rather than sending JSON null.
-                id.put("d1", nickname);
-                id.put("d2", gender);
-                id.put("d3", birthday);
-                id.put("d4", city);
-                if (bio == null) {
-                    id.put("d5", bio);
+                id.put("d1", gender);
+                id.put("d2", email);
+                id.put("d3", phone);
+                id.put("d4", verificationCode);
+                if (contact == null) {
+                    id.put("d5", contact);
                 } else {
-                    id.put("d5", JobResult.encode(bio));
+                    id.put("d5", JobResult.encode(contact));
                 }
-                id.put("d6", occupation);
-                if (photo == null) {
-                    id.put("d7", photo);
+                id.put("d6", cityCode);
+                if (address == null) {
+                    id.put("d7", address);
                 } else {
-                    id.put("d7", JobResult.encode(photo));
+                    id.put("d7", JobResult.encode(address));
                 }
                 id.put("d8", remark);
                 job = new UpdatePersonalInfoJob(updateUrl, id);

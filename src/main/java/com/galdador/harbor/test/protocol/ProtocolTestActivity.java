@@ -452,11 +452,9 @@ public class ProtocolTestActivity extends AppCompatActivity {
                     case "修改资料":
                         // Only nickname and address are set on the builder; every other field is
                         // left as the builder starts it.
-                        // The builder's setters carry shifted names: setAvatar sends the nickname and
-                        // setPhoto the address.
                         UpdatePersonalInfoJob.UpdatePersonalInfoBuilder builder = new UpdatePersonalInfoJob.UpdatePersonalInfoBuilder();
-                        builder.setAvatar("angle baby");
-                        builder.setPhoto("beijing chaoyang");
+                        builder.setNickname("angle baby");
+                        builder.setAddress("beijing chaoyang");
                         UpdatePersonalInfoJob updatePersonalInfoJob = builder.build();
                         if (updatePersonalInfoJob != null) {
                             GlobalApplication.getInstance().getJobManager().addJobInBackground(updatePersonalInfoJob);
