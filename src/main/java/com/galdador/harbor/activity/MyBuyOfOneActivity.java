@@ -222,9 +222,10 @@ public class MyBuyOfOneActivity extends GaldadorBaseActivity implements Treasure
             if(feedback.getCode()==200) {
                 haveMore = true;
                 Logger.e(feedback.getCode() + "-----" + feedback.getTreasureList().toString());
-                switch (flag) {
-                    // NULL_FLAG creates the adapter, and REFRESH_FLAG does when there is none yet;
-                    // LOAD_FLAG expects it to exist already.
+                // A refresh that arrives before any list was built is applied as the first batch.
+                switch (flag == REFRESH_FLAG && treasureListAdapter == null ? NULL_FLAG : flag) {
+                    // Only NULL_FLAG creates the adapter; LOAD_FLAG and REFRESH_FLAG expect it to
+                    // exist already.
                     case NULL_FLAG:
                         treasures = feedback.getTreasureList();
                         treasureListAdapter = new TreasureListAdapter(this, treasures,this);
@@ -239,15 +240,8 @@ public class MyBuyOfOneActivity extends GaldadorBaseActivity implements Treasure
                         treasureList.removeFooterView(footView);
                         break;
                     case REFRESH_FLAG:
-                        if (treasureListAdapter == null) {
-                            treasures = feedback.getTreasureList();
-                            treasureListAdapter = new TreasureListAdapter(this, treasures,this);
-                            treasureList.setAdapter(treasureListAdapter);
-                        } else {
-                            treasureListAdapter.setRefresh(feedback.getTreasureList());
-                        }
+                        treasureListAdapter.setRefresh(feedback.getTreasureList());
                         treasureListAdapter.notifyDataSetChanged();
-                        myBuyOfOneSwipe.setRefreshing(false);
                         break;
                 }
             }else if(feedback.getCode()==201){

@@ -53,7 +53,7 @@ public class MyBuyOfOneActivity extends ActionSheetActivity implements MyBuyOfOn
     /**
      * loadType decides how the next page result is applied. modeInit builds a new adapter,
      * modeMore appends to the current adapter, and modeRefresh replaces the current adapter's
-     * items, or builds one when none exists yet.
+     * items (with no adapter yet, a refresh is applied as modeInit).
      */
     final private int modeInit = 0;
     final private int modeMore = 1;
@@ -222,18 +222,19 @@ public class MyBuyOfOneActivity extends ActionSheetActivity implements MyBuyOfOn
             netErrorView.setVisibility(View.GONE);
             String message = null;
             // Code 200 means a page of items was returned. Code 201 means there is no more data.
-            // Any other code only hides the network error view and stops the spinner.
+            // Every code stops the spinner; any other code only does that and hides the
+            // network error view.
             swipeRefresh.setRefreshing(false);
             if(event.getCode() == 200){
                 hasData = true;
                 emptyView.setVisibility(View.GONE);
                 pageLayout.setVisibility(View.VISIBLE);
-                switch (loadType) {
+                // A refresh that arrives before any list was built is applied as the first page.
+                switch (loadType == modeRefresh && adapter == null ? modeInit : loadType) {
                     case modeInit:
                         treasures = event.getItems();
                         adapter = new MyBuyOfOneAdapter(this, treasures, this);
                         treasureList.setAdapter(adapter);
-                        swipeRefresh.setRefreshing(false);
                         break;
                     case modeMore:
                         adapter.appendItems(event.getItems());
@@ -241,25 +242,16 @@ public class MyBuyOfOneActivity extends ActionSheetActivity implements MyBuyOfOn
                         // The footer is removed after the append so the loading row does not stay
                         // under the new items.
                         treasureList.removeFooterView(footerView);
-                        swipeRefresh.setRefreshing(false);
                         break;
                     case modeRefresh:
-                        if (adapter == null) {
-                            treasures = event.getItems();
-                            adapter = new MyBuyOfOneAdapter(this, treasures, this);
-                            treasureList.setAdapter(adapter);
-                        } else {
-                            adapter.replaceItems(event.getItems());
-                        }
+                        adapter.replaceItems(event.getItems());
                         adapter.notifyDataSetChanged();
-                        swipeRefresh.setRefreshing(false);
                         break;
                 }
             } else if(event.getCode() == 201){
                 hasData = false;
                 message = "没有更多数据";
                 CommonUtils.showToast(this, message, 1000);
-                swipeRefresh.setRefreshing(false);
                 treasureList.removeFooterView(footerView);
                 // The empty view replaces the page only when nothing was loaded at all. Items
                 // already shown stay visible.
