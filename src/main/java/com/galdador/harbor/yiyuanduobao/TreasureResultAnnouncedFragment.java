@@ -143,9 +143,6 @@ public class TreasureResultAnnouncedFragment extends TXBaseFragment {
 
     public void onEventMainThread(TreasureResultBuyOfOneJob.TreasureResultBuyOfOneResult event) {
         dismissProgressDialog();
-        if(!TextUtils.equals(event.getCustomizedData(),"TreasureResultAnnouncedFragment")){
-            return;
-        }
         if(event.isSuccess()){
             // An event for another tag is ignored, but the loading dialog has already been
             // dismissed above.
@@ -200,7 +197,7 @@ public class TreasureResultAnnouncedFragment extends TXBaseFragment {
                     Toast.makeText(getActivity(),"没有更多数据",Toast.LENGTH_SHORT).show();
                 }
             }
-        }else if(event.isNetworkError()){
+        }else if(event.isNetworkError() && TextUtils.equals(event.getCustomizedData(),"TreasureResultAnnouncedFragment")){
             // A failed first load shows the reload view; later loads only show a toast and keep
             // the current list.
             switch (loadMode){
@@ -215,7 +212,7 @@ public class TreasureResultAnnouncedFragment extends TXBaseFragment {
                     Toast.makeText(getActivity(),getResources().getString(R.string.network_wrong),Toast.LENGTH_SHORT).show();
                     break;
             }
-        }else if(event.isEmptyResult()){
+        }else if(event.isEmptyResult() && TextUtils.equals(event.getCustomizedData(),"TreasureResultAnnouncedFragment")){
             // An empty result matters only when paging; modes 0 and 1 leave the list as it is.
             if(loadMode==2){
                 listView.removeFooterView(footerView);
