@@ -310,10 +310,8 @@ public class MyTravelsOrderDetailActivity extends ActionSheetActivity
 						requestOrderDetail(getOrderId(MyTravelsOrderDetailActivity.this));
 					}
 				});
-				dismissProgressDialog();
 			} else if (result.isProtocolError()) {
 				message = getResources().getString(R.string.protocol_error);
-				dismissProgressDialog();
 			}			
 			showToast(message);
 		}

@@ -370,8 +370,5 @@ public class FirstGoldEggFragment extends Fragment implements View.OnClickListen
         // Queued egg messages and posted steps are dropped so the views and listener are not
         // touched after destroy.
         handler.removeCallbacksAndMessages(null);
-        handler.removeMessages(MSG_REVEAL_EGG);
-        handler.removeMessages(MSG_FINISH);
-        handler.removeMessages(MSG_HIDE_EGG);
     }
 }
