@@ -340,14 +340,10 @@ public class MyMoreActivity extends ActionSheetActivity {
 			progressDialog.setCancelable(false);
 
 
-			InputStream is = null;
-			FileOutputStream fos = null;
-			try {
-				is = con.getInputStream();
-				file = new File(Environment.getExternalStorageDirectory(),
-						"update.apk");
-
-				fos = new FileOutputStream(file);
+			file = new File(Environment.getExternalStorageDirectory(),
+					"update.apk");
+			try (InputStream is = con.getInputStream();
+					FileOutputStream fos = new FileOutputStream(file)) {
 				BufferedInputStream bis = new BufferedInputStream(is);
 				byte[] buffer = new byte[1024];
 				int len;
@@ -359,19 +355,7 @@ public class MyMoreActivity extends ActionSheetActivity {
 					progressDialog.setProgress(total / 1024);
 				}
 			} finally {
-				try {
-					if (fos != null) {
-						fos.close();
-					}
-				} finally {
-					try {
-						if (is != null) {
-							is.close();
-						}
-					} finally {
-						con.disconnect();
-					}
-				}
+				con.disconnect();
 			}
 			// The archive can only be parsed once all streams are closed and the file is complete.
 			// A mismatching file is deleted so it is never returned.
