@@ -71,8 +71,11 @@ public class MemberMoreAct extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared so that a later launch cannot show the numbers left over from this one.
-        SharedRecordStore.recordText = null;
+        // Cleared when the screen closes, so that a later launch cannot show the numbers left over
+        // from this one; a rotation keeps them for the new screen.
+        if (isFinishing()) {
+            SharedRecordStore.recordText = null;
+        }
     }
 
     private void initViews() {

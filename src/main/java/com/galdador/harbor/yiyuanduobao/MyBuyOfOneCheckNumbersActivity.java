@@ -26,10 +26,12 @@ public class MyBuyOfOneCheckNumbersActivity extends ActionSheetActivity {
 
     @Override
     protected void onDestroy() {
-        // recordList is shared static state. It is cleared here so it is not held after this
-        // screen closes, which means it must be set again before this activity is started next
-        // time.
-        SharedRecordStore.recordList = null;
+        // recordList is shared static state. It is cleared when this screen closes so it is not
+        // held afterwards, which means it must be set again before this activity is started next
+        // time; a rotation keeps it for the new screen.
+        if (isFinishing()) {
+            SharedRecordStore.recordList = null;
+        }
         super.onDestroy();
     }
 

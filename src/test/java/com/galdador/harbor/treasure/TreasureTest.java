@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -28,6 +29,7 @@ import com.galdador.harbor.yiyuanduobao.HorizontalNumberPicker;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.galdador.harbor.yiyuanduobao.IndianaDetailAct;
 import com.galdador.harbor.yiyuanduobao.IndianaDetailImageAct;
+import com.galdador.harbor.yiyuanduobao.MemberMoreAct;
 import com.galdador.harbor.yiyuanduobao.MyBuyOfOneActivity;
 import com.galdador.harbor.yiyuanduobao.MyBuyOfOneCheckNumbersActivity;
 import com.galdador.harbor.yiyuanduobao.MyBuyOfOneResultActivity;
@@ -36,6 +38,8 @@ import com.galdador.harbor.yiyuanduobao.PaymentResultActivity;
 import com.galdador.harbor.yiyuanduobao.YydbPaymentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -109,6 +113,11 @@ public class TreasureTest extends HarborTest {
 
         PaymentResultActivity result = open(paid);
         waitUntil(() -> text(result, R.id.id_number2).contains("10000048"));
+        // All the numbers show under "more", and still do once the screen is turned.
+        result.findViewById(R.id.id_number_more).performClick();
+        ActivityController<MemberMoreAct> more = track(Robolectric.buildActivity(MemberMoreAct.class, nextStarted()).setup());
+        more.recreate();
+        assertEquals(2, ((GridView) more.get().findViewById(R.id.membermore_numbers_gv)).getAdapter().getCount());
         // No contact name yet: the result asks for the profile.
         assertEquals("完善资料", text(result, R.id.button2));
         result.findViewById(R.id.button1).performClick();
@@ -117,9 +126,10 @@ public class TreasureTest extends HarborTest {
         results.findViewById(R.id.item_treasure_result_ongoing_checknumber).performClick();
         Intent numbers = nextStarted();
         assertEquals(MyBuyOfOneCheckNumbersActivity.class.getName(), numbers.getComponent().getClassName());
-        MyBuyOfOneCheckNumbersActivity check = open(numbers);
-        assertEquals("参加2人次", text(check, R.id.my_buy_check_numbers_counts));
-        assertEquals(2, ((ListView) check.findViewById(R.id.my_buy_check_numbers_lists)).getAdapter().getCount());
+        ActivityController<MyBuyOfOneCheckNumbersActivity> check = track(Robolectric.buildActivity(MyBuyOfOneCheckNumbersActivity.class, numbers).setup());
+        check.recreate();
+        assertEquals("参加2人次", text(check.get(), R.id.my_buy_check_numbers_counts));
+        assertEquals(2, ((ListView) check.get().findViewById(R.id.my_buy_check_numbers_lists)).getAdapter().getCount());
     }
 
     @Test
