@@ -347,11 +347,14 @@ public class CommunityFragment extends Fragment implements ServerDataFetcher.Job
     @Override
     public void onJobFeedback(Object result) {
         // Results of other types are ignored. refreshing is checked before loadingMore, so if both
-        // are set the refresh consumes the result and loadingMore stays true.
+        // are set the refresh consumes the result and loadingMore stays true, unless the result is
+        // a page: that carries the load-more tag and goes to loadingMore.
         if (result instanceof ArticleListJob.ArticleListResult) {
+            boolean isPage = "JOB_GET_COMMUNITY_TOPIC_POST_LOADMORE"
+                    .equals(((ArticleListJob.ArticleListResult) result).getCustomizedData());
             if (((ArticleListJob.ArticleListResult) result).isSuccess()) {
                 List<Article> articleList = ((ArticleListJob.ArticleListResult) result).articles;
-                if (refreshing) {
+                if (refreshing && !isPage) {
                     refreshing = false;
                     // A fast response is delayed by the full minimum, not by the remainder. Taking
                     // 400 ms posts the task 1500 ms later; taking 1600 ms posts it at once.
@@ -377,7 +380,7 @@ public class CommunityFragment extends Fragment implements ServerDataFetcher.Job
                 }
             } else {
                 CommonUtils.showToastNetworkError((Context) getActivity());
-                if (refreshing) {
+                if (refreshing && !isPage) {
                     refreshing = false;
                     handler.post(new CommunityStopRefreshTask(this));
                 } else if (loadingMore) {

@@ -46,7 +46,8 @@ import unnamed.PostListAdapter;
 
 /**
  * Community post list. The first load, pull-to-refresh and endless-scroll paging all go through
- * one fetcher, and onJobFeedback tells them apart by the isRefreshing and isLoadingMore flags.
+ * one fetcher, and onJobFeedback tells them apart by the isRefreshing and isLoadingMore flags and
+ * a page's load-more tag.
  */
 public class CommunityFragment2 extends TXBaseFragment2 implements ServerDataFetcher.JobListener {
 
@@ -360,12 +361,15 @@ public class CommunityFragment2 extends TXBaseFragment2 implements ServerDataFet
         if (result instanceof ArticleListJob.ArticleListResult) {
             //网络访问结果
             ArticleListJob.ArticleListResult result2 = (ArticleListJob.ArticleListResult) result;
+            // A page carries the load-more tag, so a refresh started while it was pending does not
+            // take it as its own result.
+            boolean isPage = "JOB_GET_COMMUNITY_TOPIC_POST_LOADMORE".equals(result2.getCustomizedData());
             if (result2.isSuccess()) {
                 //访问成功，获取返回的文章列表，赋值给一个list
                 List<Article> list = ((ArticleListJob.ArticleListResult) result).articles;
-                // Only one mode is handled per result: refresh first, then load-more, then the
-                // plain load. Only the flag of that mode is cleared.
-                if (isRefreshing) {
+                // Only one mode is handled per result: refresh first, unless the result is a page,
+                // then load-more, then the plain load. Only the flag of that mode is cleared.
+                if (isRefreshing && !isPage) {
                     // 刷新操作
                     isRefreshing = false;
                     refreshDuration = System.currentTimeMillis() - refreshStartTime;
@@ -401,7 +405,7 @@ public class CommunityFragment2 extends TXBaseFragment2 implements ServerDataFet
                 // On failure, a refresh stops its spinner right away. A page load hides the footer
                 // and resets the scroll listener so a later scroll can try again. A first load
                 // shows the error page.
-                if (isRefreshing) {
+                if (isRefreshing && !isPage) {
                     // 刷新操作失败
                     isRefreshing = false;
                     handler.post(new Community2StopRefreshTask(this));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -81,9 +82,14 @@ public class CommunityTest extends HarborTest {
         AbsListView.OnScrollListener paging = ReflectionHelpers.getField(list, "mOnScrollListener");
         paging.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         paging.onScroll(list, 5, 6, 11);
+        // A pull to refresh while that page is pending: the refresh gives the first page, and the
+        // page follows it.
+        String first = title(list, 0);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(list.getParent(), "mListener")).onRefresh();
         // The catalogue's twelve posts and any published here, and the footer.
         int rows = 12 + server.getPublished().size() + 1;
         waitUntil(() -> list.getAdapter().getCount() == rows);
+        assertEquals(first, title(list, 0));
         paging.onScroll(list, rows - 6, 6, rows);
         paging.onScroll(list, rows - 6, 6, rows);
         waitUntil(() -> main.getString(R.string.no_more_post).equals(ShadowToast.getTextOfLatestToast()));
