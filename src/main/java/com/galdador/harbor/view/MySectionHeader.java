@@ -55,9 +55,9 @@ public class MySectionHeader extends View {
 		// line color, 6 title padding. These must match the order in R.styleable.MySectionHeader.
 		final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MySectionHeader, defStyle, 0);
 
-		// The title attribute must be set, because measureText and drawText receive this value
-		// directly.
-		title = array.getString(0);
+		// Without the title attribute the title is empty, because measureText and drawText receive
+		// this value directly.
+		title = array.hasValue(0) ? array.getString(0) : "";
 		titleColor = array.getColor(2, titleColor);
 		// Use getDimensionPixelSize or getDimensionPixelOffset when dealing with
 		// values that should fall on pixel boundaries.
@@ -70,6 +70,7 @@ public class MySectionHeader extends View {
 					3);
 			// The callback lets the drawable request redraws of this view.
 			backgroundDrawable.setCallback(this);
+			super.setBackground(backgroundDrawable);
 		}
 
 		// Recycle only after every read, because the array cannot be used afterwards.
@@ -86,8 +87,8 @@ public class MySectionHeader extends View {
 	}
 
 	/**
-	 * Recomputes textWidth and textBottom from the current fields. Every setter that changes
-	 * title, size or color calls it.
+	 * Recomputes textWidth and textBottom from the current fields and redraws the view. Every
+	 * setter that changes title, size or color calls it.
 	 */
 	private void updatePaint() {
 		textPaint.setTextSize(titleSize);
@@ -97,6 +98,7 @@ public class MySectionHeader extends View {
 
 		linePaint.setStrokeWidth(lineWidth);
 		linePaint.setColor(lineColor);
+		invalidate();
 	}
 
 	@Override
@@ -185,5 +187,6 @@ public class MySectionHeader extends View {
 	@Override
 	public void setBackground(Drawable Background){
 		this.backgroundDrawable = Background;
+		super.setBackground(Background);
 	}
 }
