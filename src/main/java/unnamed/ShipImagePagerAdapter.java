@@ -54,13 +54,13 @@ public class ShipImagePagerAdapter extends ImagePagerBaseAdapter {
     }
 
     /**
-     * Rejects null or empty lists. Clears the old list, then keeps the caller's list by reference.
+     * Rejects null or empty lists. Keeps the caller's list by reference, leaving the old list's
+     * contents to its owner.
      */
     public void setShips(List<ShipObj> ships) {
         if (ships == null || ships.size() == 0) {
             throw new IllegalArgumentException("list can not be null or has an empty size");
         }
-        this.ships.clear();
         this.ships = ships;
         notifyDataSetChanged();
     }
