@@ -21,9 +21,9 @@ public class MoreShipDetailTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Runs for every touch action, including down and move; values outside 0 to 2 track
-        // nothing.
-        switch (actionType) {
+        // Only the release is tracked, once per tap; down and move, and values outside 0 to 2,
+        // track nothing.
+        switch (event.getAction() == MotionEvent.ACTION_UP ? actionType : -1) {
             case 0:
                 ClickEventTracker.trackBoatDetailPicAndWords(fragment.getActivity());
                 break;
