@@ -25,8 +25,8 @@ public class IndianaSubmitOrderJob extends LosableNetworkJob {
 
     /*参数id*/
     public static IndianaSubmitOrderJob instance(String item,String detailId) {
-        // The body is d0 item and d1 detailId, neither checked. A slash goes before the name, so a
-        // BASE_URL ending in "api" gives a URL ending in "api/c705".
+        // The body is d0 item and d1 detailId, neither checked. The name follows BASE_URL, which
+        // ends in a slash, as in the other jobs.
         StringBuilder builder = new StringBuilder();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -36,7 +36,7 @@ public class IndianaSubmitOrderJob extends LosableNetworkJob {
             // Logs the full request body before the job is created.
             Log.d(TAG, "object:" + jsonObject.toString());
 
-            builder.append(baseUrl).append("/").append("c705");
+            builder.append(baseUrl).append("c705");
             return new IndianaSubmitOrderJob(builder.toString(), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
