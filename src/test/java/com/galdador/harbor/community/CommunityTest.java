@@ -192,6 +192,8 @@ public class CommunityTest extends HarborTest {
         paging.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         paging.onScroll(list, list.getAdapter().getCount() - 5, 5, list.getAdapter().getCount());
         waitUntil(() -> comments(list) == 12);
+        // The finger leaves the list, which stops it asking for more at its end.
+        paging.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 
         // An empty comment is not sent.
         detail.findViewById(R.id.send_comment).performClick();
