@@ -66,11 +66,10 @@ public class MySectionHeader extends View {
 		lineColor = array.getColor(5, lineColor);
 		lineWidth = array.getDimensionPixelSize(4, lineWidth);
 		if(array.hasValue(3)){
-			backgroundDrawable = array.getDrawable(
-					3);
-			// The callback lets the drawable request redraws of this view.
-			backgroundDrawable.setCallback(this);
-			super.setBackground(backgroundDrawable);
+			// setBackground keeps the drawable and hands it to the view, which also lets it request
+			// redraws of this view.
+			setBackground(array.getDrawable(
+					3));
 		}
 
 		// Recycle only after every read, because the array cannot be used afterwards.
